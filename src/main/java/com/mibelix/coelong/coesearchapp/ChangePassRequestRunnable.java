@@ -1,0 +1,53 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.os.Message;
+import android.support.v7.widget.k;
+import android.util.Log;
+
+import com.mibelix.coesearch.common.ParamEncoder;
+import com.mibelix.coesearch.common.SessionManager;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the password change and posts the outcome to ChangePassHandler.
+ */
+final class ChangePassRequestRunnable implements Runnable
+{
+  private ChangePassSubmitListener owner;
+
+  ChangePassRequestRunnable(ChangePassSubmitListener owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void run()
+  {
+    try
+    {
+      k htu = new k();
+
+
+      String results = htu.a("/user/changepwd", 1, new String[] { "userToken", SessionManager.getInstance().getUserToken(), "orgpassword", ParamEncoder.encode(owner.activity.oldPassword), "password", ParamEncoder.encode(owner.activity.newPassword) });
+      Log.e("qqqqqqqqq", results);
+      JSONObject object = new JSONObject(results);
+      int status = object.getInt("status");
+      String message = object.getString("message");
+      // Status 0 becomes what 0 (success). Any other status becomes what 1, with the server
+      // message as obj.
+      if (status == 0)
+      {
+        owner.activity.handler.sendEmptyMessage(0);
+      }
+      else
+      {
+        Message msg = new Message();
+        msg.what = 1;
+        msg.obj = message;
+        owner.activity.handler.sendMessage(msg);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.view.View;
+
+import com.mibelix.coesearch.common.SessionManager;
+
+final class FirstToggleClickListener implements View.OnClickListener{
+	private SettingActivity activity;
+	FirstToggleClickListener(SettingActivity a){
+		activity = a;
+	}
+	@Override
+	public final void onClick(View v) {
+		// The flag is flipped first and saved to SessionManager, then the button shows on or off
+		// to match.
+		activity.soundOn = !activity.soundOn;
+        SessionManager.getInstance().setSoundEnabled(activity.soundOn);
+        if(!activity.soundOn){
+        	activity.soundButton.setBackgroundResource(R.drawable.button_off);
+        }else{
+        	activity.soundButton.setBackgroundResource(R.drawable.button_on);
+        }
+	}
+}

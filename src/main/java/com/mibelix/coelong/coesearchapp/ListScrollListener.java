@@ -1,0 +1,62 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Mirrors GridScrollListener for the list: tracks the last visible index and loads the next page
+ * at the end.
+ */
+final class ListScrollListener implements AbsListView.OnScrollListener
+{
+    private StreetSearchActivity activity;
+
+    ListScrollListener(StreetSearchActivity searchActivity)
+    {
+        this.activity = searchActivity;
+    }
+
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    {
+        activity.pageNumber = visibleItemCount;
+        // Last visible index, e.g. first 0 with 8 visible gives 7.
+        activity.pageSize = activity.pageNumber + firstVisibleItem - 1;
+        boolean gridScrollable = activity.gridView.canScrollVertically(-1);
+        if (gridScrollable)
+        {
+            activity.viewToggleButton.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            activity.viewToggleButton.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public final void onScrollStateChanged(AbsListView view, int scrollState)
+    {
+        int count = activity.listAdapter.getCount() - 1;
+        // State 0 is idle. Loading starts only when the adapter's last row is the last one
+        // visible.
+        if (scrollState == 0 && activity.pageSize == count)
+        {
+            Log.e("LOADMORE", "loading...");
+
+            int nextIndex = 0;
+            // 20 items per page: 20 loaded allows page 2, 25 allows page 3.
+            if (activity.products.size() % 20 == 0)
+            {
+                nextIndex = activity.products.size() / 20 + 1;
+            }
+            else
+            {
+                nextIndex = activity.products.size() / 20 + 2;
+            }
+            if (activity.requestType < nextIndex)
+            {
+                // requestType is incremented first, so it names the page being requested.
+                activity.loadProducts(++activity.requestType);
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mibelix.coesearch.common.ImageLoader;
+import com.mibelix.coesearch.common.SessionManager;
+
+import java.util.Map;
+
+/**
+ * Brand choices. Row 0 is "all", and row n shows brands entry n-1 as an image, or its name until
+ * the image arrives.
+ */
+public final class PlatformFilterAdapter2
+        extends BaseAdapter {
+    private StreetSearchActivity activity;
+    private ImageLoader imageLoader = null;
+    private LayoutInflater inflater;
+
+    public PlatformFilterAdapter2(StreetSearchActivity activity, Context context) {
+        super();
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
+        this.imageLoader = new ImageLoader(context);
+    }
+
+    public final int getCount() {
+        // The count is one more than the brands, for the leading "all" row.
+        return SessionManager.getInstance().brands.size() + 1;
+    }
+
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    public final long getItemId(int position) {
+        return 0L;
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ResultHolder holder;
+        String name;
+        // Content is bound only when a view is inflated. A recycled view keeps the row it was made
+        // for, which holder.position records.
+        if (convertView == null) {
+            holder = new ResultHolder(activity);
+            convertView = this.inflater.inflate(2130903065, (ViewGroup) null);
+            holder.titleView = (TextView) convertView.findViewById(2131099796);
+            holder.imageView = (ImageView) convertView.findViewById(2131099797);
+            holder.position = position;
+            if (position == 0) {
+                holder.imageView.setVisibility(View.GONE);
+                holder.titleView.setTextColor(2131165200);
+                holder.titleView.setText("全部");
+            } else {
+                // The image carries its title as tag so the load callback can clear the name text.
+                holder.imageView.setTag(holder.titleView);
+                Bitmap bitmap = this.imageLoader.load(0, holder.imageView, (String) ((Map) SessionManager.getInstance().brands.get(position - 1)).get("image"), new PlatformIconLoadCallback(this));
+                // Null means the image is not ready yet, so the name shows meanwhile.
+                if (bitmap == null) {
+                    TextView titleView = holder.titleView;
+                    name = (String) ((Map) SessionManager.getInstance().brands.get(position - 1)).get("name");
+                    titleView.setText(name);
+                } else {
+                    holder.titleView.setText("");
+                    holder.imageView.setImageBitmap(bitmap);
+                }
+            }
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ResultHolder) convertView.getTag();
+        }
+
+        // Highlights the row whose creation position equals the selected row in pageSizeCache.
+        if (holder.position == this.activity.pageSizeCache) {
+            holder.titleView.setBackgroundResource(2130837522);
+        } else {
+            holder.titleView.setBackgroundResource(2130837521);
+        }
+
+        return convertView;
+    }
+}

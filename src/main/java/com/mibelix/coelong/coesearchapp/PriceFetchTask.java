@@ -1,0 +1,58 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.os.Message;
+
+import org.json.JSONObject;
+
+/**
+ * Asks /product/price for one product's price and passes the result, with tag, to showPrice.
+ */
+final class PriceFetchTask
+	implements Runnable
+{
+	private SmartSearchActivity activity;
+	private final String platform;
+	private final String tag;
+	private final String webId;
+	
+	 PriceFetchTask(SmartSearchActivity activity, String platform, String webId, String tag)
+	 {
+	    this.activity = activity;
+	    this.platform = platform;
+	    this.webId = webId;
+	    this.tag = tag;
+	 }
+	
+	public final void run()
+	{
+		android.support.v7.widget.k client = new android.support.v7.widget.k();
+		try
+	    {
+			 // platform and webId are inserted into the filter JSON as given.
+			 String response = client.a("/product/price", 0, new String[] { "filter", "{\"platform\":\"" + platform + "\",\"webId\":\"" + webId + "\"}"});
+			 JSONObject json = new JSONObject(response);
+			 int status = json.getInt("status");
+			 // Unlike the search task, message is not HTML-unescaped here.
+			 String message = json.getString("message");
+			 String result = json.getString("result");
+			 // A non-zero status posts what 1000. Exceptions are only logged and send nothing.
+			 if (status != 0)
+			 {
+				 Message msg = new Message();
+			     msg.what = 1000;
+			     msg.obj = message;
+			     activity.handler.sendMessage(msg);
+			     return;
+			 }
+			 else
+			 {
+				 activity.showPrice(result, tag);					
+			 }
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	      return;
+	    }
+	}
+}

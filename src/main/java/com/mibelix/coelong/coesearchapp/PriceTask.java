@@ -1,0 +1,64 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.os.Message;
+import android.support.v7.widget.k;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the price of one product, identified by platform and webId.
+ */
+final class PriceTask implements Runnable
+{
+	private StreetSearchActivity activity;
+	private final String platform;
+	private final String webId;
+	private final String callbackKey;
+
+	/**
+	 * callbackKey is handed back unchanged to showPrice so the result can be matched to the item
+	 * that asked for it.
+	 */
+	PriceTask(StreetSearchActivity activity, String platform, String webId, String callbackKey)
+	{
+		this.activity = activity;
+		this.platform = platform;
+		this.webId = webId;
+		this.callbackKey = callbackKey;
+	}
+
+	@Override
+	public final void run()
+	{
+		 k api = new k();
+		try
+		{
+			// platform and webId are inserted into the JSON unescaped.
+			String filter = "{\"platform\":\"" + platform + "\",\"webId\":\"" + webId + "\"}";
+			String url = api.a("/product/price", 0, "filter", filter);		
+			JSONObject json = new JSONObject(url);
+		    int status = json.getInt("status");
+	        String message = json.getString("message");   
+	        String content = json.getString("result");
+	        
+	        // A non-zero status posts message 1000 with the server's text. Otherwise result goes
+	        // to showPrice, and exceptions are only printed.
+	        if (status != 0)
+            {
+            	Message msg = new Message();
+            	msg.what = 1000;
+            	msg.obj = message;
+            	activity.uiHandler.sendMessage(msg);
+            }
+            else
+            {             	
+            	activity.showPrice(content, this.callbackKey);
+            }
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+}

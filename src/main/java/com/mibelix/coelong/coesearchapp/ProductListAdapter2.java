@@ -1,0 +1,110 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mibelix.coesearch.common.ImageLoader;
+import com.mibelix.coesearch.common.SessionManager;
+
+import java.util.Map;
+
+/**
+ * Product rows showing name, price, struck-through original price, collect state, image and
+ * platform icon.
+ */
+public final class ProductListAdapter2
+        extends BaseAdapter {
+    StreetSearchActivity activity;
+    private LayoutInflater inflater;
+
+    public ProductListAdapter2(StreetSearchActivity activity, Context context) {
+        super();
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
+        new ImageLoader(context);
+    }
+
+    public final int getCount() {
+        return this.activity.products.size();
+    }
+
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    public final long getItemId(int position) {
+        return 0L;
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ProductViewHolder holder;
+        // Click listeners are attached once per inflated view and reach the row through the holder
+        // set as tag. holder.position keeps the creation position.
+        if (convertView == null) {
+            holder = new ProductViewHolder(activity);
+            convertView = this.inflater.inflate(2130903104, (ViewGroup) null);
+            holder.position = position;
+            holder.imageView = (ImageView) convertView.findViewById(2131099922);
+            holder.titleView = (TextView) convertView.findViewById(2131099923);
+            holder.priceView = (TextView) convertView.findViewById(2131099924);
+            holder.orgPriceView = (TextView) convertView.findViewById(2131099925);
+            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original price.
+            holder.orgPriceView.getPaint().setFlags(16);
+            holder.platformIconView = (ImageView) convertView.findViewById(2131099908);
+            convertView.findViewById(2131099929);
+            holder.loginView = convertView.findViewById(2131099928);
+            holder.expandView = convertView.findViewById(2131099926);
+            holder.collectView = (TextView) convertView.findViewById(2131099927);
+            holder.rootView = convertView;
+            View.OnClickListener listener;
+            holder.expandView.setTag(holder);
+            listener = new ExpandScrollClickListener(this);
+            holder.expandView.setOnClickListener(listener);
+            holder.loginView.setTag(holder);
+            listener = new ProductLoginClickListener(this);
+            holder.loginView.setOnClickListener(listener);
+            convertView.setTag(holder);
+        } else {
+            holder = (ProductViewHolder) convertView.getTag();
+        }
+
+        // Everything from here rebinds on every call, so a recycled view shows the current
+        // position.
+        holder.titleView.setText((String) ((Map) this.activity.products.get(position)).get("productName"));
+        TextView priceText = holder.priceView;
+        // A missing price renders as "¥null", since StringBuilder appends null as "null".
+        StringBuilder builder = new StringBuilder("¥");
+        String value = (String) ((Map) this.activity.products.get(position)).get("price");
+        String label = builder.append(value).toString();
+        priceText.setText(label);
+        priceText = holder.orgPriceView;
+        builder = new StringBuilder("¥");
+        value = (String) ((Map) this.activity.products.get(position)).get("orgPrice");
+        label = builder.append(value).toString();
+        priceText.setText(label);
+        // addToCollect gets this row's position and its collect view.
+        this.activity.addToCollect(position, holder.collectView);
+        String bigImageUrl = null;
+        ImageView productImage = holder.imageView;
+        // bigImageUrl is preferred. If it is absent or the literal text "null", imageUrl is used.
+        if ((((Map) this.activity.products.get(position)).get("bigImageUrl") == null) || (((Map) this.activity.products.get(position)).get("bigImageUrl").toString().equals("null"))) {
+            value = (String) ((Map) this.activity.products.get(position)).get("imageUrl");
+            this.activity.keywordStore.load(value, productImage);
+        } else {
+            bigImageUrl = (String) ((Map) this.activity.products.get(position)).get("bigImageUrl");
+            this.activity.keywordStore.load(bigImageUrl, productImage);
+        }
+
+        ImageView platformIcon = holder.platformIconView;
+        String platform = (String) ((Map) this.activity.products.get(position)).get("platform");
+        // The icon URL is looked up in the session by the product's platform value.
+        value = SessionManager.getInstance().getPlatformIcon(platform);
+        this.activity.keywordStore.load(value, platformIcon);
+        return convertView;
+    }
+}

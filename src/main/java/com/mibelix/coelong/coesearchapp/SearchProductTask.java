@@ -1,0 +1,84 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.os.Message;
+import android.support.v7.internal.a_2;
+
+import com.mibelix.coesearch.spring.HtmlUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of search results, starting at start, and reports to the activity's handler.
+ */
+final class SearchProductTask
+        implements Runnable {
+    private SmartSearchActivity activity;
+    private final int start;
+
+    SearchProductTask(SmartSearchActivity activity, int start) {
+        this.activity = activity;
+        this.start = start;
+    }
+
+    public final void run() {
+        android.support.v7.widget.k client = new android.support.v7.widget.k();
+        try {
+            String searchSort = activity.sortType;
+            if (activity.sortType == "") {
+                searchSort = "compositeSort";
+            }
+
+            // sort is "type,order", and order is sortOrder only for priceSort. An empty sortType
+            // yields {"sort":"compositeSort,1"}.
+            String searchFilter = "{\"sort\":\"" + searchSort + "," + (activity.sortType.equals("priceSort") ? activity.sortOrder : "1") + "\"";
+            if (activity.filterPlatform.length() > 0) {
+                searchFilter += ",\"platform\":\"" + activity.filterPlatform + "\"";
+            }
+            if (activity.filterCategory.length() > 0) {
+                searchFilter += ",\"discount\":\"" + activity.filterCategory + "\"";
+            }
+            // price joins filterBrand and filterPriceRange with a comma. It is sent when either is
+            // set, so one side may be blank.
+            if (activity.filterBrand.length() > 0 || activity.filterPriceRange.length() > 0) {
+                searchFilter += ",\"price\":\"" + activity.filterBrand + "," + activity.filterPriceRange + "\"";
+            }
+            searchFilter += "}";
+
+            // When a_2.b over searchHistory yields text, title is replaced, so the keyword follows
+            // the history.
+            if (a_2.b("+", activity.searchHistory).length() != 0) {
+                activity.title = a_2.b(":+", activity.searchHistory);
+            }
+            // mr is fixed at 20, the same page size the scroll listeners divide by.
+            String response = client.a("/product/search", 0, new String[]{"searchType", "wisdom", "keyword", activity.title,
+                    "mr", "20", "start", Integer.toString(this.start), "filter", searchFilter});
+            // status, message, result and label must all be present. Otherwise a JSONException
+            // skips both handler messages.
+            JSONObject json = new JSONObject(response);
+            int status = json.getInt("status");
+            String message = HtmlUtils.htmlUnescape(json.getString("message"));
+            String result = json.getString("result");
+            activity.searchKeyword = json.getString("label");
+            // A non-zero status posts what 1000 with the unescaped message. Success posts 200 only
+            // after results are applied.
+            if (status != 0) {
+                Message msg = new Message();
+                msg.what = 1000;
+                msg.obj = message;
+                activity.handler.sendMessage(msg);
+                return;
+            } else {
+                // With replaceResults set, old products are dropped so a fresh search replaces
+                // rather than appends.
+                if (activity.replaceResults) {
+                    activity.products.clear();
+                }
+                activity.applyResults(result);
+                activity.handler.sendEmptyMessage(200);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.view.View;
+
+/**
+ * Switches between grid and list, then sets the button image and the second button's visibility to
+ * match whichever view is now shown.
+ */
+final class SearchScrollToggleListener
+        implements View.OnClickListener {
+    private SmartSearchActivity activity;
+
+    SearchScrollToggleListener(SmartSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        // gridShown is read after this call, so the branch below follows the state this call
+        // leaves.
+        SmartSearchActivity.updateViewMode(this.activity);
+        if (SmartSearchActivity.gridShown) {
+            this.activity.scrollToTopButton.setImageResource(2130837545);
+            // canScrollVertically(-1) is true only when the view has scrolled away from its top.
+            // Visibility 0 is VISIBLE and 4 is INVISIBLE.
+            if (this.activity.productGrid.canScrollVertically(-1)) {
+                this.activity.scrollToBottomButton.setVisibility(0);
+            } else {
+                this.activity.scrollToBottomButton.setVisibility(4);
+            }
+        } else {
+            this.activity.scrollToTopButton.setImageResource(2130837544);
+            if (this.activity.productList.canScrollVertically(-1)) {
+                this.activity.scrollToBottomButton.setVisibility(0);
+            } else {
+                this.activity.scrollToBottomButton.setVisibility(4);
+            }
+        }
+
+    }
+}

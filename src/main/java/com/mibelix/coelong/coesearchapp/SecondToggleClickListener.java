@@ -1,0 +1,25 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.view.View;
+
+import com.mibelix.coesearch.common.SessionManager;
+
+final class SecondToggleClickListener implements View.OnClickListener{
+	private SettingActivity activity;
+	SecondToggleClickListener(SettingActivity a){
+		activity = a;
+	}
+	@Override
+	public final void onClick(View v) {
+		// The flag is flipped first and saved to SessionManager, then the button shows on or off
+		// to match.
+		activity.vibrateOn = !activity.vibrateOn;
+        SessionManager.getInstance().setVibrateEnabled(activity.vibrateOn);
+        if(!activity.vibrateOn){
+        	activity.vibrateButton.setBackgroundResource(R.drawable.button_off);
+        }else{
+        	activity.vibrateButton.setBackgroundResource(R.drawable.button_on);
+        }
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Paging listener for productList. It tracks the last visible row and loads the next page once
+ * scrolling stops at the end.
+ */
+final class SmartSearchScrollListener
+        implements AbsListView.OnScrollListener {
+    private SmartSearchActivity activity;
+
+    SmartSearchScrollListener(SmartSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.activity.pageNumber = visibleItemCount;
+        // This is the index of the last visible row. For example, first 10 with 5 visible gives
+        // 14.
+        this.activity.pageCount = this.activity.pageNumber + firstVisibleItem - 1;
+        if (this.activity.productList.canScrollVertically(-1)) {
+            this.activity.scrollToBottomButton.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.scrollToBottomButton.setVisibility(4);
+        }
+    }
+
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        int i = this.activity.listAdapter.getCount() - 1;
+        // State 0 is SCROLL_STATE_IDLE, so loading starts only once scrolling stops with the
+        // adapter's last row in view.
+        if ((scrollState == 0) && (this.activity.pageCount == i)) {
+            Log.e("LOADMORE", "loading...");
+            // Pages hold 20 items. 40 products give a limit of 3 and 45 give 4; loadMode rises
+            // only while below it.
+            if (this.activity.loadMode < this.activity.products.size() / 20 + (this.activity.products.size() % 20 == 0 ? 1 : 2)) {
+                this.activity.loadMode += 1;
+                this.activity.loadData(this.activity.loadMode);
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.view.View;
+
+final class SortToggleClickListener implements View.OnClickListener
+{
+    private StreetSearchActivity activity;
+
+    SortToggleClickListener(StreetSearchActivity searchActivity)
+    {
+        this.activity = searchActivity;
+    }
+
+    /**
+     * switchView flips showingGrid first, and the rest of this method reads the new value.
+     */
+    public final void onClick(View v)
+    {
+        activity.switchView();
+
+        // The top icon shows the other mode. viewToggleButton is visible only when the now-shown
+        // view can still scroll upward.
+        if (activity.showingGrid)
+        {
+            activity.scrollToTopButton.setImageResource(R.drawable.line_top_icon);
+            boolean gridScrollable = activity.gridView.canScrollVertically(-1);
+            if (gridScrollable)
+            {
+                activity.viewToggleButton.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                activity.viewToggleButton.setVisibility(View.INVISIBLE);
+            }
+        }
+        else
+        {
+            activity.scrollToTopButton.setImageResource(R.drawable.grid_top_icon);
+
+            boolean listScrollable = activity.listView.canScrollVertically(-1);
+            if (listScrollable)
+            {
+                activity.viewToggleButton.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                activity.viewToggleButton.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}

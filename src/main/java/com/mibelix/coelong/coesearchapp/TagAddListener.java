@@ -1,0 +1,31 @@
+package com.mibelix.coelong.coesearchapp;
+
+import android.support.v7.internal.a_2;
+import android.view.View;
+
+final class TagAddListener implements View.OnClickListener
+{
+	private StreetSearchActivity activity;
+
+	TagAddListener(StreetSearchActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		String text = (String)view.getTag();
+
+		// The tag is added, drawn and searched only when a_2.a accepts it against the current
+		// list. Otherwise the click does nothing.
+		if (a_2.a(text, activity.searchKeywords))
+		{
+			activity.searchKeywords.add(text);			
+			activity.addHistoryItem(text);			
+			activity.requestType = 1;
+			activity.loadData(1);
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.mibelix.coelong.fanction;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+ final class QueryPraiseTask implements Runnable {
+	private final android.support.v7.widget.k api;
+	private final String platform;
+	private final String productId;
+	private final Handler handler;
+
+	QueryPraiseTask(PraiseApi selectorAPI,
+			android.support.v7.widget.k api, String platform,
+			String productId, Handler handler) {
+		this.api = api;
+		this.platform = platform;
+		this.productId = productId;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			String result = api.a("/product/querypraise", 0,
+					"platform", platform, "productId",
+							productId);
+
+			// All four fields are read before status is checked, so a failure reply without praise
+			// or unpraise throws and posts nothing.
+			JSONObject json = new JSONObject(result);
+			int status = json.getInt("status");
+			String message = json.getString("message");
+			int praise = json.getInt("praise");
+			int unpraise = json.getInt("unpraise");
+			if (status != 0) {
+				Message msg = new Message();
+				msg.what = 1000;
+				msg.obj = message;
+				handler.sendMessage(msg);
+			} else {
+				// Counts travel in arg1 and arg2 under what 1.
+				Message msg = new Message();
+				msg.what = 1;
+				msg.arg1 = praise;
+				msg.arg2 = unpraise;
+				handler.sendMessage(msg);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

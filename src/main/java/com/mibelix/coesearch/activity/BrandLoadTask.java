@@ -1,0 +1,62 @@
+package com.mibelix.coesearch.activity;
+
+import android.os.Message;
+import android.support.v7.widget.k;
+
+import com.mibelix.coesearch.model.SearchItem;
+import com.mibelix.coesearch.spring.HtmlUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class BrandLoadTask implements Runnable {
+	private BrandAttentionActivity activity;
+
+	BrandLoadTask(
+			BrandAttentionActivity brandattentionactivity) {
+		activity = brandattentionactivity;
+	}
+
+	public final void run() {
+		// A new client replaces activity.httpClient on every run.
+		activity.httpClient = new k();
+		String brandList;
+		try {
+			brandList = activity.httpClient.a(
+					"/brand/type", 0, null);
+			JSONObject jsonobject = new JSONObject(brandList);
+			int i = jsonobject.getInt("status");
+			String error = jsonobject.getString("message");
+			String result = jsonobject.getString("result");
+			JSONArray jsonarray = new JSONArray(result);
+			// Brands are added to brandList before the status is checked, even when status is
+			// non-zero.
+			for (int j = 0; j < jsonarray.length(); j++) {
+				JSONObject jsonobject2 = jsonarray
+						.getJSONObject(j);
+				String name = jsonobject2
+						.getString("id");
+				// typeName and typeDesc are HTML-unescaped before they are stored.
+				String catefory = HtmlUtils.htmlUnescape(jsonobject2
+						.getString("typeName"));
+				String enName = HtmlUtils.htmlUnescape(jsonobject2
+						.getString("typeDesc"));
+				SearchItem item = new SearchItem(
+						name, catefory, enName);
+				activity.brandList.add(item);
+			}
+			if (i != 0) {
+				Message message = new Message();
+				// 1000 carries the server message in obj for the toast.
+				message.what = 1000;
+				message.obj = error;
+				activity.handler.sendMessage(message);
+				return;
+			}
+			activity.handler.sendEmptyMessage(200);
+			return;
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.mibelix.coesearch.activity;
+
+import android.support.v7.widget.k;
+import android.util.Log;
+
+import com.mibelix.coesearch.model.CategoryItem;
+import com.mibelix.coesearch.spring.HtmlUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of cool topics off the UI thread and appends them to activity.items.
+ */
+final class  CoolTopicLoader implements Runnable{
+	private RankCoolActivity activity;
+
+	CoolTopicLoader(RankCoolActivity rankCoolActivity){
+		this.activity=rankCoolActivity;
+	}
+	@Override
+	public final void run() {
+	    try{
+		// page is post-incremented: "start" gets the current value and the activity moves to the
+		// next page even if the request or parsing then fails.
+		String results=	new k().a(
+				"/cool/topic",
+				 0,
+				"mr", "20", "start",activity.page++ + "");
+	    Log.e("qqqqqqqqqqq", results);
+		try {
+			JSONObject jsObj = new JSONObject(results);
+			// Both reads act as checks: a missing or non-numeric field throws and ends the load
+			// before total or items change.
+			jsObj.getInt("status");
+			jsObj.getInt("message");
+			activity.total = jsObj.getInt("total");
+			JSONArray array=null;
+			String re=jsObj.getString("result");
+			array = new JSONArray(re);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject subObj = array.getJSONObject(i);
+				String imageUrl = subObj.getString("topicImage");
+				String topicDesc = subObj.getString("topicDesc");
+				String topicName = subObj.getString("topicName");
+				String desc = HtmlUtils.htmlUnescape(topicDesc);
+				String title = HtmlUtils.htmlUnescape(topicName);
+				String  id=subObj.getString("id");
+				CategoryItem item = new CategoryItem(imageUrl, title, desc,id);
+				activity.items.add(item);
+				Log.e("qqqqqqqqqqq",activity. items.size()+"-------------");
+			}
+			// page has already been advanced, so 2 means this response was for start=1; that sends
+			// message 0, every later page sends 1.
+			if(activity.page==2){
+				activity.handler.sendEmptyMessage(0);
+			}else
+			activity.handler.sendEmptyMessage(1);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	    }catch(Exception e){
+	    	e.printStackTrace();
+	    }
+	}
+
+}

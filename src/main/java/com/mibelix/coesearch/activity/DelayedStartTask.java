@@ -1,0 +1,24 @@
+package com.mibelix.coesearch.activity;
+
+import android.content.Intent;
+
+import java.util.TimerTask;
+
+/**
+ * When the timer fires, starts the stored intent from the listener's activity on the timer thread.
+ */
+final class DelayedStartTask extends TimerTask {
+	private RankItemClickListener itemClickListener;
+    private final Intent launchIntent;
+	
+	DelayedStartTask(RankItemClickListener itemClickListener, Intent launchIntent) {
+		this.itemClickListener = itemClickListener;
+		this.launchIntent=launchIntent;
+	}
+	
+	@Override
+	public final void run() {
+		itemClickListener.activity.startActivity(launchIntent);
+	}
+	
+}

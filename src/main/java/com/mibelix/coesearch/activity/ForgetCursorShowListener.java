@@ -1,0 +1,24 @@
+package com.mibelix.coesearch.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class ForgetCursorShowListener implements OnClickListener
+{
+	private ForgetActivity activity;
+	
+	ForgetCursorShowListener(ForgetActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		
+			// Each click makes the cursor visible again in the phone, password and code fields.
+			activity.phoneEdit.setCursorVisible(true);
+			activity.newPasswordEdit.setCursorVisible(true);
+			activity.codeEdit.setCursorVisible(true);
+	}
+
+}

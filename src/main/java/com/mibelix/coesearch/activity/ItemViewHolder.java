@@ -1,0 +1,22 @@
+package com.mibelix.coesearch.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+// 商品
+public final class ItemViewHolder {
+    public TextView titleView;
+    public TextView priceView;
+    public ImageView image;
+    public ImageView platformImage;
+    public View badgeView;
+    public TextView originalPriceView;
+    public View clickArea;
+    /**
+     * Row index recorded when the view was inflated; click listeners pass it to collectProduct.
+     */
+    public int position;
+
+    public ItemViewHolder(SearchCheapActivity activity) {}
+}

@@ -1,0 +1,33 @@
+package com.mibelix.coesearch.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Same messages as RankDataHandler: 0 shows the first page, and 1 refreshes and restores the
+ * scroll position.
+ */
+final class RankCoolDataHandler extends Handler {
+	private RankCoolActivity activity;
+
+	RankCoolDataHandler(RankCoolActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			activity.adapter.setItems(activity.items, false);
+			activity.listView.setAdapter(activity.adapter);
+			break;
+		case 1:
+			activity.adapter.setItems(activity.items, true);
+			activity.listView.setAdapter(activity.adapter);
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.setSelection(activity.lastVisible);
+			break;
+		}
+	}
+
+}

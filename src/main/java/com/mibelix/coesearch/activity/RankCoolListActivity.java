@@ -1,0 +1,127 @@
+package com.mibelix.coesearch.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mibelix.coesearch.adapter.ProductAdapter;
+import com.mibelix.coesearch.common.ImageCallback;
+import com.mibelix.coesearch.common.ImageLoader2;
+
+import java.util.ArrayList;
+
+public class RankCoolListActivity extends Activity implements AbsListView.OnScrollListener {
+	ListView listView;
+	public String topicId;
+	private ImageLoader2 imageLoader;
+	ImageView actionButton;
+	private ImageView backButton;
+	private TextView titleView;
+	ProductAdapter adapter;
+	ArrayList items;
+	int lastVisible, headerCount, flag;
+	int page = 1;
+	private String picUrl, name, introduce;
+	int total = 1;
+	ImageView topBanner;
+	Handler handler = new RankCoolHandler(this);
+	private ImageCallback imageCallback = null;
+
+	public RankCoolListActivity() {
+
+		/**
+		 * 初始化后尝试获取图片
+		 */
+		imageCallback = new RankCoolListImageCallback(this);
+	}
+
+	final void loadPage() {
+		new Thread(new CoolListLoadTask(this)).start();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903086);
+		listView = (ListView) findViewById(2131099881);
+		titleView = (TextView) findViewById(2131099790);
+		listView.setOnScrollListener(this);
+
+		items = new ArrayList();
+		topBanner = (ImageView) findViewById(2131099752);
+
+		// 8 is View.GONE, so the banner takes no space.
+		topBanner.setVisibility(8);
+		Intent i_topid = getIntent();
+		topicId = i_topid.getStringExtra("topicId");
+		backButton = (ImageView) findViewById(2131099789);
+		backButton.setOnClickListener(new RankCoolListCloseListener(this));
+		actionButton = (ImageView) findViewById(2131099725);
+		actionButton.setBackgroundResource(2130837556);
+		picUrl = getIntent().getStringExtra("picurl");
+		name = getIntent().getStringExtra("name");
+		titleView.setText(name);
+		introduce = getIntent().getStringExtra("introduce");
+
+		imageLoader = new ImageLoader2(this, imageCallback);
+		Bitmap pic = imageLoader.load(picUrl); // 缓存图
+
+		actionButton.setOnClickListener(new RankCoolListCollectListener(this));
+		// 动态创建header
+		LayoutInflater hiLf = LayoutInflater.from(this);
+		View mHeader = hiLf.inflate(2130903067, null);
+		TextView header_name = (TextView) mHeader
+				.findViewById(2131099829);
+		header_name.setText(name);
+		TextView header_introduce = (TextView) mHeader
+				.findViewById(2131099830);
+		header_introduce.setText(introduce);
+		ImageView header_image = (ImageView) mHeader
+				.findViewById(2131099828);
+		// With no cached bitmap the header keeps its inflated image.
+		if (pic != null) {
+			header_image.setImageBitmap(pic);
+		}
+
+		// Headers must be added before the list gets an adapter; before API 19 a later call
+		// throws.
+		listView.addHeaderView(mHeader);
+
+		listView.getViewTreeObserver().addOnGlobalLayoutListener(
+				new RankCoolListLayoutListener(this));
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) { // 监听当前显示的最后一项listitem
+		// Minus 2, not 1: the header sits at list position 0, so this gives the index in the
+		// adapter, which does not count the header.
+		this.lastVisible = firstVisibleItem + visibleItemCount - 2;
+
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollStat) {
+
+		int lastIndex = adapter.getCount() - 1;
+		if (scrollStat == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& lastVisible == lastIndex) {
+
+			// page holds the next page to fetch. Example: total 25 gives 1 + 2 = 3, so pages 1 and
+			// 2 load.
+			if (this.page < total / 20 + (total % 20 == 0 ? 1 : 2)) {
+				loadPage();
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.mibelix.coesearch.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * 热搜，加载数据成功后的处理
+ */
+final class RankDataHandler extends Handler {
+	private RankActivity activity;
+
+	RankDataHandler(RankActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Message 0 is sent after the first page loads, and 1 after every later page.
+	 */
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			Log.e("qqqqqqqqqq", "数据准备完毕");
+			activity.adapter.setItems(activity.items, false);
+			activity.listView.setAdapter(activity.adapter);
+			break;
+		case 1:
+			activity.adapter.setItems(activity.items, true);
+			activity.listView.setAdapter(activity.adapter);
+			activity.adapter.notifyDataSetChanged();
+			// setAdapter returns the list to the top, so this brings back the row that was last
+			// visible.
+			activity.listView.setSelection(activity.lastVisible);
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.mibelix.coesearch.activity;
+
+import android.view.View;
+
+final class ScrollTopListener implements
+		View.OnClickListener {
+	private SearchCheapActivity activity;
+	ScrollTopListener(
+			SearchCheapActivity searchcheapactivity) {
+		activity = searchcheapactivity;
+	}
+
+	/**
+	 * Switches between list and grid and updates the button icon. viewSwitchButton shows only if
+	 * the view now on screen can scroll up.
+	 */
+	public final void onClick(View view) {
+		SearchCheapActivity.toggleViewMode(activity);
+		if (SearchCheapActivity.gridMode) {
+			activity.scrollTopButton
+					.setImageResource(0x7f020029);
+			// 0 makes the button visible; 4 hides it but keeps its space.
+			if (activity.gridView.canScrollVertically(-1))
+				activity.viewSwitchButton
+						.setVisibility(0);
+			else
+				activity.viewSwitchButton
+						.setVisibility(4);
+		} else {
+			activity.scrollTopButton
+					.setImageResource(0x7f020028);
+			if (activity.listView.canScrollVertically(-1))
+				activity.viewSwitchButton
+						.setVisibility(0);
+			else
+				activity.viewSwitchButton
+						.setVisibility(4);
+		}
+	}
+}

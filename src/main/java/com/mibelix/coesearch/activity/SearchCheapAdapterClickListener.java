@@ -1,0 +1,33 @@
+package com.mibelix.coesearch.activity;
+
+import android.view.View;
+
+import com.mibelix.coesearch.common.SessionManager;
+import com.mibelix.coesearch.myview.ToastUtil;
+
+final class SearchCheapAdapterClickListener implements View.OnClickListener {
+    private SearchCheapAdapter activity;
+
+    SearchCheapAdapterClickListener(SearchCheapAdapter _activity) {
+        this.activity = _activity;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    public final void onClick(View v) {
+        ItemViewHolder holder = (ItemViewHolder) v.getTag();
+        // Collecting needs a login; otherwise only a toast is shown. The empty-list check keeps
+        // collectProduct from getting a position into an empty products list.
+        if (SessionManager.getInstance().isLoggedIn()) {
+            if (this.activity.activity.products.size() != 0) {
+                this.activity.activity.collectProduct(holder.position, v);
+            }
+
+        } else {
+            ToastUtil.show(this.activity.activity, "还没有登录哦", 0);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.mibelix.coesearch.activity;
+
+import android.os.Message;
+import android.support.v7.widget.k;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of preferential search results on a worker thread. On a non-zero status it
+ * posts 1000 with the server message, otherwise it posts 300 after parsing.
+ */
+final class SearchCheapFetchTask implements Runnable {
+
+	private SearchCheapActivity activity;
+	private final int page;
+
+    SearchCheapFetchTask(SearchCheapActivity activity, int page) {
+	    this.activity = activity;
+	    this.page = page;
+    }
+	
+	@Override
+	public final void run() {
+		k helper = new k();
+		try {
+			String sort = activity.sortKey;
+
+            if (activity.sortKey == "") {
+                sort = "compositeSort";
+            }
+            String filter = "{";
+            filter += "\"sort\":\"" + sort + ",";
+            // The sort order is appended only for priceSort, and every other sort gets 1, for
+            // example "sort":"compositeSort,1".
+            filter += activity.sortKey.equals("priceSort") ? activity.sortOrder : 1 + "";
+            filter += "\"";
+            filter += ",\"rule\":\"" + activity.pendingKeyword + "\"";
+
+            // Keys differ from the field names. minPrice goes under "platform", maxPrice under
+            // "discount", and the brand and category filters are joined with a comma under
+            // "price".
+            if (activity.minPrice.length() > 0) {
+                filter += ",\"platform\":\"" + activity.minPrice + "\"";
+            }
+            if (activity.maxPrice.length() > 0) {
+                filter += ",\"discount\":\"" + activity.maxPrice + "\"";
+            }
+            if (activity.brandFilter.length() > 0 || activity.categoryFilter.length() > 0) {
+                filter += ",\"price\":\"" + activity.brandFilter + "," + activity.categoryFilter + "\"";
+            }
+
+            filter += "}";
+
+            // The page number is sent as "start", with 20 results per request.
+            String response = helper.a(
+            		"/product/search",
+            		0,
+            		"searchType", "preferential",
+            		"keyword", activity.keyword,
+            		"mr", "20",
+            		"start", Integer.toString(page),
+                    "filter", filter);
+
+			JSONObject jsonObject = new JSONObject(response);
+			
+			int status = jsonObject.getInt("status");
+			String message = jsonObject.getString("message");
+			String products = jsonObject.getString("result");
+			
+			if (status != 0) {
+				Message m = new Message();
+    			m.what  = 1000;
+				m.obj = message;
+				activity.mainHandler.sendMessage(m);
+			} else {
+				// A voice search replaces the product list, while any other search appends to it.
+				if (activity.voiceSearch) {
+					activity.products.clear();
+				}
+				activity.parseProducts(products);
+				activity.mainHandler.sendEmptyMessage(300);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.mibelix.coesearch.activity;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+
+import com.mibelix.coelong.coesearchapp.MainActivity;
+
+final class VoiceAnimHandler extends Handler {
+	private VoiceActivity activity;
+	VoiceAnimHandler(
+			VoiceActivity voiceactivity2) {
+		super();
+		activity = voiceactivity2;
+	}
+
+	/**
+	 * Codes 0, 1 and 2 are volume levels. Each one alternates between two mic images depending on
+	 * whether the frame count is even or odd.
+	 */
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+
+		case 0:
+			if (VoiceActivity.getAnimFrame(activity) % 2 == 0)
+				activity.micIcon.setImageBitmap(BitmapFactory
+						.decodeResource(
+								activity.getResources(),
+								2130837582));
+			else
+				activity.micIcon.setImageBitmap(BitmapFactory
+						.decodeResource(
+								activity.getResources(),
+								2130837583));
+			break;
+
+		case 1:
+			if (VoiceActivity.getAnimFrame(activity) % 2 == 0)
+				activity.micIcon.setImageBitmap(BitmapFactory
+						.decodeResource(
+								activity.getResources(),
+								2130837584));
+			else
+				activity.micIcon.setImageBitmap(BitmapFactory
+						.decodeResource(
+								activity.getResources(),
+								2130837585));
+			break;
+
+		// Level 2's even frame is the same image as level 1's odd frame.
+		case 2:
+			if (VoiceActivity.getAnimFrame(activity) % 2 == 0)
+				activity.micIcon.setImageBitmap(BitmapFactory
+						.decodeResource(
+								activity.getResources(),
+								2130837585));
+			else
+				activity.micIcon.setImageBitmap(BitmapFactory
+						.decodeResource(
+								activity.getResources(),
+								2130837586));
+			break;
+
+		// 4 stops the recognizer and then destroys it before finishing.
+		case 4:
+			activity.recognizer.cancel();
+			activity.recognizer.destroy();
+			Intent intent = new Intent(activity,
+					MainActivity.class);
+			intent.putExtra("search",
+					activity.resultBuffer.toString());
+			activity.finish();
+			break;
+		}
+		// Passed to the base handler for every code, handled or not.
+		super.handleMessage(message);
+	}
+}

@@ -1,0 +1,42 @@
+package com.mibelix.coesearch.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mibelix.coesearch.activity.OtherWebviewActivity;
+import com.mibelix.coesearch.model.ProductItem;
+
+/**
+ * Opens OtherWebviewActivity for the ranked item, with platform "rank" and the product fields as
+ * extras.
+ */
+final class OpenDetailClickListener implements View.OnClickListener {
+	
+	private RankAdapter adapter;
+
+	OpenDetailClickListener(RankAdapter adapter, final int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	private final int position;
+	
+
+	@Override
+	public void onClick(View v) {
+		// Fields are read by position when the click happens, so they reflect the data at that
+		// time.
+		Intent intent = new Intent(adapter.context,OtherWebviewActivity.class); 
+		intent.putExtra("url", ((ProductItem) adapter.data.get(position)).getUrl());
+		intent.putExtra("platform", "rank");
+		intent.putExtra("productId", ((ProductItem) adapter.data.get(position)).getProductId());
+		intent.putExtra("productName",((ProductItem) adapter.data.get(position)).getName());
+		intent.putExtra("price", ((ProductItem) adapter.data.get(position)).getPrice());
+		intent.putExtra("orgPrice",((ProductItem) adapter.data.get(position)).getOrgPrice());
+		intent.putExtra("imageUrl", ((ProductItem) adapter.data.get(position)).getImageUrl());
+		intent.putExtra("price", ((ProductItem) adapter.data.get(position)).getPrice());
+		
+		   adapter.context.startActivity(intent);
+	}
+
+}

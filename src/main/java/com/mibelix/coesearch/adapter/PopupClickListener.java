@@ -1,0 +1,39 @@
+package com.mibelix.coesearch.adapter;
+
+import android.view.View;
+
+import com.mibelix.coelong.fanction.FavoriteApi;
+import com.mibelix.coesearch.model.SearchResult;
+
+/**
+ * Sends this search item's fields to addFavoriteWithArgs, together with a point taken from the
+ * clicked view.
+ */
+final class PopupClickListener implements View.OnClickListener {
+	
+	private ProductAdapter adapter;
+
+	PopupClickListener(ProductAdapter adapter, final int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	private final int position;
+
+	@Override
+	public void onClick(View v) {
+		int[] location = new int[2];
+		v.getLocationOnScreen(location);
+		int x = location[0];
+		int y = location[1];
+		// The point is 32 px right of the view's left edge and one view height above its top.
+		x += 32;
+		y -= v.getHeight();
+		SearchResult searchResult = (SearchResult) adapter.data.get(position);
+		// The first image URL is read here, so the item must have at least one.
+		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new android.support.v7.widget.k(), "cool", searchResult.getKeyword(),
+				"add", searchResult.getCategory(), searchResult.getSort(),
+				searchResult.getToken(), searchResult.getToken(), (String) searchResult
+						.getItems().get(0));
+	}
+}

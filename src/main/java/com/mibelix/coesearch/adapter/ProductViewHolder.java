@@ -1,0 +1,47 @@
+package com.mibelix.coesearch.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mibelix.coesearch.R;
+import com.mibelix.coesearch.myview.MyScrollView;
+
+/**
+ * Caches one product row's child views. There is one holder per inflated view, kept in its tag.
+ */
+public final class ProductViewHolder {
+
+    public TextView titleView;
+    public TextView priceView;
+    public TextView oldPriceView;
+    public TextView actionView;
+    public LinearLayout tagsLayout;
+    public ViewGroup imagesContainer;
+
+    public MyScrollView scrollView;
+    /**
+     * The position of the item bound right now. It is overwritten on each bind.
+     */
+    public int position;
+    /**
+     * The adapter is kept so that getView can reach its image width and handler through the
+     * holder.
+     */
+    final ProductAdapter adapter;
+
+    public ProductViewHolder(final ProductAdapter adapter, View view) {
+        this.adapter = adapter;
+
+        titleView = (TextView) view.findViewById(R.id.title);
+        priceView = (TextView) view.findViewById(R.id.productPrice);
+        oldPriceView = (TextView) view.findViewById(R.id.productOldPrice);
+        actionView = (TextView) view.findViewById(R.id.action);
+
+        tagsLayout = (LinearLayout) view.findViewById(R.id.tagsLayout);
+        imagesContainer = (ViewGroup) view.findViewById(R.id.imagesContainer);
+
+        scrollView = (MyScrollView) view.findViewById(R.id.scrollView); // 图片
+    }
+}

@@ -1,0 +1,7 @@
+package com.mibelix.coesearch.common;
+
+import android.graphics.Bitmap;
+
+public interface ImageCallback {
+	 public void onBitmapLoaded(Bitmap bitmap_, String image_url);
+}

@@ -1,0 +1,9 @@
+package com.mibelix.coesearch.common;
+
+/**
+ * 滑动方向回调
+ */
+public interface ResultCallback {
+	void onSwipe(int direction);
+	
+}
