@@ -43,7 +43,7 @@ final class AddFavoriteTask implements Runnable
                     "orgPrice", productItem.getOrgPrice(),
                     "imageUrl", productItem.getImageUrl(),
                     "operation", "add",
-                    "userToken", SessionManager.getInstance().getUserToken());
+                    "userToken", SessionManager.getInstance().getToken());
             Log.e("qqqqqqqqq", r);
             JSONObject jsonObject = new JSONObject(r);
             // A non-zero status carries the server's own error text. Zero reports success.

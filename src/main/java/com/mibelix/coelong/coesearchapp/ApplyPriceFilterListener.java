@@ -9,18 +9,34 @@ final class ApplyPriceFilterListener
 	implements View.OnClickListener
 {
 	private StreetSearchActivity activity;
+	private SmartSearchActivity smartActivity;
 	
 	ApplyPriceFilterListener(StreetSearchActivity activity)
 	{
 		this.activity = activity;
 	}
 	
+	ApplyPriceFilterListener(SmartSearchActivity activity)
+	{
+		this.smartActivity = activity;
+	}
+	
 	public final void onClick(View view)
 	{
+		// The smart search screen keeps the bounds in filterBrand and filterPriceRange.
+		if (smartActivity != null)
+		{
+			smartActivity.filterBrand = smartActivity.minPriceInput.getText().toString();
+			smartActivity.filterPriceRange = smartActivity.maxPriceInput.getText().toString();
+			smartActivity.loadMode = 1;
+			smartActivity.loadData(smartActivity.loadMode);
+			smartActivity.filterPopup.dismiss();
+			return;
+		}
 		activity.filterPriceLow = activity.minPriceInput.getText().toString();
 		activity.filterPriceHigh = activity.maxPriceInput.getText().toString();
 	    activity.requestType = 1;
-	    activity.loadProducts(activity.requestType);
-	    activity.filterPopup.dismiss();
+	    StreetSearchActivity.requestProducts(activity, activity.requestType);
+	    activity.pwTypes.dismiss();
 	}
 }

@@ -28,7 +28,7 @@ final class ChangePassRequestRunnable implements Runnable
       k htu = new k();
 
 
-      String results = htu.a("/user/changepwd", 1, new String[] { "userToken", SessionManager.getInstance().getUserToken(), "orgpassword", ParamEncoder.encode(owner.activity.oldPassword), "password", ParamEncoder.encode(owner.activity.newPassword) });
+      String results = htu.a("/user/changepwd", 1, new String[] { "userToken", SessionManager.getInstance().getToken(), "orgpassword", ParamEncoder.encrypt(owner.activity.oldPassword), "password", ParamEncoder.encrypt(owner.activity.newPassword) });
       Log.e("qqqqqqqqq", results);
       JSONObject object = new JSONObject(results);
       int status = object.getInt("status");

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class CheckToggleListener implements View.OnClickListener{
 	private final int position;
-	private FavoriteAdapter adapter;
+	private MyCollectAdapter adapter;
 	
-	CheckToggleListener(FavoriteAdapter a, int pos){
+	CheckToggleListener(MyCollectAdapter a, int pos){
 		adapter = a;
 		position = pos;
 	}

@@ -17,7 +17,7 @@ final class DialogDismissListener2 implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		activity.filterPopup.dismiss();
+		activity.pwTypes.dismiss();
 	}
 
 }

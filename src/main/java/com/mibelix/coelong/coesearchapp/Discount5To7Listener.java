@@ -3,26 +3,43 @@ package com.mibelix.coelong.coesearchapp;
 import android.view.View;
 
 /**
- * Highlights filterSellTab only. "5,7" is what SearchTask sends as the "discount" value.
+ * Highlights discount5To7 only. "5,7" is what SearchTask sends as the "discount" value.
  */
 final class Discount5To7Listener implements View.OnClickListener
 {
 	private StreetSearchActivity activity;
+	private SmartSearchActivity smartActivity;
 
 	Discount5To7Listener(StreetSearchActivity activity)
 	{
 		this.activity = activity;
 	}
 
+	Discount5To7Listener(SmartSearchActivity activity)
+	{
+		this.smartActivity = activity;
+	}
+
 	@Override
 	public final void onClick(View view)
 	{
-		activity.clearFilterText.setBackgroundResource(R.drawable.filter_commnent);
-		activity.filterSellTab.setBackgroundResource(R.drawable.filter_select_bg);
-		activity.filterPreferentialTab.setBackgroundResource(R.drawable.filter_commnent);
-		activity.filterCompositeTab.setBackgroundResource(R.drawable.filter_commnent);
-		activity.filterPriceTab.setBackgroundResource(R.drawable.filter_commnent);
-		activity.filterPlatform = "5,7";
+		// The smart search screen holds the same options and sends this value as "discount" too.
+		if (smartActivity != null)
+		{
+			smartActivity.filterTitleView.setBackgroundResource(R.drawable.filter_commnent);
+			smartActivity.sellSortItem.setBackgroundResource(R.drawable.filter_select_bg);
+			smartActivity.preferentialSortItem.setBackgroundResource(R.drawable.filter_commnent);
+			smartActivity.compositeSortItem.setBackgroundResource(R.drawable.filter_commnent);
+			smartActivity.priceSortItem.setBackgroundResource(R.drawable.filter_commnent);
+			smartActivity.filterCategory = "5,7";
+			return;
+		}
+		activity.clearConditions.setBackgroundResource(R.drawable.filter_commnent);
+		activity.discount5To7.setBackgroundResource(R.drawable.filter_select_bg);
+		activity.discount2To5.setBackgroundResource(R.drawable.filter_commnent);
+		activity.discountFirstRange.setBackgroundResource(R.drawable.filter_commnent);
+		activity.discount7To9.setBackgroundResource(R.drawable.filter_commnent);
+		activity.brandOfFilter = "5,7";
 	}
 
 }

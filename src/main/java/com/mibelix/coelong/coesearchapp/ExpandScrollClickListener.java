@@ -22,8 +22,8 @@ final class ExpandScrollClickListener implements View.OnClickListener
         int xy1[] = new int[2];
         int xy2[] = new int[2];
         Rect rect = new Rect();
-        viewHolder.itemView.getLocationOnScreen(xy1);
-        viewHolder.itemView.getLocalVisibleRect(rect);
+        viewHolder.rootView.getLocationOnScreen(xy1);
+        viewHolder.rootView.getLocalVisibleRect(rect);
         adapter.activity.anchorView.getLocationOnScreen(xy2);
         // A positive rect.top means the row's top is clipped, so the y offset moves down to the
         // first visible pixel.
@@ -31,7 +31,7 @@ final class ExpandScrollClickListener implements View.OnClickListener
         {
             xy1[1] += rect.top;
         }
-        adapter.activity.setCurrentPosition(viewHolder.position);
+        StreetSearchActivity.loadPriceHistory(adapter.activity, viewHolder.position);
         // The offset is measured from the anchor view. The height passed is twice the visible
         // bottom, e.g. 150 visible gives 300.
         adapter.activity.showOverlay(xy1[1] - xy2[1], rect.bottom * 2);

@@ -26,7 +26,7 @@ final class FeedbackRequestRunnable implements Runnable
                     htu.a("/user/feedback",0,
                             new String[] {"content",this.activity.contentEdit.getText().toString()
                                     ,"contact",this.activity.contactEdit.getText().toString()
-                                    ,"userToken", SessionManager.getInstance().getUserToken()});
+                                    ,"userToken", SessionManager.getInstance().getToken()});
             JSONObject object=new JSONObject(results);
             int status=object.getInt("status");
             String message=object.getString("message");

@@ -1,16 +1,17 @@
 package com.mibelix.coelong.coesearchapp;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Click handler that closes StreetSearchActivity.
+ * Click handler that closes the search screen it is given.
  */
 final class FinishClickListener2
 	implements View.OnClickListener
 {
-	private StreetSearchActivity activity;
+	private Activity activity;
 	
-	FinishClickListener2(StreetSearchActivity activity)
+	FinishClickListener2(Activity activity)
 	{
 		this.activity = activity;
 	}

@@ -14,11 +14,11 @@ final class FirstToggleClickListener implements View.OnClickListener{
 		// The flag is flipped first and saved to SessionManager, then the button shows on or off
 		// to match.
 		activity.soundOn = !activity.soundOn;
-        SessionManager.getInstance().setSoundEnabled(activity.soundOn);
+        SessionManager.getInstance().setWifiUpdate(activity.soundOn);
         if(!activity.soundOn){
-        	activity.soundButton.setBackgroundResource(R.drawable.button_off);
+        	activity.soundButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
         }else{
-        	activity.soundButton.setBackgroundResource(R.drawable.button_on);
+        	activity.soundButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
         }
 	}
 }

@@ -58,7 +58,7 @@ final class GridScrollListener implements AbsListView.OnScrollListener
             if (activity.requestType < nextIndex)
             {
                 // The pre-increment means the value passed is the page being requested.
-                activity.loadProducts(++activity.requestType);
+                StreetSearchActivity.requestProducts(activity, ++activity.requestType);
             }
         }
     }

@@ -30,12 +30,12 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{ 
 		// Clicking the already selected item does nothing.
-		if (position != activity.selectedIndex)
+		if (position != activity.currentIndex)
 		{
 	    	Rect visibleFrame = new Rect();    
 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
 			
-			activity.selectedIndex = position;
+			activity.currentIndex = position;
 			int[] itemLocation = new int[2];
 			int[] imageLocation = new int[2];
 			Rect imageFrame = new Rect();
@@ -50,7 +50,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 		    float xOffset = (float)(imageLocation[0] - itemLocation[0] - a_2.a(activity.popupView.getContext(), 15)) / scale;
 		    float yOffset = (float)(imageLocation[1] - itemLocation[1]) / scale;
 		    
-		    activity.imageLoader.display(((ProductItem) activity.items.get(activity.selectedIndex)).getImageUrl(), activity.popupView);  
+		    activity.imageLoader.displayImage(((ProductItem) activity.products.get(activity.currentIndex)).getImageUrl(), activity.popupView);  
 	
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.popupView.getLayoutParams();
 			// The popup sits itemHeight above the item. Subtracting visibleFrame.top turns screen

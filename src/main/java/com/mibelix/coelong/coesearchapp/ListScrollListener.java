@@ -55,7 +55,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener
             if (activity.requestType < nextIndex)
             {
                 // requestType is incremented first, so it names the page being requested.
-                activity.loadProducts(++activity.requestType);
+                StreetSearchActivity.requestProducts(activity, ++activity.requestType);
             }
         }
     }

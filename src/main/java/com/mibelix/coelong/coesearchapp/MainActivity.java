@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibelix.coesearch.activity.RankCoolActivity;
-import com.mibelix.coesearch.common.GestureBuilder;
+import com.mibelix.coesearch.common.GestureHelper;
 import com.mibelix.coesearch.common.UpdateManager;
 import com.mibelix.coesearch.myview.ToastUtil;
 
@@ -124,8 +124,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         rightNavLabel.setOnClickListener(new MainUserClickListener(this));
 
         // Touches that no child view consumes reach this detector through onTouchEvent.
-        gestureDetector = new GestureBuilder(this, new MainResultListener(this))
-                .build();
+        gestureDetector = new GestureHelper(this, new MainResultListener(this))
+                .createDetector();
     }
 
     // 直接搜索与语音搜索回调结果

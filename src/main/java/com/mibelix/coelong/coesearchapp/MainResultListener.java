@@ -3,13 +3,13 @@ package com.mibelix.coelong.coesearchapp;
 import android.content.Intent;
 import android.view.animation.AnimationUtils;
 
-import com.mibelix.coesearch.common.OnResultListener;
+import com.mibelix.coesearch.common.ResultCallback;
 
 /**
  * Opens the today screen once a result arrives. Only code 0 does anything, and other codes are
  * ignored.
  */
-final class MainResultListener implements OnResultListener
+final class MainResultListener implements ResultCallback
 {
   private MainActivity activity;
 
@@ -19,7 +19,7 @@ final class MainResultListener implements OnResultListener
   }
 
   @Override
-  public final void onResult(int code)
+  public final void onSwipe(int code)
   {
     if (code == 0)
     {

@@ -16,13 +16,13 @@ final class MainSearchClickListener implements View.OnClickListener
   public final void onClick(View v)
   {
     // Input that is empty after trimming is ignored, and the box keeps what was typed.
-    String words = this.activity.searchInput.getText().toString().trim();
+    String words = this.activity.searchEdit.getText().toString().trim();
 
     if (words.length() > 0)
     {
       // The box is cleared before the search opens, so it is empty on return. The trimmed text
       // goes in the extra "search".
-      this.activity.searchInput.setText("");
+      this.activity.searchEdit.setText("");
 
       Intent intent = new Intent();
 

@@ -55,8 +55,8 @@ public class ManCenterActivity extends Activity
         super.onCreate(savedInstanceState);
 
         // An empty token is refreshed before the screen is built. The token must not be null here.
-        if (SessionManager.getInstance().token.length() == 0) {
-            SessionManager.getInstance().refreshToken();
+        if (SessionManager.getInstance().getToken().length() == 0) {
+            SessionManager.getInstance().autoLogin();
         }
 
         sdkVersion = android.os.Build.VERSION.SDK_INT;
@@ -106,9 +106,9 @@ public class ManCenterActivity extends Activity
         nameView = (TextView) findViewById(R.id.txt_man_name);
 
         // Without an avatar URL the layout's default image stays.
-        if (SessionManager.getInstance().getAvatarUrl() != null)
+        if (SessionManager.getInstance().getHead() != null)
         {
-            imageLoader.displayImage(SessionManager.getInstance().getAvatarUrl(), avatarView);
+            imageLoader.displayImage(SessionManager.getInstance().getHead(), avatarView);
         }
 
         avatarView.setOnClickListener(new AvatarClickListener(this));

@@ -38,7 +38,7 @@ final class MyCollectHandler extends Handler
             case 200:
                 // Walks backward so each removal leaves the indexes still to visit unchanged.
                 for (int i = activity.items.size() - 1; i >= 0; i--)
-                    if (((ProductItem) activity.items.get(i)).isSelected())
+                    if (((ProductItem) activity.items.get(i)).isChecked())
                         activity.items.remove(i);
                 activity.adapter.notifyDataSetChanged();
                 break;

@@ -60,7 +60,7 @@ public final class PlatformFilterAdapter extends BaseAdapter {
 				// The name view is stored as the icon's tag so that FilterImageCallback can clear
 				// the text when the image arrives later.
 				holder.iconView.setTag(holder.nameView);
-				Bitmap bm = imageLoader.load(0, holder.iconView, SessionManager.getInstance().platforms.get(position - 1).get("image"), 
+				Bitmap bm = imageLoader.loadImage(0, holder.iconView, SessionManager.getInstance().platforms.get(position - 1).get("image"), 
 											 new FilterImageCallback(this) );
 				// While no bitmap is available, the platform name is shown as text instead.
 				if(bm == null){

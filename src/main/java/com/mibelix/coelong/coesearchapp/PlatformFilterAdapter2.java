@@ -33,7 +33,7 @@ public final class PlatformFilterAdapter2
 
     public final int getCount() {
         // The count is one more than the brands, for the leading "all" row.
-        return SessionManager.getInstance().brands.size() + 1;
+        return SessionManager.getInstance().platforms.size() + 1;
     }
 
     public final Object getItem(int position) {
@@ -57,16 +57,16 @@ public final class PlatformFilterAdapter2
             holder.position = position;
             if (position == 0) {
                 holder.imageView.setVisibility(View.GONE);
-                holder.titleView.setTextColor(2131165200);
+                holder.titleView.setTextColor(activity.getResources().getColor(2131165200));
                 holder.titleView.setText("全部");
             } else {
                 // The image carries its title as tag so the load callback can clear the name text.
                 holder.imageView.setTag(holder.titleView);
-                Bitmap bitmap = this.imageLoader.load(0, holder.imageView, (String) ((Map) SessionManager.getInstance().brands.get(position - 1)).get("image"), new PlatformIconLoadCallback(this));
+                Bitmap bitmap = this.imageLoader.loadImage(0, holder.imageView, (String) ((Map) SessionManager.getInstance().platforms.get(position - 1)).get("image"), new PlatformIconLoadCallback(this));
                 // Null means the image is not ready yet, so the name shows meanwhile.
                 if (bitmap == null) {
                     TextView titleView = holder.titleView;
-                    name = (String) ((Map) SessionManager.getInstance().brands.get(position - 1)).get("name");
+                    name = (String) ((Map) SessionManager.getInstance().platforms.get(position - 1)).get("name");
                     titleView.setText(name);
                 } else {
                     holder.titleView.setText("");
@@ -79,8 +79,8 @@ public final class PlatformFilterAdapter2
             holder = (ResultHolder) convertView.getTag();
         }
 
-        // Highlights the row whose creation position equals the selected row in pageSizeCache.
-        if (holder.position == this.activity.pageSizeCache) {
+        // Highlights the row whose creation position equals the selected row in pageSizeTar.
+        if (holder.position == this.activity.pageSizeTar) {
             holder.titleView.setBackgroundResource(2130837522);
         } else {
             holder.titleView.setBackgroundResource(2130837521);

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mibelix.coesearch.common.ImageLoadCallback;
+import com.mibelix.coesearch.common.ImageCallback2;
 
 /**
  * When an image arrives, clears the tagged name text and shows the bitmap. The adapter argument is
  * not kept.
  */
 final class PlatformIconLoadCallback
-	implements ImageLoadCallback
+	implements ImageCallback2
 {
 		
 		PlatformIconLoadCallback(PlatformFilterAdapter2 adapter)

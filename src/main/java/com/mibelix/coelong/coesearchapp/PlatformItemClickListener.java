@@ -6,28 +6,41 @@ import android.widget.AdapterView;
 import java.util.Map;
 
 /**
- * Records the selected row and sets filterCategory from it.
+ * Records the selected row and sets the platform filter from it.
  */
 final class PlatformItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 	private StreetSearchActivity activity;
+	private SmartSearchActivity smartActivity;
 	
 	PlatformItemClickListener(StreetSearchActivity activity)
 	{
 		this.activity = activity;
 	}
 	
+	PlatformItemClickListener(SmartSearchActivity activity)
+	{
+		this.smartActivity = activity;
+	}
+	
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	    // pageSizeCache holds the selected row, and the redraw moves the highlight.
-	    this.activity.pageSizeCache = position;
-	    this.activity.brandAdapter.notifyDataSetChanged();
-	    // Row 0 is the "all" entry, so filters is indexed at position - 1, and an empty category
+	    // The smart search screen keeps the row in pageIndex and the platform in filterPlatform.
+	    if (smartActivity != null) {
+	      smartActivity.pageIndex = position;
+	      smartActivity.informAdapter.notifyDataSetChanged();
+	      smartActivity.filterPlatform = position == 0 ? "" : (String)((Map)smartActivity.informList.get(position - 1)).get("flag");
+	      return;
+	    }
+	    // pageSizeTar holds the selected row, and the redraw moves the highlight.
+	    this.activity.pageSizeTar = position;
+	    this.activity.fisbAdapter.notifyDataSetChanged();
+	    // Row 0 is the "all" entry, so listType is indexed at position - 1, and an empty type
 	    // means no filter.
-	    if (activity.pageSizeCache == 0) {
-	      this.activity.filterCategory = "";
+	    if (activity.pageSizeTar == 0) {
+	      this.activity.typeOfFilter = "";
 	    } else {
-	      this.activity.filterCategory = ((String)((Map)this.activity.filters.get(this.activity.pageSizeCache - 1)).get("flag"));
+	      this.activity.typeOfFilter = ((String)((Map)this.activity.listType.get(this.activity.pageSizeTar - 1)).get("flag"));
 	    }
 	  }
 }

@@ -17,7 +17,7 @@ final class PopupDismissClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		activity.overlayPopup.dismiss();
+		activity.popupShape.dismiss();
 	}
 
 }

@@ -18,7 +18,7 @@ final class PopupDismissTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		activity.overlayPopup.dismiss();
+		activity.popupShape.dismiss();
 		return false;
 	}
 

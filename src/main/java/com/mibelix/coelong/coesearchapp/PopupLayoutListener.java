@@ -34,7 +34,7 @@ final class PopupLayoutListener
         }
 
         this.activity.popupRoot.setLayoutParams(layoutParams);
-        this.activity.setPopupVisible(true);
+        this.activity.markChartLoading(true);
         // Message 500 is sent only after the popup is made visible.
         this.activity.handler.sendEmptyMessage(500);
     }

@@ -30,11 +30,11 @@ final class PopupLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListe
     	Rect visibleFrame = new Rect();    
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
 		
-		// selectedPosition is taken relative to the visible frame, so the frame's top offset is
+		// firstIndex is taken relative to the visible frame, so the frame's top offset is
 		// added.
-		params.topMargin = activity.selectedPosition + visibleFrame.top;
+		params.topMargin = activity.firstIndex + visibleFrame.top;
 		params.width = visibleFrame.width();
-		params.height = activity.selectedOffset;
+		params.height = activity.indexToPage;
 		
 		// The overlay is pulled up if it would pass the visible bottom, e.g. top 900 with height
 		// 400 and bottom 1200 becomes top 800.
@@ -44,7 +44,7 @@ final class PopupLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListe
     	}
 		    	
     	activity.overlayRoot.setLayoutParams(params);
-    	activity.setOverlayVisible(true);
+    	StreetSearchActivity.markOverlayReady(activity, true);
 		// Message 500 goes out only after the new params are set and the overlay is visible.
 		activity.uiHandler.sendEmptyMessage(500);
 	}

@@ -46,7 +46,7 @@ final class PriceFetchTask
 			 }
 			 else
 			 {
-				 activity.showPrice(result, tag);					
+				 activity.buildPriceChart(result, tag);					
 			 }
 	    }
 	    catch (Exception e)

@@ -52,7 +52,7 @@ final class PriceTask implements Runnable
             }
             else
             {             	
-            	activity.showPrice(content, this.callbackKey);
+            	StreetSearchActivity.buildPriceHistory(activity, content, this.callbackKey);
             }
 		}
 		catch (Exception e)

@@ -47,12 +47,11 @@ public final class ProductGridAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new ProductViewHolder(activity);
 			convertView = inflater.inflate(R.layout.activity_product_grid_item, null);
-			holder.position = position;
-			holder.thumbView = (ImageView)convertView.findViewById(R.id.productIcon);
+			holder.imageView = (ImageView)convertView.findViewById(R.id.productIcon);
 			holder.titleView = (TextView)convertView.findViewById(R.id.productName);
 			holder.priceView = (TextView)convertView.findViewById(R.id.gridNormalPrice);
-			holder.oldPriceView = (TextView)convertView.findViewById(R.id.gridVipPrice);
-			holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.orgPriceView = (TextView)convertView.findViewById(R.id.gridVipPrice);
+			holder.orgPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.findViewById(R.id.gridMileView);
 			holder.detailArea = (View)convertView.findViewById(R.id.gridItemArea);  
 			holder.favoriteArea = (View)convertView.findViewById(R.id.starcollect);
@@ -65,8 +64,8 @@ public final class ProductGridAdapter extends BaseAdapter {
 				params.leftMargin = columnSpacing;
 			}
 			params.topMargin = columnSpacing;
-			holder.thumbView.setLayoutParams(params);
-			holder.badgeView = (ImageView)convertView.findViewById(R.id.gridPlatformIcon);
+			holder.imageView.setLayoutParams(params);
+			holder.platformIconView = (ImageView)convertView.findViewById(R.id.gridPlatformIcon);
 			holder.favoriteText = (TextView)convertView.findViewById(R.id.gridFavoriteText);
 			holder.rootView = convertView;
 			
@@ -80,18 +79,20 @@ public final class ProductGridAdapter extends BaseAdapter {
 		}else{
 			holder = (ProductViewHolder)convertView.getTag();
 		}
+		// Recycled cells must point at the product they now show.
+		holder.position = position;
 		
 		holder.titleView.setText(activity.products.get(position).get("productName"));
 		holder.priceView.setText("¥" + activity.products.get(position).get("price"));
-		holder.oldPriceView.setText("¥" + activity.products.get(position).get("orgPrice"));
-		activity.updateFavoriteText(position, holder.favoriteText);
-		ImageView thumbView = holder.thumbView;
+		holder.orgPriceView.setText("¥" + activity.products.get(position).get("orgPrice"));
+		activity.showPriceTrend(position, holder.favoriteText);
+		ImageView thumbView = holder.imageView;
 		// Unlike the list, the grid always shows imageUrl and never bigImageUrl.
-		activity.apiClient.display(activity.products.get(position).get("imageUrl"), thumbView);
-		ImageView badgeView = holder.badgeView;
+		activity.imageLoader.displayImage(activity.products.get(position).get("imageUrl"), thumbView);
+		ImageView badgeView = holder.platformIconView;
 		String platformName = activity.products.get(position).get("platform");
-		String platformUrl  = SessionManager.getInstance().getPlatformName(platformName);
-		activity.apiClient.display(platformUrl, badgeView);
+		String platformUrl  = SessionManager.getInstance().getImageForFlag(platformName);
+		activity.imageLoader.displayImage(platformUrl, badgeView);
 		
 		return convertView;
 	}

@@ -23,7 +23,7 @@ final class ProductGridItemClickListener implements View.OnClickListener{
 			xy[1] = xy[1] + rect.top;
 		}
 		
-		adapter.activity.selectPosition(holder.position);
+		adapter.activity.loadPriceHistory(holder.position);
 		// The visible bottom is passed unchanged here, whereas the list listener doubles it.
 		adapter.activity.showFilterPopup(xy[1]-xyBase[1], rect.bottom);
 	}

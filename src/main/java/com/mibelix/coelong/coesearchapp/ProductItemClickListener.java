@@ -25,7 +25,7 @@ final class ProductItemClickListener implements View.OnClickListener{
 			xy[1] = xy[1] + rect.top;
 		}
 		
-		adapter.activity.selectPosition(holder.position);
+		adapter.activity.loadPriceHistory(holder.position);
 
 		// The y offset is measured from anchorView. The list passes twice the visible bottom as
 		// the height, while the grid passes it unchanged.

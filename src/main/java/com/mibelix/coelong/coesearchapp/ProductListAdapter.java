@@ -46,14 +46,13 @@ public final class ProductListAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new ProductViewHolder(activity);
 			convertView = inflater.inflate(R.layout.activity_product_list_item, null);
-			holder.position = position;
-			holder.thumbView = (ImageView)convertView.findViewById(R.id.thumb);
+			holder.imageView = (ImageView)convertView.findViewById(R.id.thumb);
 			holder.titleView = (TextView)convertView.findViewById(R.id.title);
 			holder.priceView = (TextView)convertView.findViewById(R.id.normalprice);
-			holder.oldPriceView = (TextView)convertView.findViewById(R.id.vipprice);
+			holder.orgPriceView = (TextView)convertView.findViewById(R.id.vipprice);
 			// The strike-through marks the orgPrice text as the former price.
-			holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			holder.badgeView = (ImageView)convertView.findViewById(R.id.platformIcon);
+			holder.orgPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.platformIconView = (ImageView)convertView.findViewById(R.id.platformIcon);
 			convertView.findViewById(R.id.mileView);
 			holder.favoriteArea = (View)convertView.findViewById(R.id.favorite);
 			holder.detailArea = (View)convertView.findViewById(R.id.itemarea);
@@ -71,32 +70,34 @@ public final class ProductListAdapter extends BaseAdapter {
 		}else{
 			holder = (ProductViewHolder)convertView.getTag();
 		}
+		// Recycled rows must point at the product they now show.
+		holder.position = position;
 
 		holder.titleView.setText(activity.products.get(position).get("productName"));
 		holder.priceView.setText("¥" + activity.products.get(position).get("price"));
-		holder.oldPriceView.setText("¥" + activity.products.get(position).get("orgPrice"));
+		holder.orgPriceView.setText("¥" + activity.products.get(position).get("orgPrice"));
 		// A drawable is loaded, sized to its minimum bounds and placed to the right of the
 		// favorite text on every bind.
 		Drawable favoriteImgDrawable = activity.getResources().getDrawable(R.drawable.favoriteimages);
 		favoriteImgDrawable.setBounds(0, 0, favoriteImgDrawable.getMinimumWidth(), favoriteImgDrawable.getMinimumHeight());
 		holder.favoriteText.setCompoundDrawablesWithIntrinsicBounds(null, null, favoriteImgDrawable, null);
-		activity.updateFavoriteText(position, holder.favoriteText);
-		ImageView thumbView = holder.thumbView;
+		activity.showPriceTrend(position, holder.favoriteText);
+		ImageView thumbView = holder.imageView;
 		// A bigImageUrl that is null or the literal string "null" counts as absent, and imageUrl
 		// is shown instead.
 		if(activity.products.get(position).get("bigImageUrl") != null
 				&& !activity.products.get(position).get("bigImageUrl").toString().equals("null")) {
-			activity.apiClient.display(activity.products.get(position).get("bigImageUrl"), thumbView);
+			activity.imageLoader.displayImage(activity.products.get(position).get("bigImageUrl"), thumbView);
 	    }else{
-	    	activity.apiClient.display(activity.products.get(position).get("imageUrl"), thumbView);
+	    	activity.imageLoader.displayImage(activity.products.get(position).get("imageUrl"), thumbView);
 	    }
 
-		ImageView badgeView = holder.badgeView;
+		ImageView badgeView = holder.platformIconView;
 		String platformName = activity.products.get(position).get("platform");
 		// The value returned for the product's platform is passed to display as the badge image
 		// source.
-		String platformUrl  = SessionManager.getInstance().getPlatformName(platformName);
-		activity.apiClient.display(platformUrl, badgeView);
+		String platformUrl  = SessionManager.getInstance().getImageForFlag(platformName);
+		activity.imageLoader.displayImage(platformUrl, badgeView);
 		
 		return convertView;
 	}

@@ -44,11 +44,10 @@ public final class ProductListAdapter2
     public final View getView(int position, View convertView, ViewGroup parent) {
         ProductViewHolder holder;
         // Click listeners are attached once per inflated view and reach the row through the holder
-        // set as tag. holder.position keeps the creation position.
+        // set as tag. holder.position is set on every bind, so a recycled row acts on its product.
         if (convertView == null) {
             holder = new ProductViewHolder(activity);
             convertView = this.inflater.inflate(2130903104, (ViewGroup) null);
-            holder.position = position;
             holder.imageView = (ImageView) convertView.findViewById(2131099922);
             holder.titleView = (TextView) convertView.findViewById(2131099923);
             holder.priceView = (TextView) convertView.findViewById(2131099924);
@@ -57,21 +56,22 @@ public final class ProductListAdapter2
             holder.orgPriceView.getPaint().setFlags(16);
             holder.platformIconView = (ImageView) convertView.findViewById(2131099908);
             convertView.findViewById(2131099929);
-            holder.loginView = convertView.findViewById(2131099928);
-            holder.expandView = convertView.findViewById(2131099926);
-            holder.collectView = (TextView) convertView.findViewById(2131099927);
+            holder.favoriteArea = convertView.findViewById(2131099928);
+            holder.detailArea = convertView.findViewById(2131099926);
+            holder.favoriteText = (TextView) convertView.findViewById(2131099927);
             holder.rootView = convertView;
             View.OnClickListener listener;
-            holder.expandView.setTag(holder);
+            holder.detailArea.setTag(holder);
             listener = new ExpandScrollClickListener(this);
-            holder.expandView.setOnClickListener(listener);
-            holder.loginView.setTag(holder);
+            holder.detailArea.setOnClickListener(listener);
+            holder.favoriteArea.setTag(holder);
             listener = new ProductLoginClickListener(this);
-            holder.loginView.setOnClickListener(listener);
+            holder.favoriteArea.setOnClickListener(listener);
             convertView.setTag(holder);
         } else {
             holder = (ProductViewHolder) convertView.getTag();
         }
+        holder.position = position;
 
         // Everything from here rebinds on every call, so a recycled view shows the current
         // position.
@@ -87,24 +87,24 @@ public final class ProductListAdapter2
         value = (String) ((Map) this.activity.products.get(position)).get("orgPrice");
         label = builder.append(value).toString();
         priceText.setText(label);
-        // addToCollect gets this row's position and its collect view.
-        this.activity.addToCollect(position, holder.collectView);
+        // The label shows whether this row's price rose, fell or stayed flat.
+        StreetSearchActivity.showPriceTrend(this.activity, position, holder.favoriteText);
         String bigImageUrl = null;
         ImageView productImage = holder.imageView;
         // bigImageUrl is preferred. If it is absent or the literal text "null", imageUrl is used.
         if ((((Map) this.activity.products.get(position)).get("bigImageUrl") == null) || (((Map) this.activity.products.get(position)).get("bigImageUrl").toString().equals("null"))) {
             value = (String) ((Map) this.activity.products.get(position)).get("imageUrl");
-            this.activity.keywordStore.load(value, productImage);
+            this.activity.loader.displayImage(value, productImage);
         } else {
             bigImageUrl = (String) ((Map) this.activity.products.get(position)).get("bigImageUrl");
-            this.activity.keywordStore.load(bigImageUrl, productImage);
+            this.activity.loader.displayImage(bigImageUrl, productImage);
         }
 
         ImageView platformIcon = holder.platformIconView;
         String platform = (String) ((Map) this.activity.products.get(position)).get("platform");
         // The icon URL is looked up in the session by the product's platform value.
-        value = SessionManager.getInstance().getPlatformIcon(platform);
-        this.activity.keywordStore.load(value, platformIcon);
+        value = SessionManager.getInstance().getImageForFlag(platform);
+        this.activity.loader.displayImage(value, platformIcon);
         return convertView;
     }
 }

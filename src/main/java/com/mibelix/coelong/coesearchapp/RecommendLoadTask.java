@@ -4,7 +4,7 @@ import android.support.v7.widget.k;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.ProductItem;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ final class RecommendLoadTask implements Runnable
                     String id = TodayJSONObject.getString("id");
                     // productName is passed twice, and the platform is fixed to "index".
                     final ProductItem 今日推荐 = new ProductItem(productName, imageUrl, price, orgPrice, productUrl,
-                            null, productName, "index", id);
+                            id, productName, "index", id);
                     // Items are appended, never cleared first, so a second run adds the same
                     // products again.
                     activity.products.add(今日推荐);

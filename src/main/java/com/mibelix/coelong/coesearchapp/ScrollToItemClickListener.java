@@ -22,8 +22,8 @@ final class ScrollToItemClickListener implements View.OnClickListener
         int xy1[] = new int[2];
         int xy2[] = new int[2];
         Rect rect = new Rect();
-        viewHolder.itemView.getLocationOnScreen(xy1);
-        viewHolder.itemView.getLocalVisibleRect(rect);
+        viewHolder.rootView.getLocationOnScreen(xy1);
+        viewHolder.rootView.getLocalVisibleRect(rect);
         adapter.activity.anchorView.getLocationOnScreen(xy2);
         // A positive rect.top means the row starts above the visible area, so y shifts down by
         // that amount.
@@ -31,7 +31,7 @@ final class ScrollToItemClickListener implements View.OnClickListener
         {
             xy1[1] += rect.top;
         }
-        adapter.activity.setCurrentPosition(viewHolder.position);
+        StreetSearchActivity.loadPriceHistory(adapter.activity, viewHolder.position);
 
         final int height = rect.bottom;
         // This is the row's visible top relative to the anchor, e.g. a row at 900 and an anchor at

@@ -4,6 +4,10 @@ import android.support.v7.internal.a_2;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import java.util.List;
 
 /**
  * Toggles the search box between editing the joined keywords and showing them as history views.
@@ -12,41 +16,53 @@ final class SearchBoxToggleClickListener
 	implements View.OnClickListener
 {
 	private StreetSearchActivity activity;
+	private SmartSearchActivity smartActivity;
 	
 	SearchBoxToggleClickListener(StreetSearchActivity activity)
 	{
 		this.activity = activity;
 	}
 	
+	SearchBoxToggleClickListener(SmartSearchActivity activity)
+	{
+		this.smartActivity = activity;
+	}
+	
 	public final void onClick(View view)
 	{
-		activity.searchInput.setCursorVisible(true);
-	    int childCount = activity.historyContainer.getChildCount();
+		// Both screens have the same box, tag row, keywords and header, under their own names.
+		EditText searchInput = smartActivity != null ? smartActivity.searchInput : activity.keywordEdit;
+		LinearLayout historyContainer = smartActivity != null ? smartActivity.historyContainer : activity.linearListView;
+		List searchKeywords = smartActivity != null ? smartActivity.searchHistory : activity.searchedWords;
+		View keywordHeader = smartActivity != null ? smartActivity.keywordsPanelView : activity.topView;
+		int keywordCount = smartActivity != null ? smartActivity.keywordCount : activity.keywordCount;
+		searchInput.setCursorVisible(true);
+	    int childCount = historyContainer.getChildCount();
 	    // With no history views, the click only shows the cursor.
 	    if (childCount > 0)
 	    {
-	      String keywordsText = a_2.b(" ", activity.searchKeywords);
+	      String keywordsText = a_2.b(" ", searchKeywords);
 	      // If history is showing, the keywords move into the box for editing with the cursor at
 	      // the end.
-	      if (activity.historyContainer.getVisibility() == View.VISIBLE)
+	      if (historyContainer.getVisibility() == View.VISIBLE)
 	      {
-	        activity.searchInput.setText(keywordsText);
-	        activity.historyContainer.setVisibility(View.GONE);
-	        activity.keywordHeader.setVisibility(View.GONE);
+	        searchInput.setText(keywordsText);
+	        historyContainer.setVisibility(View.GONE);
+	        keywordHeader.setVisibility(View.GONE);
 	        // move the cursor to the end of the restored keywords
-	        CharSequence localEditable = activity.searchInput.getText();
+	        CharSequence localEditable = searchInput.getText();
 	        if ((localEditable instanceof Spannable)) {
 	          Selection.setSelection((Spannable)localEditable, localEditable.length());
 	        }
 	      }
-	      else if (activity.searchInput.getText().toString().equals(keywordsText))
+	      else if (searchInput.getText().toString().equals(keywordsText))
 	      {
-	        activity.searchInput.setCursorVisible(false);
-	        activity.searchInput.setText("");
-	        activity.historyContainer.setVisibility(View.VISIBLE);
+	        searchInput.setCursorVisible(false);
+	        searchInput.setText("");
+	        historyContainer.setVisibility(View.VISIBLE);
 	        // The header returns only when keywordCount is positive.
-	        if (activity.keywordCount > 0) {
-	          activity.keywordHeader.setVisibility(View.VISIBLE);
+	        if (keywordCount > 0) {
+	          keywordHeader.setVisibility(View.VISIBLE);
 	        }
 	      }
 	    }

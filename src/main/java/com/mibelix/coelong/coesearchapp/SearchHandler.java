@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.mibelix.coesearch.common.ChartPopup;
+import com.mibelix.coesearch.common.ChartHelper;
 import com.mibelix.coesearch.myview.ToastUtil;
 
 import org.json.JSONException;
@@ -71,7 +71,7 @@ final class SearchHandler extends Handler {
 				activity.productGrid.setSelection(0);
 			}
 			try {
-				activity.parseResults(activity.searchKeyword);
+				activity.showKeywords(activity.searchKeyword);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -81,8 +81,8 @@ final class SearchHandler extends Handler {
 		}else if(msg.what == 500){
 			// The chart popup opens only when both chartLoading and chartReady are set.
 			if(activity.chartLoading && activity.chartReady){
-				ChartPopup cp = new ChartPopup(activity.popupContent);
-				cp.show(activity.chartXValues, activity.chartYValues);
+				ChartHelper cp = new ChartHelper(activity.popupContent);
+				cp.drawLineChart(activity.chartXValues, activity.chartYValues);
 			}
 			activity.listAdapter.notifyDataSetChanged();
 			activity.gridAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.mibelix.coelong.coesearchapp;
 import android.os.Message;
 import android.support.v7.internal.a_2;
 
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ final class SearchProductTask
 
             // sort is "type,order", and order is sortOrder only for priceSort. An empty sortType
             // yields {"sort":"compositeSort,1"}.
-            String searchFilter = "{\"sort\":\"" + searchSort + "," + (activity.sortType.equals("priceSort") ? activity.sortOrder : "1") + "\"";
+            String searchFilter = "{\"sort\":\"" + searchSort + "," + (activity.sortType.equals("priceSort") ? activity.priceSortOrder : "1") + "\"";
             if (activity.filterPlatform.length() > 0) {
                 searchFilter += ",\"platform\":\"" + activity.filterPlatform + "\"";
             }
@@ -73,7 +73,7 @@ final class SearchProductTask
                 if (activity.replaceResults) {
                     activity.products.clear();
                 }
-                activity.applyResults(result);
+                activity.parseProducts(result);
                 activity.handler.sendEmptyMessage(200);
             }
         } catch (Exception e) {

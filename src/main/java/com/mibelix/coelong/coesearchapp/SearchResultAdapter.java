@@ -71,9 +71,9 @@ public final class SearchResultAdapter extends BaseAdapter
             productViewHolder.orgPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
             view.findViewById(R.id.overlayButton);
-            productViewHolder.collectButton = view.findViewById(R.id.collectButton);
-            productViewHolder.scrollButton = view.findViewById(R.id.scrollButton);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.itemWidth, activity.itemHeight);
+            productViewHolder.favoriteArea = view.findViewById(R.id.collectButton);
+            productViewHolder.detailArea = view.findViewById(R.id.scrollButton);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.linearwidth, activity.linearheiht);
             int margin = a_2.a(activity.getBaseContext(), 5F);
             // Margins are set only when a row is first inflated. A recycled row keeps the left
             // margin chosen for the position it was created at; even positions get one.
@@ -81,14 +81,14 @@ public final class SearchResultAdapter extends BaseAdapter
             params.topMargin = margin;
             productViewHolder.imageView.setLayoutParams(params);
             productViewHolder.platformIconView = (ImageView)view.findViewById(R.id.platformIconView);
-            productViewHolder.collectLabel = (TextView)view.findViewById(R.id.collectLabel);
-            productViewHolder.itemView = view;
+            productViewHolder.favoriteText = (TextView)view.findViewById(R.id.collectLabel);
+            productViewHolder.rootView = view;
             // The buttons carry the holder so their listeners can read the position the row
             // currently shows.
-            productViewHolder.scrollButton.setTag(productViewHolder);
-            productViewHolder.scrollButton.setOnClickListener(new ScrollToItemClickListener(this));
-            productViewHolder.collectButton.setTag(productViewHolder);
-            productViewHolder.collectButton.setOnClickListener(new SearchLoginClickListener(this));
+            productViewHolder.detailArea.setTag(productViewHolder);
+            productViewHolder.detailArea.setOnClickListener(new ScrollToItemClickListener(this));
+            productViewHolder.favoriteArea.setTag(productViewHolder);
+            productViewHolder.favoriteArea.setOnClickListener(new SearchLoginClickListener(this));
             view.setTag(productViewHolder);
         }
         else
@@ -104,16 +104,16 @@ public final class SearchResultAdapter extends BaseAdapter
         productViewHolder.priceView.setText("¥" + (String)((Map)activity.products.get(c)).get("price"));
         productViewHolder.orgPriceView.setText("¥" + (String)((Map)activity.products.get(c)).get("orgPrice"));
 
-        activity.bindCollectLabel(c, productViewHolder.collectLabel);
+        StreetSearchActivity.showPriceTrend(activity, c, productViewHolder.favoriteText);
 
         ImageView classIcon=productViewHolder.imageView;
         // The product image and the platform icon both load through keywordStore. The icon URL is
         // looked up from the platform name.
-        activity.keywordStore.load((String)((Map)activity.products.get(c)).get("imageUrl"), classIcon);
+        activity.loader.displayImage((String)((Map)activity.products.get(c)).get("imageUrl"), classIcon);
         ImageView platformIcon=productViewHolder.platformIconView;
         String platform = (String) ((Map)activity.products.get(c)).get("platform");
-        String platformIconUrl = SessionManager.getInstance().getPlatformIcon(platform);
-        activity.keywordStore.load(platformIconUrl , platformIcon);
+        String platformIconUrl = SessionManager.getInstance().getImageForFlag(platform);
+        activity.loader.displayImage(platformIconUrl , platformIcon);
         return view;
     }
 }

@@ -17,7 +17,7 @@ final class SearchScrollToggleListener
     public final void onClick(View view) {
         // gridShown is read after this call, so the branch below follows the state this call
         // leaves.
-        SmartSearchActivity.updateViewMode(this.activity);
+        this.activity.toggleProductView();
         if (SmartSearchActivity.gridShown) {
             this.activity.scrollToTopButton.setImageResource(2130837545);
             // canScrollVertically(-1) is true only when the view has scrolled away from its top.

@@ -17,29 +17,29 @@ final class SearchSubmitClickListener
 
 	public final void onClick(View view)
 	{
-	    String searchKeyword = this.activity.searchInput.getText().toString();
+	    String searchKeyword = this.activity.keywordEdit.getText().toString();
 	    // Blank or whitespace-only input is ignored, and nothing is cleared.
 	    if ((searchKeyword.isEmpty()) || (searchKeyword.trim().length() <= 0)) {
 	      return;
 	    }
 	    
-	    this.activity.historyContainer.removeAllViews();
-	    this.activity.historyContainer.removeAllViewsInLayout();
+	    this.activity.linearListView.removeAllViews();
+	    this.activity.linearListView.removeAllViewsInLayout();
 	    // Keywords are replaced, not appended; a_2.c fills the list from the text.
-	    this.activity.searchKeywords.clear();
-	    a_2.c(searchKeyword, this.activity.searchKeywords);
+	    this.activity.searchedWords.clear();
+	    a_2.c(searchKeyword, this.activity.searchedWords);
 	    
-	    for (int i = 0; i < this.activity.searchKeywords.size(); i++)
+	    for (int i = 0; i < this.activity.searchedWords.size(); i++)
 	    {
-	      String keyword = (String)this.activity.searchKeywords.get(i);
+	      String keyword = (String)this.activity.searchedWords.get(i);
 	      this.activity.addHistoryItem(keyword);
 	    }
 	    
-	    this.activity.searchInput.setCursorVisible(false);
-	    this.activity.searchInput.setText("");
-	    this.activity.historyContainer.setVisibility(View.VISIBLE);
+	    this.activity.keywordEdit.setCursorVisible(false);
+	    this.activity.keywordEdit.setText("");
+	    this.activity.linearListView.setVisibility(View.VISIBLE);
 	    // A new search always starts with request type 1.
 	    this.activity.requestType = 1;
-	    this.activity.loadProducts(this.activity.requestType);
+	    StreetSearchActivity.requestProducts(this.activity, this.activity.requestType);
 	}
 }

@@ -37,15 +37,15 @@ final class SearchTask implements Runnable
 		
 			try {		
 				
-				String sort = activity.sortType;
+				String sort = activity.shapeType;
 				
-				if (activity.sortType == "")
+				if (activity.shapeType == "")
 				{
 					sort = "compositeSort";
 				}
 				// Only price sorting sends the user's chosen order. Every other sort sends "1" as
 				// the second part, e.g. "compositeSort,1".
-				String sortType = activity.sortType.equals("priceSort") ? activity.sortOrder: "1";
+				String sortType = activity.shapeType.equals("priceSort") ? activity.shapeOrderBy: "1";
 				// The filter JSON is assembled by hand, with values inserted unescaped. Each
 				// optional key is added only when its field is set, and the closing brace goes on
 				// last.
@@ -54,13 +54,13 @@ final class SearchTask implements Runnable
 				{
 					filter += ",\"wandered\":\"" + activity.categoryId + "\"";
 				}
-				if (activity.filterCategory.length() > 0)
+				if (activity.typeOfFilter.length() > 0)
 				{
-					filter += ",\"platform\":\"" + activity.filterCategory +"\"";
+					filter += ",\"platform\":\"" + activity.typeOfFilter +"\"";
 				}
-				if (activity.filterPlatform.length() > 0)
+				if (activity.brandOfFilter.length() > 0)
 				{
-					filter += ",\"discount\":\"" + activity.filterPlatform +"\"";
+					filter += ",\"discount\":\"" + activity.brandOfFilter +"\"";
 				}
 				// Price is sent as "low,high" when either bound is set, so one side may be empty,
 				// e.g. "100,".
@@ -74,9 +74,9 @@ final class SearchTask implements Runnable
 				// Plain keyword search. The word is wrapped in parentheses unless it already
 				// starts with "(" and ends with ")". It is also stored as pendingPlatform for
 				// later requests.
-				if (activity.keywordSearch)
+				if (activity.isSearch)
 				{
-					activity.setLoading(false);
+					StreetSearchActivity.finishSearch(activity, false);
 					keyword = activity.searchWord;
 					// An empty searchWord makes substring throw. The catch below then swallows it
 					// and no request is made.
@@ -92,10 +92,10 @@ final class SearchTask implements Runnable
 				{			
 					// Tag mode. pendingPlatform takes a_2.b's ":+" value for the tag list, and the
 					// branches below pick which part of it gets parenthesised.
-					if (a_2.b(":+", activity.searchKeywords).length() != 0) 
+					if (a_2.b(":+", activity.searchedWords).length() != 0) 
 					{	
-						activity.pendingPlatform = a_2.b(":+", activity.searchKeywords);
-						if (activity.searchType.equals("brand") && activity.searchKeywords.size() > 1 && activity.brandKeyword.contains(" "))
+						activity.pendingPlatform = a_2.b(":+", activity.searchedWords);
+						if (activity.searchType.equals("brand") && activity.searchedWords.size() > 1 && activity.brandKeyword.contains(" "))
 						{
 							// Runs of spaces are collapsed first so the split below yields no
 							// empty items.
@@ -172,7 +172,7 @@ final class SearchTask implements Runnable
 				    		
 				    		// Once any tags exist, the tag string is sent instead of the single
 				    		// word.
-				    		if (activity.searchKeywords.size() != 0) 
+				    		if (activity.searchedWords.size() != 0) 
 							{
 				    			keyword = activity.pendingPlatform;
 							}
@@ -188,7 +188,7 @@ final class SearchTask implements Runnable
 							keyword = "(" + activity.searchWord + ")";
 						}
 						
-						if (activity.searchKeywords.size() != 0) 
+						if (activity.searchedWords.size() != 0) 
 						{
 							keyword = activity.pendingPlatform;
 						}
@@ -219,12 +219,12 @@ final class SearchTask implements Runnable
 	            {	
 	            	// On refresh the list is cleared first so the new page replaces the old items
 	            	// instead of appending. Message 200 is sent only after parsing.
-	            	if (activity.refreshing)
+	            	if (activity.isRefreshing)
 					{
 	            		activity.products.clear();
 					}
 	            	
-					activity.parseProducts(content);
+					StreetSearchActivity.parseProducts(activity, content);
 					activity.uiHandler.sendEmptyMessage(200);
 	            }
 

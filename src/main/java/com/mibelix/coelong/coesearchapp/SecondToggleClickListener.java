@@ -14,11 +14,11 @@ final class SecondToggleClickListener implements View.OnClickListener{
 		// The flag is flipped first and saved to SessionManager, then the button shows on or off
 		// to match.
 		activity.vibrateOn = !activity.vibrateOn;
-        SessionManager.getInstance().setVibrateEnabled(activity.vibrateOn);
+        SessionManager.getInstance().setDownloadOn3G(activity.vibrateOn);
         if(!activity.vibrateOn){
-        	activity.vibrateButton.setBackgroundResource(R.drawable.button_off);
+        	activity.vibrateButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
         }else{
-        	activity.vibrateButton.setBackgroundResource(R.drawable.button_on);
+        	activity.vibrateButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
         }
 	}
 

@@ -44,8 +44,8 @@ public class SettingActivity extends Activity
 
         findViewById(R.id.btn_setting_back).setOnClickListener(new BackClickListener(this));
 
-        soundOn = SessionManager.getInstance().isSoundOn();
-        vibrateOn = SessionManager.getInstance().isVibrateOn();
+        soundOn = SessionManager.getInstance().isWifiUpdate();
+        vibrateOn = SessionManager.getInstance().isDownloadOn3G();
 
         findViewById(R.id.txt_option_caches).setOnClickListener(new ClearCacheClickListener(this));
 

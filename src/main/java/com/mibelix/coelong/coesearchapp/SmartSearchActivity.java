@@ -29,7 +29,7 @@ import com.mibelix.coelong.fanction.FavoriteApi;
 import com.mibelix.coesearch.common.LoadingDialog;
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.imageloader.ImageLoader;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,7 +55,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	 * Each element is a Map filled by parseProducts. Positions passed to addToFavorites,
 	 * loadPriceHistory and showPriceTrend index this list and must be in range.
 	 */
-	List products = new ArrayList();
+	List<Map<String, String>> products = new ArrayList<>();
 	
 	/**
 	 * Static, so the list or grid choice is shared by every instance of this activity in the
@@ -156,7 +156,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
      * Mode 1 sets replaceResults; any other mode clears it. The dialog is shown and the status
      * text hidden on the calling thread before the search runs on a new thread.
      */
-    private void loadData(int i) {
+    void loadData(int i) {
     	loadingDialog.show();
     	statusTextView.setVisibility(8);
     	
@@ -200,7 +200,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		// Starts each creation with an empty product list before any adapter is attached.
 		products.clear();
-		SessionManager.getInstance().clear();
+		SessionManager.getInstance().loadPlatforms();
 		
 		setContentView(R.layout.smart_search_produklast_parent);
 		
@@ -231,7 +231,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
         
         findViewById(2131099750);
         
-        findViewById(R.id.status_divide).setOnClickListener(new PreferentialSortFilterListener(this));
+        findViewById(R.id.status_divide).setOnClickListener(new VoiceSearchClickListener(this));
         compositeSortTab.setOnClickListener(this);
         preferentialSortTab.setOnClickListener(this);
         sellSortTab.setOnClickListener(this);
@@ -256,12 +256,12 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
         anchorView = findViewById(R.id.anchor_view);
         
         ImageView backModifyBtn = (ImageView) findViewById(2131099724);
-        backModifyBtn.setOnClickListener(new BackListener(this));
-        loadingDialog = LoadingDialog.create(this);
+        backModifyBtn.setOnClickListener(new FinishClickListener2(this));
+        loadingDialog = LoadingDialog.show(this);
         
-        productList.setOnItemClickListener(new SalesSortFilterListener(this));
-    	productList.getViewTreeObserver().addOnGlobalLayoutListener(new PriceSortFilterListener(this));
-    	productGrid.setOnItemClickListener(new FilterApplyListener(this));
+        productList.setOnItemClickListener(new ProductWebviewItemClickListener(this));
+    	productList.getViewTreeObserver().addOnGlobalLayoutListener(new InitialLoadLayoutListener(this));
+    	productGrid.setOnItemClickListener(new ProductWebviewItemClickHandler(this));
     	
     	DisplayMetrics metrics = new DisplayMetrics();
     	getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -282,7 +282,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     	
     	searchInput = (EditText) findViewById(R.id.searchinput);
     	searchInput.setCursorVisible(false);
-    	searchInput.setOnClickListener(new SearchFieldClickListener(this));
+    	searchInput.setOnClickListener(new SearchBoxToggleClickListener(this));
     	
     	ImageView searchButton = (ImageView) findViewById(R.id.search_btn);
     	searchButton.setOnClickListener(new SearchClickListener(this));
@@ -308,7 +308,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	 * The keyword is stored as the item's tag so the click listener can tell which history entry
 	 * was tapped.
 	 */
-	private void addHistoryItem(String keyword) {
+	void addHistoryItem(String keyword) {
 		LinearLayout itemLayout = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.filter_history_item, null);
 		
@@ -323,7 +323,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	 * Field initializers run at construction, so this list exists by the time onCreate reads it,
 	 * even though it is declared later.
 	 */
-	List searchHistory = new ArrayList();
+	List<String> searchHistory = new ArrayList<>();
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -451,7 +451,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 					
 					GridView gridView = (GridView) filterView.findViewById(R.id.filterinformportal_gvp);
 					
-					informList = SessionManager.getInstance().informList;
+					informList = SessionManager.getInstance().platforms;
 					Log.e("informList", informList + "");
 					
 					if(informAdapter == null) {
@@ -459,7 +459,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 					}
 					
 					gridView.setAdapter(informAdapter);
-					gridView.setOnItemClickListener(new CompositeSortFilterListener(this));
+					gridView.setOnItemClickListener(new PlatformItemClickListener(this));
 					minPriceInput = (EditText) filterView.findViewById(R.id.filter_range_start);
 					maxPriceInput = (EditText) filterView.findViewById(R.id.filter_range_end);
 					
@@ -472,14 +472,14 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 					sellSortItem = (TextView) filterView.findViewById(R.id.shop_sell_sort);
 					priceSortItem = (TextView) filterView.findViewById(R.id.price_sort_highfreqency);
 					
-					filterTitleView.setOnClickListener(new GridScrollListener(this));
-					compositeSortItem.setOnClickListener(new SearchTask(this));
-					preferentialSortItem.setOnClickListener(new CategoryLoadTask(this));
-					sellSortItem.setOnClickListener(new CategoryClickListener(this));
-					priceSortItem.setOnClickListener(new ClearKeywordListener(this));
+					filterTitleView.setOnClickListener(new DiscountAllListener(this));
+					compositeSortItem.setOnClickListener(new DiscountFirstRangeListener(this));
+					preferentialSortItem.setOnClickListener(new Discount2To5Listener(this));
+					sellSortItem.setOnClickListener(new Discount5To7Listener(this));
+					priceSortItem.setOnClickListener(new Discount7To9Listener(this));
 					
 					Button applyButton = (Button) filterView.findViewById(R.id.filter_composite_button_confirm);
-					applyButton.setOnClickListener(new PriceFilterListener(this));
+					applyButton.setOnClickListener(new ApplyPriceFilterListener(this));
 					
 					this.filterPopup = new PopupWindow(filterView,-1,-2);
 				}
@@ -565,7 +565,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 		filterMinPrice = minPrice;
 		filterMaxPrice = maxPrice;
 		
-		sortPopup.showAtLocation(findViewById(R.id.anchor_view), 48, 0, 0);
+		sortPopup.showAtLocation((View) findViewById(R.id.anchor_view), 48, 0, 0);
 		popupRoot.getViewTreeObserver().addOnGlobalLayoutListener(new PopupLayoutListener(this));
 	}
 	
@@ -576,7 +576,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 		String platform = (String) ((Map) products.get(position)).get("platform");
 		String productId = (String) ((Map) products.get(position)).get("productId");
 		String price = (String) ((Map) products.get(position)).get("price");
-		new Thread(new PriceHistoryTask(this, platform, productId, price)).start();
+		new Thread(new PriceFetchTask(this, platform, productId, price)).start();
 	}
 	
 	// Compares the current price with the first history entry and shows rise, fall or flat.
@@ -684,7 +684,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 			keywordView.setTextColor(-1);
 			keywordView.setText(keyword);
 			keywordCount++;
-			keywordView.setOnClickListener(new KeywordTagClickListener(this));
+			keywordView.setOnClickListener(new AddFilterClickListener(this));
 			keywordContainer.addView(keywordView);
 		}
 		if(keywordCount > 0) {

@@ -12,15 +12,15 @@ final class SortToggleClickListener implements View.OnClickListener
     }
 
     /**
-     * switchView flips showingGrid first, and the rest of this method reads the new value.
+     * toggleListMode flips isGridMode first, and the rest of this method reads the new value.
      */
     public final void onClick(View v)
     {
-        activity.switchView();
+        StreetSearchActivity.toggleListMode(activity);
 
         // The top icon shows the other mode. viewToggleButton is visible only when the now-shown
         // view can still scroll upward.
-        if (activity.showingGrid)
+        if (StreetSearchActivity.isGridMode)
         {
             activity.scrollToTopButton.setImageResource(R.drawable.line_top_icon);
             boolean gridScrollable = activity.gridView.canScrollVertically(-1);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mibelix.coelong.fanction.CategoryApi;
 import com.mibelix.coesearch.activity.RankCoolActivity;
 import com.mibelix.coesearch.imageloader.ImageLoader;
+import com.mibelix.coesearch.model.SearchItem;
 import com.mibelix.coesearch.myview.ToastUtil;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class StreetActivity extends Activity {
 	public static Activity currentInstance;
 	public ImageLoader apiClient = new ImageLoader(this);
 	private long lastBackPressTime = 0L;
-	List items;
+	List<SearchItem> items;
 	GridView gridView = null;
 	StreetCategoryAdapter streetAdapter = null;
 	private k callback = new k();

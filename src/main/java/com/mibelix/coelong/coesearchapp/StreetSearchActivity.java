@@ -34,7 +34,7 @@ import com.mibelix.coesearch.common.LoadingDialog;
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.imageloader.ImageLoader;
 import com.mibelix.coelong.fanction.FavoriteApi;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,8 +55,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   public View anchorView;
   GridView gridView;
   ListView listView;
-  ImageView imgTopView;
-  ImageView imgToTop;
+  ImageView scrollToTopButton;
+  ImageView viewToggleButton;
   LinearLayout linearList;
   View topView;
   LinearLayout linearListView;
@@ -66,9 +66,9 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   String searchWord;
   protected int pageIndex;
   protected int pageCount;
-  protected String keyword;
+  protected String pendingKeyword;
 
-  RelativeLayout relativeTemp;
+  RelativeLayout overlayRoot;
   LinearLayout linearShape;
   PopupWindow popupShape;
   String searchType;
@@ -78,8 +78,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   String shapeOrderBy ="0";
   String typeOfFilter = "";
   String brandOfFilter = "";
-  String minPriceValue = "";
-  String maxPriceValue = "";
+  String filterPriceLow = "";
+  String filterPriceHigh = "";
   TextView hintSearch = null;
   int pageSizeTar= 0;
   int firstIndex=0;
@@ -96,16 +96,16 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   private ImageView imgType;
   private Resources res;
   private ColorStateList textColor;
-  ImageView imgBack;
+  ImageView backButton;
   private TextView textTitle;
-  ImageView btnClear;
+  ImageView clearButton;
   private boolean isAscending=true;
   View line;
   private Drawable drawable ;
   ArrayList listType;
   PopupWindow pwTypes;
-  EditText minPrice;
-  EditText maxPrice;
+  EditText minPriceInput;
+  EditText maxPriceInput;
   TextView clearConditions;
   TextView discountFirstRange;
   TextView discount2To5;
@@ -117,18 +117,18 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   int linearwidth=0;
   int linearheiht=0;
   PlatformFilterAdapter2 fisbAdapter;
-  ProductListAdapter2 productadapter;
-  SearchResultAdapter saadapter;
+  ProductListAdapter2 listAdapter;
+  SearchResultAdapter gridAdapter;
   boolean isRefreshing=false;
-  String searchWordP = "";
+  String pendingPlatform = "";
   boolean isok = false;
   boolean isOverlayReady = false;
   LoadingDialog progressDialog;
-  int iContext = 0;
+  int requestType = 0;
   boolean isSearch = false;
   ImageLoader loader = new ImageLoader(this);
   List<String> searchedWords = new ArrayList<>();
-  String brandSearchW;
+  String brandKeyword;
   protected Handler uiHandler = new StreetSearchHandler(this);
 
   /**
@@ -144,7 +144,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
       this.searchType = "brand";
       // The brand word is kept apart from searchWord so it stays available after searchWord
       // changes.
-      this.brandSearchW = this.searchWord;
+      this.brandKeyword = this.searchWord;
       this.isSearch = true;
       addHistoryItem(this.searchWord);
       AppUtils.splitKeywords(this.searchWord, this.searchedWords);
@@ -191,7 +191,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     final String platform = (String)((Map)activity.products.get(index)).get("platform");
     final String productId = (String)((Map)activity.products.get(index)).get("productId");
     final String price = (String)((Map)activity.products.get(index)).get("price");
-    new Thread(new PriceHistoryTask(activity, platform, productId, price)).start();
+    new Thread(new PriceTask(activity, platform, productId, price)).start();
   }
 
   // Compares the current price with the latest history entry and shows rise, fall or flat.
@@ -296,7 +296,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
       tag.setTextColor(-1);
       tag.setText((CharSequence)word);
       activity.keywordCount++;
-      tag.setOnClickListener((View.OnClickListener)new HotKeywordClickListener(activity));
+      tag.setOnClickListener((View.OnClickListener)new TagAddListener(activity));
       activity.linearList.addView((View)tag);
     }
     if (activity.keywordCount > 0) {
@@ -481,19 +481,19 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.isOverlayReady = false;
     this.isok = false;
     final View inflate = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(0x7f030004, (ViewGroup)null);
-    this.relativeTemp = (RelativeLayout)inflate.findViewById(0x7f060022);
+    this.overlayRoot = (RelativeLayout)inflate.findViewById(0x7f060022);
     this.linearShape = (LinearLayout)inflate.findViewById(0x7f060023);
     (this.popupShape = new PopupWindow(inflate, -1, -1)).setBackgroundDrawable(new BitmapDrawable());
     this.popupShape.setFocusable(true);
     this.popupShape.setOutsideTouchable(true);
     this.popupShape.update();
-    this.relativeTemp.setOnTouchListener(new PopupDismissTouchListener(this));
+    this.overlayRoot.setOnTouchListener(new PopupDismissTouchListener(this));
     ((ImageView)inflate.findViewById(0x7f060024)).setOnClickListener((View.OnClickListener)new PopupDismissClickListener(this));
     this.firstIndex = firstIndex;
     this.indexToPage = indexToPage;
     // 48 is Gravity.TOP.
-    this.popupShape.showAtLocation(this.findViewById(0x7f06004b), 48, 0, 0);
-    this.relativeTemp.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new PopupLayoutListener2(this));
+    this.popupShape.showAtLocation((View)this.findViewById(0x7f06004b), 48, 0, 0);
+    this.overlayRoot.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new PopupLayoutListener2(this));
   }
 
   protected final void addToCollect(final int index, final View view) {
@@ -550,7 +550,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
           for (int j = 0; j < this.searchedWords.size(); ++j) {
             this.addHistoryItem(this.searchedWords.get(j));
           }
-          this.iContext = 1;
+          this.requestType = 1;
           this.loadProducts(1);
         }
         break;
@@ -616,22 +616,22 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
         if (this.pwTypes == null) {
           final View inflate = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(0x7f030017, (ViewGroup)null);
           final GridView grid = (GridView)inflate.findViewById(0x7f0600a5);
-          this.listType = SessionManager.getInstance().typeList;
+          this.listType = SessionManager.getInstance().platforms;
           if (this.fisbAdapter == null) {
             this.fisbAdapter = new PlatformFilterAdapter2(this, this);
           }
           grid.setAdapter(fisbAdapter);
           grid.setOnItemClickListener(new PlatformItemClickListener(this));
-          this.minPrice = (EditText)inflate.findViewById(0x7f0600a8);
-          this.maxPrice = (EditText)inflate.findViewById(0x7f0600ab);
+          this.minPriceInput = (EditText)inflate.findViewById(0x7f0600a8);
+          this.maxPriceInput = (EditText)inflate.findViewById(0x7f0600ab);
           ((ImageView)inflate.findViewById(0x7f0600ae)).setOnClickListener((View.OnClickListener)new DialogDismissListener2(this));
           this.clearConditions = (TextView)inflate.findViewById(0x7f0600a6);
-          // These ids match the sort tabs, but the lookup is scoped to the popup view, and each
-          // view gets its own listener instead of this activity.
-          this.discountFirstRange = (TextView)inflate.findViewById(R.id.effect_textWisdom);
-          this.discount2To5 = (TextView)inflate.findViewById(R.id.effect_textPreferential);
-          this.discount5To7 = (TextView)inflate.findViewById(R.id.effect_textSale);
-          this.discount7To9 = (TextView)inflate.findViewById(R.id.effect_textPrice);
+          // These ids match the sort tabs of the smart search screen, whose filter popup this is.
+          // The lookup is scoped to the popup view, and each view gets its own listener.
+          this.discountFirstRange = (TextView)inflate.findViewById(R.id.composite_sort_cool);
+          this.discount2To5 = (TextView)inflate.findViewById(R.id.preferential_sort);
+          this.discount5To7 = (TextView)inflate.findViewById(R.id.shop_sell_sort);
+          this.discount7To9 = (TextView)inflate.findViewById(R.id.price_sort_highfreqency);
           this.clearConditions.setOnClickListener((View.OnClickListener)new DiscountAllListener(this));
           this.discountFirstRange.setOnClickListener((View.OnClickListener)new DiscountFirstRangeListener(this));
           this.discount2To5.setOnClickListener((View.OnClickListener)new Discount2To5Listener(this));
@@ -664,17 +664,17 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   @Override
   protected void onCreate( Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    SessionManager.getInstance().refresh();
+    SessionManager.getInstance().loadPlatforms();
     this.setContentView(R.layout.activity_search_goods);
     // Starts with an empty result list for this instance.
     this.products.clear();
     this.findViewById(0x7f060056);
     this.line = this.findViewById(R.id.effect_line);
-    btnClear = (ImageView)this.findViewById(R.id.effect_btnClearThis);
-    btnClear.setVisibility(View.GONE);
-    this.imgBack = (ImageView)this.findViewById(R.id.effect_btnBack);
-    imgBack.setBackgroundResource(R.drawable.search_navigation_shop_selector);
-    this.imgBack.setOnClickListener((View.OnClickListener)new CollectClickListener2(this));
+    clearButton = (ImageView)this.findViewById(R.id.effect_btnClearThis);
+    clearButton.setVisibility(View.GONE);
+    this.backButton = (ImageView)this.findViewById(R.id.effect_btnBack);
+    backButton.setBackgroundResource(R.drawable.search_navigation_shop_selector);
+    this.backButton.setOnClickListener((View.OnClickListener)new CollectClickListener2(this));
     this.textTitle = (TextView)this.findViewById(R.id.effect_Header);
     this.res = this.getBaseContext().getResources();
     this.textColor = this.res.getColorStateList(R.color.szie);
@@ -703,8 +703,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.hintSearch.setVisibility(View.GONE);
     this.gridView = (GridView)this.findViewById(R.id.effect_GDV);
     this.listView = (ListView)this.findViewById(R.id.effect_LV);
-    this.imgTopView = (ImageView)this.findViewById(R.id.img_topView);
-    this.imgToTop = (ImageView)this.findViewById(0x7f060064);
+    this.scrollToTopButton = (ImageView)this.findViewById(R.id.img_topView);
+    this.viewToggleButton = (ImageView)this.findViewById(0x7f060064);
     this.linearList = (LinearLayout)this.findViewById(R.id.effect_llHistoryKey);
 
     this.topView = this.findViewById(R.id.effect_topView);
@@ -714,7 +714,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.findViewById(R.id.effect_voice).setOnClickListener((View.OnClickListener)new VoiceSearchClickListener(this));
     ((ImageView)this.findViewById(R.id.btnBack)).setOnClickListener((View.OnClickListener)new FinishClickListener2(this));
 
-    this.progressDialog = LoadingDialog.create(this);
+    this.progressDialog = LoadingDialog.show(this);
     this.listView.setOnItemClickListener((AdapterView.OnItemClickListener)new ProductWebviewItemClickListener(this));
     this.gridView.setOnItemClickListener((AdapterView.OnItemClickListener)new ProductWebviewItemClickHandler(this));
     final DisplayMetrics metric = new DisplayMetrics();
@@ -731,15 +731,15 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.keywordEdit.setCursorVisible(false);
     this.keywordEdit.setOnClickListener((View.OnClickListener)new SearchBoxToggleClickListener(this));
     ((ImageView)this.findViewById(R.id.imgSearch)).setOnClickListener((View.OnClickListener)new SearchSubmitClickListener(this));
-    this.productadapter = new ProductListAdapter2(this, this);
-    this.saadapter = new SearchResultAdapter(this, (Context)this);
-    this.listView.setAdapter((ListAdapter)this.productadapter);
-    this.gridView.setAdapter((ListAdapter)this.saadapter);
+    this.listAdapter = new ProductListAdapter2(this, this);
+    this.gridAdapter = new SearchResultAdapter(this, (Context)this);
+    this.listView.setAdapter((ListAdapter)this.listAdapter);
+    this.gridView.setAdapter((ListAdapter)this.gridAdapter);
     // The list view is shown first, whatever the static isGridMode holds.
     this.gridView.setVisibility(View.GONE);
-    this.imgToTop.setVisibility(View.INVISIBLE);
-    this.imgToTop.setOnClickListener((View.OnClickListener)new ScrollToTopClickListener2(this));
-    this.imgTopView.setOnClickListener((View.OnClickListener)new SortToggleClickListener(this));
+    this.viewToggleButton.setVisibility(View.INVISIBLE);
+    this.viewToggleButton.setOnClickListener((View.OnClickListener)new ScrollToTopClickListener2(this));
+    this.scrollToTopButton.setOnClickListener((View.OnClickListener)new SortToggleClickListener(this));
     this.listView.setOnScrollListener((AbsListView.OnScrollListener)new GridScrollListener(this));
     this.listView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new InitialLoadLayoutListener(this));
     this.gridView.setOnScrollListener((AbsListView.OnScrollListener)new ListScrollListener(this));
@@ -763,7 +763,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     imageView.setVisibility(View.VISIBLE);
     textView.setTextColor(0xff56ace8);
     if (imageView != this.imgType) {
-      this.iContext = 1;
+      this.requestType = 1;
       this.loadProducts(1);
     }
   }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import org.json.JSONException;
 
-import com.mibelix.coesearch.common.HistoryOverlay;
+import com.mibelix.coesearch.common.ChartHelper;
 import com.mibelix.coesearch.myview.ToastUtil;
 
 /**
@@ -81,7 +81,7 @@ final class StreetSearchHandler extends Handler
             // The empty-result label is only ever shown by this handler.
             if (activity.products.size() == 0)
             {
-                activity.loadingText.setVisibility(View.VISIBLE);
+                activity.hintSearch.setVisibility(View.VISIBLE);
             }
 
             activity.listAdapter.notifyDataSetChanged();
@@ -95,8 +95,9 @@ final class StreetSearchHandler extends Handler
 
             try
             {
-                // setupByPlatform runs after every 200. Its JSON errors are only logged.
-                activity.setupByPlatform(activity.pendingKeyword);
+                // The hot keywords from the response's label are redrawn after every 200. Their
+                // JSON errors are only logged.
+                StreetSearchActivity.showHotKeywords(activity, activity.pendingKeyword);
             }
             catch (JSONException e1)
             {
@@ -107,9 +108,9 @@ final class StreetSearchHandler extends Handler
         {
             // 500 shows the history overlay only when both flags are set. The adapters are
             // refreshed either way.
-            if (activity.filterChanged && activity.dataLoaded)
+            if (activity.isOverlayReady && activity.isok)
             {
-                (new HistoryOverlay(activity.overlayContent)).show(activity.historyXs, activity.historyYs);
+                (new ChartHelper(activity.linearShape)).drawLineChart(activity.historyXs, activity.historyYs);
             }
             activity.listAdapter.notifyDataSetChanged();
             activity.gridAdapter.notifyDataSetChanged();

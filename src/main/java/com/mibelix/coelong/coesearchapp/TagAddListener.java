@@ -19,12 +19,12 @@ final class TagAddListener implements View.OnClickListener
 
 		// The tag is added, drawn and searched only when a_2.a accepts it against the current
 		// list. Otherwise the click does nothing.
-		if (a_2.a(text, activity.searchKeywords))
+		if (a_2.a(text, activity.searchedWords))
 		{
-			activity.searchKeywords.add(text);			
+			activity.searchedWords.add(text);			
 			activity.addHistoryItem(text);			
 			activity.requestType = 1;
-			activity.loadData(1);
+			StreetSearchActivity.requestProducts(activity, 1);
 		}
 	}
 

@@ -17,13 +17,13 @@ final class TagRemoveListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{		
-		for (int i = 0; i < activity.searchKeywords.size(); i++) 
+		for (int i = 0; i < activity.searchedWords.size(); i++) 
 		{
-			String keyword = activity.searchKeywords.get(i);
+			String keyword = activity.searchedWords.get(i);
 			
 			if (keyword == (String)view.getTag()) 
 			{
-				activity.searchKeywords.remove(i);
+				activity.searchedWords.remove(i);
 				// Only the first matching entry is removed.
 				break;
 			}
@@ -31,17 +31,17 @@ final class TagRemoveListener implements View.OnClickListener
 
 		// The container is emptied fully before the remaining tags are added again, so none are
 		// drawn twice.
-		activity.historyContainer.removeAllViews();
-		activity.historyContainer.removeAllViewsInLayout();
+		activity.linearListView.removeAllViews();
+		activity.linearListView.removeAllViewsInLayout();
 		
-		for (int i = 0; i < activity.searchKeywords.size(); i++) 
+		for (int i = 0; i < activity.searchedWords.size(); i++) 
 		{
-			String keyword = activity.searchKeywords.get(i);
+			String keyword = activity.searchedWords.get(i);
 			activity.addHistoryItem(keyword);
 		}
 		
 		activity.requestType = 1;
-		activity.loadData(1);
+		StreetSearchActivity.requestProducts(activity, 1);
 	}
 
 }

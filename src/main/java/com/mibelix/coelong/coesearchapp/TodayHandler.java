@@ -29,9 +29,9 @@ final class TodayHandler extends Handler
         if (msg.what == 0)
         {
 
-            activity.loadingView.setVisibility(View.GONE);
+            activity.popupView.setVisibility(View.GONE);
             //设置要显示的图片、名字、价格
-            activity.imageLoader.load(activity.products.get(activity.currentIndex).getImageUrl(), activity.productImageView);
+            activity.imageLoader.displayImage(activity.products.get(activity.currentIndex).getImageUrl(), activity.mainImage);
             activity.titleView.setText(activity.products.get(activity.currentIndex).getTitle());
             activity.priceView.setText("¥" + activity.products.get(activity.currentIndex).getPrice());
             activity.orgPriceView.setText("¥" + activity.products.get(activity.currentIndex).getOrgPrice());
@@ -45,8 +45,8 @@ final class TodayHandler extends Handler
             if (activity.products.size() != 0)
             {
                 activity.adapter = new TodayImageAdapter(activity, activity, activity.products);
-                activity.recyclerView.setAdapter(activity.adapter);
-                activity.imageLoader.load(activity.products.get(activity.currentIndex).getImageUrl(), activity.productImageView);
+                activity.listView.setAdapter(activity.adapter);
+                activity.imageLoader.displayImage(activity.products.get(activity.currentIndex).getImageUrl(), activity.mainImage);
 
                 activity.titleView.setText(activity.products.get(activity.currentIndex).getTitle());
                 activity.priceView.setText("¥" + activity.products.get(activity.currentIndex).getPrice());

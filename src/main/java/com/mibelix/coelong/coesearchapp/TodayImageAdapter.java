@@ -14,7 +14,7 @@ import com.mibelix.coesearch.model.ProductItem;
 import java.util.List;
 
 /**
- * Adapter for the row of product covers. The item at activity.selectedPosition is drawn larger and
+ * Adapter for the row of product covers. The item at activity.currentIndex is drawn larger and
  * shows a badge; all other items are drawn smaller with no badge.
  */
 public final class TodayImageAdapter extends BaseAdapter
@@ -69,11 +69,11 @@ public final class TodayImageAdapter extends BaseAdapter
     // Size, margin and badge are set on every call, not only on inflate. A recycled view may still
     // hold the selected item's larger layout.
     ProductItem item = (ProductItem)activity.products.get(pos);
-    activity.imageLoader.load(item.getImageUrl(), holder.cover);
+    activity.imageLoader.displayImage(item.getImageUrl(), holder.cover);
 
     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.cover.getLayoutParams();
 
-    if (pos == activity.selectedPosition)
+    if (pos == activity.currentIndex)
     {
       // Selected item: 66 x 88 with margin 9, each passed through a_2.a.
       lp.width = a_2.a(holder.cover.getContext(), 66);

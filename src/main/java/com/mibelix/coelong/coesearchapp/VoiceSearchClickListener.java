@@ -1,5 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,9 +12,9 @@ import com.mibelix.coesearch.activity.VoiceActivity;
 final class VoiceSearchClickListener
 	implements View.OnClickListener
 {
-	private StreetSearchActivity activity;
+	private Activity activity;
 	
-	VoiceSearchClickListener(StreetSearchActivity activity)
+	VoiceSearchClickListener(Activity activity)
 	{
 		this.activity = activity;
 	}

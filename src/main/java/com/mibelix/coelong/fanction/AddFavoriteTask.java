@@ -53,7 +53,7 @@ final class AddFavoriteTask implements Runnable {
 							"productUrl", productUrl, "price", price,
 							"orgPrice", orgPrice, "imageUrl", imageUrl,
 							"operation", operation, "userToken",
-							SessionManager.getInstance().getUserToken());
+							SessionManager.getInstance().getToken());
 			Log.e("qqqqqqqqq", result);
 			JSONObject json = new JSONObject(result);
 			int status = json.getInt("status");

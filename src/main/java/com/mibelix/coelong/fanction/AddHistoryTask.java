@@ -49,7 +49,7 @@ final class AddHistoryTask implements Runnable {
 							"productUrl", productUrl, "price", price,
 							"orgPrice", orgPrice, "imageUrl", imageUrl,
 							"operation", "add", "userToken",
-							SessionManager.getInstance().getUserToken());
+							SessionManager.getInstance().getToken());
 			Log.e("qqqqqqqqq", result);
 			JSONObject json = new JSONObject(result);
 			int status = json.getInt("status");

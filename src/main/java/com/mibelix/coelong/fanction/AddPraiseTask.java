@@ -37,7 +37,7 @@ final class AddPraiseTask implements Runnable {
 					"platform", platform, "productId",
 							productId, "operation", operation + "",
 							"userToken",
-							SessionManager.getInstance().getUserToken());
+							SessionManager.getInstance().getToken());
 
 			JSONObject json = new JSONObject(result);
 			int status = json.getInt("status");

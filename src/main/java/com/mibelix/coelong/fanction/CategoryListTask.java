@@ -50,7 +50,8 @@ final class CategoryListTask implements Runnable {
 			if (status != 0) {
 				Message msg = new Message();
 				msg.what = 1000;
-				msg.obj = json.getString("message");
+				// json holds the last entry by now, so message is read from the reply again.
+				msg.obj = new JSONObject(result).getString("message");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = new Message();

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.SearchItem;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,8 @@ final class CategoryTypeTask implements Runnable {
 			if (status != 0) {
 				Message msg = new Message();
 				msg.what = 1000;
-				msg.obj = json.getString("message");
+				// json holds the last type by now, so message is read from the reply again.
+				msg.obj = new JSONObject(result).getString("message");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = new Message();

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mibelix.coelong.coesearchapp.R;
+
 /**
  * Five tabs, each reachable through two view ids (icon and text), with one tab highlighted at a
  * time.
@@ -29,7 +31,20 @@ public class ChooseFragment extends LinearLayout implements View.OnClickListener
 	public ChooseFragment(Context context) {
 		super(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		inflater.inflate(R.layout.main_left, null);
+		inflater.inflate(R.layout.main_left, this);
+		taobaoText = (TextView) findViewById(R.id.text_taobao);
+		jingdongText = (TextView) findViewById(R.id.text_jingdong);
+		yihaodianText = (TextView) findViewById(R.id.text_yihaodian);
+		yamaxunText = (TextView) findViewById(R.id.text_yamaxun);
+		yohoText = (TextView) findViewById(R.id.text_yoho);
+		taobaoIndicator = (ImageView) findViewById(R.id.taobao);
+		jingdongIndicator = (ImageView) findViewById(R.id.jingdong);
+		yihaodianIndicator = (ImageView) findViewById(R.id.yihaodian);
+		yamaxunIndicator = (ImageView) findViewById(R.id.yamaxun);
+		yohoIndicator = (ImageView) findViewById(R.id.yoho);
+		for (int id : new int[] { R.id.taobao, R.id.text_taobao, R.id.jingdong, R.id.text_jingdong,
+				R.id.yihaodian, R.id.text_yihaodian, R.id.yamaxun, R.id.text_yamaxun, R.id.yoho, R.id.text_yoho })
+			findViewById(id).setOnClickListener(this);
 	}
 
 	// Resets every tab to the idle look, then highlights the given one.

@@ -32,7 +32,7 @@ final class BrandAddTask implements Runnable {
 			querystring = activity.httpClient.a("/brand/useradd", 0, "brandId",
 					brandId, "typeId", typeId, "operation", "add",
 					"userToken", SessionManager.getInstance()
-							.getUserToken());
+							.getToken());
 			JSONObject jObj = new JSONObject(querystring);
 			int status = jObj.getInt("status");
 			String message = jObj.getString("message");

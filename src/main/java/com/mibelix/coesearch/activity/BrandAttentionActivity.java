@@ -21,7 +21,7 @@ import com.mibelix.coelong.coesearchapp.StreetSearchActivity;
 import com.mibelix.coesearch.common.LoadingDialog;
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.imageloader.ImageLoader;
-import com.mibelix.coesearch.model.Brand;
+import com.mibelix.coesearch.model.SearchItem;
 import com.mibelix.coesearch.myview.ToastUtil;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class BrandAttentionActivity extends Activity implements
 		findViewById(R.id.searchButton).setOnClickListener(this);
 		// The dialog is shown before the load thread starts, so it already covers the screen when
 		// results arrive.
-		loadingDialog = LoadingDialog.createDialog(BrandAttentionActivity.this);
+		loadingDialog = LoadingDialog.show(BrandAttentionActivity.this);
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
@@ -88,7 +88,7 @@ public class BrandAttentionActivity extends Activity implements
 
 	// Fills the grid with the given brands
 	void showBrandGrid(List list, GridView view) {
-		brandGrid.setAdapter(new BrandGridAdapter(this, list));
+		brandGrid.setAdapter(new BrandListAdapter(this, list));
 		view.setOnItemClickListener(new BrandItemClickListener(this, list));
 		view.setOnItemLongClickListener(new BrandItemLongClickListener(this));
 	}
@@ -110,8 +110,8 @@ public class BrandAttentionActivity extends Activity implements
 			nameView.setText((CharSequence) list.get(i));
 			nameViews.add(nameView);
 			iconViews.add(iconView);
-			String brandId = ((Brand) brandList.get(i)).getId();
-			nameView.setOnClickListener(new BrandTabClickListener(this, brandId, iconView, nameView));
+			String brandId = ((SearchItem) brandList.get(i)).getId();
+			nameView.setOnClickListener(new BrandClickListener(this, brandId, iconView, nameView));
 			layout.addView(tabLayout);
 		}
 		// Only when at least one tab was built: the first tab is highlighted, pending brands are
@@ -120,11 +120,11 @@ public class BrandAttentionActivity extends Activity implements
 			((ImageView) iconViews.get(0)).setVisibility(View.VISIBLE);
 			((TextView) nameViews.get(0)).setTextColor(-11096856);
 			pendingBrands.clear();
-			selectedBrand = ((Brand) brandList.get(0)).getId();
+			selectedBrand = ((SearchItem) brandList.get(0)).getId();
 			if (!loadingDialog.isShowing()) {
 				loadingDialog.show();
 			}
-			loadBrands(((Brand) brandList.get(0)).getId());
+			loadBrands(((SearchItem) brandList.get(0)).getId());
 		}
 	}
 
@@ -150,7 +150,7 @@ public class BrandAttentionActivity extends Activity implements
 		case R.id.brandAttentionCloseButton:
 			// The manage screen is reachable only with a logged-in session. Otherwise only a toast
 			// is shown.
-			if (SessionManager.getInstance().isLogin()) {
+			if (SessionManager.getInstance().isLoggedIn()) {
 				Intent intent = new Intent(this,
 						BrandAttentionDelActivity.class);
 				startActivity(intent);

@@ -22,7 +22,7 @@ final class BrandAttentionDelHandler extends Handler
 	 public final void handleMessage(Message msg) {
 		if ( msg.what == 300 )
 		{
-			activity.refreshBrandGrid();
+			activity.showBrandGrid();
 		}
 		else if ( msg.what == 1000 )
 		{
@@ -33,8 +33,8 @@ final class BrandAttentionDelHandler extends Handler
 		{
 			ToastUtil.show(activity,
 					"删除成功", Toast.LENGTH_SHORT);
-			// selectedPosition must still point at the row that was deleted on the server.
-			activity.brands.remove(activity.selectedPosition);
+			// selectedIndex must still point at the row that was deleted on the server.
+			activity.brands.remove(activity.selectedIndex);
 			activity.adapter.notifyDataSetChanged();
 		}
 	 }

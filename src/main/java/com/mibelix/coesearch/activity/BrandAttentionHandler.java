@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.mibelix.coesearch.model.SearchItem;
 import com.mibelix.coesearch.myview.ToastUtil;
 
 import java.util.List;
@@ -17,13 +18,13 @@ final class BrandAttentionHandler extends Handler{//结果处理
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		// Code 200 appends each brand title to brandNames without clearing it first, so a repeated
+		// Code 200 appends each brand title to tempBrands without clearing it first, so a repeated
 		// 200 adds the names again. It then lays them out and closes the loading dialog.
 		if (msg.what == 200) {
 			for (int i = 0; i < activity.brandList.size(); i++) {
-				activity.brandNames.add(activity.brandList.get(i).getTitle());
+				activity.tempBrands.add(((SearchItem) activity.brandList.get(i)).getTitle());
 			}
-			activity.flowAdapter(activity.brandNames, activity.brandContainer);
+			activity.showBrandTabs(activity.tempBrands, activity.brandContainer);
 			if (activity.loadingDialog.isShowing()) {
     			activity.loadingDialog.dismiss();
     		}
@@ -40,11 +41,11 @@ final class BrandAttentionHandler extends Handler{//结果处理
         if (msg.what == 1) {
         	activity.attentionBrands = (List) msg.obj;
         	if (activity.attentionBrands.size() != 0) {
-        		activity.userBrands.size();
+        		activity.allBrands.size();
         	}
         }
         if (msg.what == 2) {
-        	activity.userBrands = (List) msg.obj;
+        	activity.allBrands = (List) msg.obj;
         }
         // Code 1000 shows the obj text and also closes the dialog, so a failed load does not leave
         // it open.

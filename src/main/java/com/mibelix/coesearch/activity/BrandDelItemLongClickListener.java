@@ -22,7 +22,7 @@ final class BrandDelItemLongClickListener implements OnItemLongClickListener
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id)
 	{
-		// Without a login only a toast shows, and selectedPosition is left unchanged.
+		// Without a login only a toast shows, and selectedIndex is left unchanged.
 		if (!SessionManager.getInstance().isLoggedIn())
 		{
 			ToastUtil.show(activity, "你还没登录哦", Toast.LENGTH_SHORT);
@@ -31,7 +31,7 @@ final class BrandDelItemLongClickListener implements OnItemLongClickListener
 		{
 			// Stored before removeBrand so that code 100 in BrandAttentionDelHandler removes this
 			// row.
-			activity.selectedPosition = position;
+			activity.selectedIndex = position;
 			activity.removeBrand(((SearchItem)activity.brands.get(position)).getDescription());
 		}
 		return true;

@@ -27,7 +27,7 @@ final class BrandDelTask implements Runnable
 			// "id", not "brandId". Status 0 sends 100, which removes the selected row; otherwise
 			// 1000 carries the message.
 			querystring = activity.httpClient.a("/brand/useradd", 0, "id",brandId,
-					"operation" , "del", "userToken" , SessionManager.getInstance().getUserToken());
+					"operation" , "del", "userToken" , SessionManager.getInstance().getToken());
 			JSONObject jObj = new JSONObject(querystring);
 			int status = jObj.getInt("status");
 			String message = jObj.getString("message");

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.support.v7.widget.k;
 
 import com.mibelix.coesearch.model.SearchItem;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.support.v7.widget.k;
 
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.model.SearchItem;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ final class BrandUserListTask implements Runnable
 		activity.httpClient = new k();
 		String querystring;
 		try {
-			querystring = activity.httpClient.a("/brand/userlist", 0, "userToken" , SessionManager.getInstance().getUserToken());
+			querystring = activity.httpClient.a("/brand/userlist", 0, "userToken" , SessionManager.getInstance().getToken());
 			JSONObject jObj = new JSONObject(querystring);
 			int status = jObj.getInt("status");
 			String message = jObj.getString("message");

@@ -4,7 +4,7 @@ import android.support.v7.widget.k;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.CategoryItem;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

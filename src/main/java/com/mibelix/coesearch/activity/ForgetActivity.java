@@ -41,7 +41,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 
 	void startCountdown() {
 		// 60000 ms total with a 1000 ms tick gives 60 one-second updates.
-		new ValidCodeCountDownTimer(this, 60000L, 1000L).start();
+		new ForgetCountDownTimer(this, 60000L, 1000L).start();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 								.equals("1")) {
 					countdownText.setVisibility(View.VISIBLE);
 					countdownText.setText("正在获取验证码，请稍后。。。");
-					sendCodeButton.setBackgroundColor(R.color.black);
+					sendCodeButton.setBackgroundColor(getResources().getColor(R.color.black));
 					new Thread(new ForgetValidCodeTask(this)).start();
 				} else {
 					ToastUtil.show(this, "请输入正确的手机号", 0);

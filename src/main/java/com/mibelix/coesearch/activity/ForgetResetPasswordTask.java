@@ -25,8 +25,8 @@ final class ForgetResetPasswordTask implements Runnable
 			// The phone and new password go through ParamEncoder, but validCode is sent as typed.
 			querystring = httpClient.a("/user/resetpwd",
 					1, 
-					"phone",ParamEncoder.encode(activity.phoneEdit.getText().toString()),
-					"password",ParamEncoder.encode(activity.newPassword),
+					"phone",ParamEncoder.encrypt(activity.phoneEdit.getText().toString()),
+					"password",ParamEncoder.encrypt(activity.newPassword),
 					"validCode",activity.code);
 			Log.e("qqqqqq", querystring);
 			try 

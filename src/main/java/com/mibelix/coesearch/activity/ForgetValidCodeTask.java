@@ -27,7 +27,7 @@ final class ForgetValidCodeTask implements Runnable
 			// ParamEncoder.
 			querystring = httpClient.a("/user/getvalidcode",
 					1, 
-					"phone",ParamEncoder.encode(activity.phoneEdit.getText().toString()),
+					"phone",ParamEncoder.encrypt(activity.phoneEdit.getText().toString()),
 					"type","1"
 					);
 			Log.e("qqqqqq", querystring);

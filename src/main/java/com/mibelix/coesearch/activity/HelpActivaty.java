@@ -19,11 +19,11 @@ public class HelpActivaty extends Activity {
 		WebView webView = (WebView) findViewById(R.id.webView);
 		// An empty helpUrl shows the scroll view. Otherwise the web view replaces it and loads the
 		// URL.
-		if (!(SessionManager.getInstance().helpUrl.length() > 0)) {
+		if (!(SessionManager.getInstance().helpText.length() > 0)) {
 			webView.setVisibility(View.GONE);
 		} else {
 			scrollView.setVisibility(View.GONE);
-			webView.loadUrl(SessionManager.getInstance().helpUrl);
+			webView.loadUrl(SessionManager.getInstance().helpText);
 		}
 		findViewById(R.id.backButton).setOnClickListener(new HelpCloseListener(this));
 	}

@@ -19,7 +19,7 @@ final class HistoryTagClickListener implements View.OnClickListener {
      * @param v The view that was clicked.
      */
     public final void onClick(View v) {
-        this.activity.searchInput.setText(this.tagView.getText());
+        this.activity.searchEdit.setText(this.tagView.getText());
         // Moves the tapped tag to the front: the first equal entry is removed, then re-added at 0.
         // E.g. [a, b, c] tapping c gives [c, a, b].
         for (int i = 0; i < this.activity.historyTags.size(); ++i) {
@@ -31,7 +31,7 @@ final class HistoryTagClickListener implements View.OnClickListener {
 
         this.activity.historyTags.add(0, this.tagView.getText().toString());
         // Old tag views are cleared first so none are shown twice.
-        this.activity.historyLayout.removeAllViews();
-        this.activity.showHistoryTags(this.activity.historyTags, this.activity.historyLayout);
+        this.activity.historyTagsLayout.removeAllViews();
+        this.activity.addKeywordTags(this.activity.historyTags, this.activity.historyTagsLayout);
     }
 }

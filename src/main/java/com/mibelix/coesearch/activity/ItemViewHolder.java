@@ -14,7 +14,7 @@ public final class ItemViewHolder {
     public TextView originalPriceView;
     public View clickArea;
     /**
-     * Row index recorded when the view was inflated; click listeners pass it to collectProduct.
+     * Row index set on every getView; click listeners pass it to addToCart.
      */
     public int position;
 

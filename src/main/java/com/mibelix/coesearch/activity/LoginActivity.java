@@ -39,7 +39,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		current = this;
-		loadingDialog = LoadingDialog.createDialog(this);
+		loadingDialog = LoadingDialog.show(this);
 		phoneEdit = (EditText) findViewById(R.id.loginNumberEdit);
 		phoneEdit.setCursorVisible(false);
 		phoneEdit.setOnClickListener(new PhoneFocusListener(this));

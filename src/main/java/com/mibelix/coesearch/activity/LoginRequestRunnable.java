@@ -22,8 +22,8 @@ final class LoginRequestRunnable implements Runnable {
 				k httpClient = new k();
 				// activity.password already went through a_2.d in LoginActivity.onClick.
 				String response = httpClient.a("/user/login",
-						1, new String[] { "phone", ParamEncoder.encode(activity.phone),
-								"password", ParamEncoder.encode(activity.password),
+						1, new String[] { "phone", ParamEncoder.encrypt(activity.phone),
+								"password", ParamEncoder.encrypt(activity.password),
 								"isCombinedLogin", "0"});
 				try {
 					JSONObject json = new JSONObject(response);

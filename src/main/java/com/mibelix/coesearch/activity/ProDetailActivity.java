@@ -18,7 +18,7 @@ import com.mibelix.coelong.fanction.PraiseApi;
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.imageloader.ImageLoader;
 import com.mibelix.coesearch.myview.ToastUtil;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 		platform = getIntent().getStringExtra("platform");
 		productId = getIntent().getStringExtra("productId");
 		name = getIntent().getStringExtra("productName");
-		name = HtmlUtils.htmlUnescape(name);
+		name = name == null ? null : HtmlUtils.htmlUnescape(name);
 		price = getIntent().getStringExtra("price");
 		orgPrice = getIntent().getStringExtra("orgPrice");
 		imageUrl = getIntent().getStringExtra("imageUrl");

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.mibelix.coelong.coesearchapp.MainActivity;
 import com.mibelix.coelong.coesearchapp.StreetActivity;
 import com.mibelix.coesearch.adapter.CategoryAdapter;
+import com.mibelix.coesearch.model.CategoryItem;
 import com.mibelix.coesearch.myview.ToastUtil;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 public class RankCoolActivity extends Activity implements AbsListView.OnScrollListener{
 	ListView listView;
 	CategoryAdapter adapter;
-	ArrayList items;
+	ArrayList<CategoryItem> items;
 	public int page = 1;
     public int total = 1;
     

@@ -18,11 +18,11 @@ final class RankCoolDataHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.adapter.setItems(activity.items, false);
+			activity.adapter.setData(activity.items, false);
 			activity.listView.setAdapter(activity.adapter);
 			break;
 		case 1:
-			activity.adapter.setItems(activity.items, true);
+			activity.adapter.setData(activity.items, true);
 			activity.listView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setSelection(activity.lastVisible);

@@ -81,7 +81,7 @@ final class RankCoolHandler extends Handler {
 			activity.listView.setSelection(activity.lastVisible + 1);
 		}
 		// Codes of 2000 and up encode an item index as what minus 2000, so 2003 opens items[3].
-		// That item's getItems() must have at least one entry for the image url.
+		// An item without pictures sends an empty image url.
 		if (msg.what > 1999) {
 			Intent intent = new Intent(activity, OtherWebviewActivity.class);
 			Log.e("aaaaaa", activity.items.get(msg.what - 2000).getSort());
@@ -91,7 +91,8 @@ final class RankCoolHandler extends Handler {
             intent.putExtra("productName", activity.items.get(msg.what - 2000).getCategory());
             intent.putExtra("price", activity.items.get(msg.what - 2000).getToken());
             intent.putExtra("orgPrice", activity.items.get(msg.what - 2000).getToken());
-            intent.putExtra("imageUrl", (String) activity.items.get(msg.what - 2000).getItems().get(0));
+            intent.putExtra("imageUrl", activity.items.get(msg.what - 2000).getItems().isEmpty() ? ""
+            		: (String) activity.items.get(msg.what - 2000).getItems().get(0));
             activity.startActivity(intent);
 		}
 	}

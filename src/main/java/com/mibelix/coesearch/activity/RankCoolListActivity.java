@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mibelix.coesearch.adapter.ProductAdapter;
 import com.mibelix.coesearch.common.ImageCallback;
 import com.mibelix.coesearch.common.ImageLoader2;
+import com.mibelix.coesearch.model.SearchResult;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public class RankCoolListActivity extends Activity implements AbsListView.OnScro
 	private ImageView backButton;
 	private TextView titleView;
 	ProductAdapter adapter;
-	ArrayList items;
+	ArrayList<SearchResult> items;
 	int lastVisible, headerCount, flag;
 	int page = 1;
 	private String picUrl, name, introduce;
@@ -86,7 +87,9 @@ public class RankCoolListActivity extends Activity implements AbsListView.OnScro
 		header_introduce.setText(introduce);
 		ImageView header_image = (ImageView) mHeader
 				.findViewById(2131099828);
-		// With no cached bitmap the header keeps its inflated image.
+		// With no cached bitmap the header keeps its inflated image until imageCallback finds it by
+		// this tag.
+		header_image.setTag(picUrl);
 		if (pic != null) {
 			header_image.setImageBitmap(pic);
 		}

@@ -22,11 +22,11 @@ final class RankDataHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			Log.e("qqqqqqqqqq", "数据准备完毕");
-			activity.adapter.setItems(activity.items, false);
+			activity.adapter.setData(activity.items, false);
 			activity.listView.setAdapter(activity.adapter);
 			break;
 		case 1:
-			activity.adapter.setItems(activity.items, true);
+			activity.adapter.setData(activity.items, true);
 			activity.listView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
 			// setAdapter returns the list to the top, so this brings back the row that was last

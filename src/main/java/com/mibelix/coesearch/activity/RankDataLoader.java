@@ -3,7 +3,7 @@ package com.mibelix.coesearch.activity;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.CategoryItem;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

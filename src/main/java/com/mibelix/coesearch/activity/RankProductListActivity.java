@@ -129,7 +129,8 @@ public class RankProductListActivity extends Activity implements AbsListView.OnS
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollStat) {
 
-		int lastIndex = adapter.getCount() - 1;
+		// lastVisible counts the header, so the last row is at adapter.getCount().
+		int lastIndex = adapter.getCount();
 		if (scrollStat == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& lastVisible == lastIndex) {
 			Log.e("LOADMORE", "loading...");

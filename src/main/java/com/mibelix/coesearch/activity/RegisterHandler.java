@@ -29,7 +29,7 @@ final class RegisterHandler extends
 		else if (message.what == 100) {
 			// 100 means the countdown has ended: hide it and allow sending again.
 			activity.verifyCodeText.setVisibility(4);
-			RegisterActivity.setSendCodeEnabled(
+			RegisterActivity.resetSendCode(
 					activity, true);
 			activity.sendCodeButton
 					.setBackgroundColor(0xff56ace8);
@@ -39,7 +39,7 @@ final class RegisterHandler extends
 			ToastUtil.show(activity
 					.getBaseContext(),
 					activity.phoneNumber, 0);
-			RegisterActivity.setSendCodeEnabled(
+			RegisterActivity.resetSendCode(
 					activity, true);
 			activity.verifyCodeText.setVisibility(4);
 			activity.sendCodeButton

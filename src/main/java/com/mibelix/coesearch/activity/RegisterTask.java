@@ -31,9 +31,9 @@ final class RegisterTask implements Runnable {
 							.toString());
 			String s = httpclient.a("/user/register", 1, new String[] {
 					"phone",
-					ParamEncoder.encode(activity.phoneEdit
+					ParamEncoder.encrypt(activity.phoneEdit
 							.getText().toString()),
-					"password", ParamEncoder.encode(pwdStr),
+					"password", ParamEncoder.encrypt(pwdStr),
 					"validCode",
 					activity.codeEdit.getText()
 							.toString(),
@@ -58,9 +58,9 @@ final class RegisterTask implements Runnable {
 									1,
 									new String[] {
 											"phone",
-											ParamEncoder.encode(activity.phoneEdit.getText().toString()),
+											ParamEncoder.encrypt(activity.phoneEdit.getText().toString()),
 											"password",
-											ParamEncoder.encode(pwdStr),
+											ParamEncoder.encrypt(pwdStr),
 											"isCombinedLogin",
 											"0"});
 					JSONObject jsonobject1 = new JSONObject(

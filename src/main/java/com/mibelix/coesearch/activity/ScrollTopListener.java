@@ -15,7 +15,7 @@ final class ScrollTopListener implements
 	 * the view now on screen can scroll up.
 	 */
 	public final void onClick(View view) {
-		SearchCheapActivity.toggleViewMode(activity);
+		SearchCheapActivity.toggleLayout(activity);
 		if (SearchCheapActivity.gridMode) {
 			activity.scrollTopButton
 					.setImageResource(0x7f020029);

@@ -29,8 +29,7 @@ import com.mibelix.coesearch.R;
 import com.mibelix.coesearch.common.LoadingDialog;
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.imageloader.ImageLoader;
-import com.mibelix.coesearch.model.Category;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import com.mibelix.coesearch.model.SearchItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +39,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * 搜索便宜
@@ -86,8 +86,8 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	private Drawable priceArrow;
 	ArrayList itemList = new ArrayList();
 	/** 存放分类项 **/
-	ArrayList categoryTexts = new ArrayList();
-	ArrayList categoryIndicators = new ArrayList();
+	ArrayList<TextView> categoryTexts = new ArrayList<TextView>();
+	ArrayList<ImageView> categoryIndicators = new ArrayList<ImageView>();
 	/**
 	 * -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
 	 */
@@ -127,9 +127,9 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	String pendingKeyword = "";
 	ImageLoader searchHistory = new ImageLoader(this);
 
-	List products = new ArrayList();
-	ProductListAdapter listAdapter = null;
-	ProductGridAdapter gridAdapter = null;
+	List<Map<String, String>> products = new ArrayList<Map<String, String>>();
+	SearchCheapAdapter listAdapter = null;
+	SearchGridAdapter gridAdapter = null;
 	LoadingDialog loadingDialog = null;
 
 	int sortState = 0;
@@ -154,15 +154,15 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 			} else {
 				text.setTextColor(-11096856);
 			}
-			Category category = (Category) activity.categories.get(i);
+			SearchItem category = (SearchItem) activity.categories.get(i);
 			itemLayout.setLayoutParams(activity.categoryLayoutParams);
-			text.setText(category.getName());
-			text.setTag(category.getId());
+			text.setText(category.getTitle());
+			text.setTag(category.getPrice());
 			// 16 is Gravity.CENTER_VERTICAL.
 			text.setGravity(16);
 			activity.categoryTexts.add(text);
 			activity.categoryIndicators.add(indicator);
-			text.setOnClickListener(new CategoryClickListener(activity, indicator, text));
+			text.setOnClickListener(new FilterTabClickListener(activity, indicator, text));
 			layout.addView(itemLayout);
 		}
 	}
@@ -189,7 +189,13 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	}
 
 	static void startFetchTask(SearchCheapActivity activity) {
-		new Thread(new FetchTask(activity)).start();
+		new Thread(new CategoryLoadTask(activity)).start();
+	}
+
+	// 首次布局后加载分类，分类加载完成后搜索第一个分类
+	final void showUserQualification() {
+		this.loadingDialog.show();
+		startFetchTask(this);
 	}
 
 	// 在列表和网格布局之间切换
@@ -209,7 +215,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SessionManager.getInstance().reset();
+		SessionManager.getInstance().loadPlatforms();
 		setContentView(R.layout.search_cheap);
 
 		products.clear();
@@ -218,7 +224,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 
 		this.leftIcon = ((ImageView) findViewById(R.id.left_icon));
 		this.leftIcon.setBackgroundResource(R.drawable.back);
-		this.leftIcon.setOnClickListener(new BackListener(this));
+		this.leftIcon.setOnClickListener(new CollectClickListener(this));
 		this.resources = getBaseContext().getResources();
 		this.sortTextColor = this.resources.getColorStateList(R.color.gray4);
 		this.categoryContainer = ((LinearLayout) findViewById(R.id.category_container));
@@ -254,27 +260,27 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		this.viewSwitchButton = ((ImageView)findViewById(R.id.imageView_list_grid));
 		this.searchEdit = ((EditText)findViewById(R.id.editText_search));
 		this.searchEdit.setCursorVisible(false);
-		this.searchEdit.setOnClickListener(new SearchFieldClickListener(this));
-		findViewById(R.id.search_button);
+		this.searchEdit.setOnClickListener(new SearchBoxClickListener(this));
+		findViewById(R.id.search_button).setOnClickListener(new SearchCheapSubmitListener(this));
 		
-		this.loadingDialog = LoadingDialog.createDialog(this);
-		this.listView.setOnItemClickListener(new ProductItemClickListener(this));
-		this.listView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
-		this.gridView.setOnItemClickListener(new GridItemClickListener(this));
-		((ImageView) findViewById(R.id.back_1)).setOnClickListener(new FinishListener(this));
-		((ImageView) findViewById(R.id.imageView_voice_search)).setOnClickListener(new VoiceListener(this));
-		this.listAdapter = new ProductListAdapter(this, this);
-		this.gridAdapter = new ProductGridAdapter(this, this);
+		this.loadingDialog = LoadingDialog.show(this);
+		this.listView.setOnItemClickListener(new SearchCheapItemClickListener(this));
+		this.listView.getViewTreeObserver().addOnGlobalLayoutListener(new SearchCheapLayoutListener(this));
+		this.gridView.setOnItemClickListener(new SearchResultItemClickListener(this));
+		((ImageView) findViewById(R.id.back_1)).setOnClickListener(new SearchCheapCloseListener(this));
+		((ImageView) findViewById(R.id.imageView_voice_search)).setOnClickListener(new SearchCheapSubmitListener(this));
+		this.listAdapter = new SearchCheapAdapter(this, this);
+		this.gridAdapter = new SearchGridAdapter(this, this);
 		this.listView.setAdapter(this.listAdapter);
 		this.gridView.setAdapter(this.gridAdapter);
 
 		this.gridView.setVisibility(View.GONE);
 		// 4 is View.INVISIBLE, so the button keeps its space in the layout while hidden.
 		this.viewSwitchButton.setVisibility(4);
-		this.viewSwitchButton.setOnClickListener(new ViewToggleListener(this));
+		this.viewSwitchButton.setOnClickListener(new SearchCheapScrollTopListener(this));
 		this.scrollTopButton.setOnClickListener(new ScrollTopListener(this));
 		this.listView.setOnScrollListener(new ListScrollListener(this));
-		this.gridView.setOnScrollListener(new GridScrollListener(this));
+		this.gridView.setOnScrollListener(new SearchCheapScrollListener(this));
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.screenWidth = metrics.widthPixels;
@@ -315,7 +321,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		this.hintText.setVisibility(View.GONE);
 		// Only an argument of 1 marks the search as voice.
 		this.voiceSearch = (i == 1);
-		Thread thread = new Thread(new SearchTask(this, i));
+		Thread thread = new Thread(new SearchCheapFetchTask(this, i));
 		thread.start();
 		
 	}
@@ -418,7 +424,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 				((GridView) view.findViewById(R.id.gridView_brand))
 						.setVisibility(View.GONE);
 				((ImageView) view.findViewById(R.id.imageView_clear_keyword))
-						.setOnClickListener(new ClearKeywordListener(this));
+						.setOnClickListener(new DismissDialogListener(this));
 				this.applyFilterText = ((TextView) view
 						.findViewById(R.id.textView_apply_1));
 				this.compositeSortOption = ((TextView) view
@@ -430,20 +436,20 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 				this.priceSortOption = ((TextView) view
 						.findViewById(R.id.textView_price));
 				this.applyFilterText
-						.setOnClickListener(new PriceFilterListener(this));
+						.setOnClickListener(new ClearDiscountClickListener(this));
 				this.compositeSortOption
-						.setOnClickListener(new CompositeSortFilterListener(
+						.setOnClickListener(new DiscountFilterListener(
 								this));
 				this.preferentialSortOption
-						.setOnClickListener(new PreferentialSortFilterListener(
+						.setOnClickListener(new DiscountRangeListener(
 								this));
 				this.salesSortOption
-						.setOnClickListener(new SalesSortFilterListener(this));
+						.setOnClickListener(new DiscountFilterOneListener(this));
 				this.priceSortOption
-						.setOnClickListener(new PriceSortFilterListener(this));
+						.setOnClickListener(new DiscountFilterTwoListener(this));
 
 				((Button) view.findViewById(R.id.button_apply))
-						.setOnClickListener(new FilterApplyListener(this));
+						.setOnClickListener(new PriceFilterConfirmListener(this));
 				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; the height is replaced
 				// below.
 				this.filterPopup = new PopupWindow(view, -1, -2);

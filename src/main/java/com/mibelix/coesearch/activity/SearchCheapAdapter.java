@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mibelix.coesearch.R;
 import com.mibelix.coesearch.common.ImageLoader;
 import com.mibelix.coesearch.common.SessionManager;
 
@@ -46,7 +47,6 @@ public final class SearchCheapAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ItemViewHolder(this.activity);
             view = this.inflater.inflate(2130903104, (ViewGroup) null);
-            holder.position = position;
             holder.image = (ImageView) view.findViewById(R.id.productImage_cheap);
             holder.titleView = (TextView) view.findViewById(R.id.productName_cheap);
             holder.priceView = (TextView) view.findViewById(R.id.price_cheap);
@@ -65,6 +65,7 @@ public final class SearchCheapAdapter extends BaseAdapter {
         } else {
             holder = (ItemViewHolder) view.getTag();
         }
+        holder.position = position;
 
         holder.titleView.setText((String) ((Map) activity.products.get(position)).get("productName"));
         holder.priceView.setText("¥" + (String) ((Map) activity.products.get(position)).get("price"));
@@ -80,7 +81,7 @@ public final class SearchCheapAdapter extends BaseAdapter {
 
         ImageView platformImage = holder.platformImage;
         // Every row shows the same platform icon, looked up by one fixed key.
-        String platformImageUrl = SessionManager.getInstance().getPlatformImageUrl("tmall");
+        String platformImageUrl = SessionManager.getInstance().getImageForFlag("tmall");
         this.activity.searchHistory.displayImage(platformImageUrl, platformImage);
         return view;
     }

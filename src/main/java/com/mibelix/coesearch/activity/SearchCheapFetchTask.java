@@ -77,7 +77,7 @@ final class SearchCheapFetchTask implements Runnable {
 				if (activity.voiceSearch) {
 					activity.products.clear();
 				}
-				activity.parseProducts(products);
+				SearchCheapActivity.parseProducts(activity, products);
 				activity.mainHandler.sendEmptyMessage(300);
 			}
 		} catch (Exception e) {

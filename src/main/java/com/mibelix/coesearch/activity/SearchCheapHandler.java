@@ -63,7 +63,7 @@ final class SearchCheapHandler extends Handler {
 				activity.itemList
 						.add(((SearchItem) activity.categories.get(i)).getTitle());
 			}
-			SearchCheapActivity.showCategories(activity, activity.categoryContainer);
+			SearchCheapActivity.addCategoryViews(activity, activity.categoryContainer);
 			if (activity.categories.size() > 0) {
 				activity.pendingKeyword = ((SearchItem) activity.categories
 						.get(0)).getPrice();
@@ -80,7 +80,7 @@ final class SearchCheapHandler extends Handler {
 		if (msg.what == 300) {
 			activity.loadingDialog.dismiss();
 			if (activity.products.size() == 0)
-				activity.noResultView.setVisibility(View.VISIBLE);
+				activity.hintText.setVisibility(View.VISIBLE);
 			activity.listAdapter.notifyDataSetChanged();
 			activity.gridAdapter.notifyDataSetChanged();
 			// Only the first page scrolls both views back to the top. Later pages keep the current

@@ -78,7 +78,7 @@ public class SearchGridActivity extends Activity implements OnClickListener{
 			tagText.setPadding(1, 0, 0, 0);
 			layout.addView(tagText);
 			tagText.setBackgroundResource(R.drawable.tag_background);
-			tagText.setOnClickListener(new KeywordClickListener(this,tagText));
+			tagText.setOnClickListener(new HistoryTagClickListener(this,tagText));
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mibelix.coesearch.R;
 import com.mibelix.coesearch.common.ImageLoader;
 import com.mibelix.coesearch.common.SessionManager;
 
@@ -47,7 +48,6 @@ public final class SearchGridAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ItemViewHolder(this.activity);
             view = this.inflater.inflate(2130903103, (ViewGroup) null);
-            holder.position = position;
             holder.image = (ImageView) view.findViewById(R.id.productImage_col);
             holder.titleView = (TextView) view.findViewById(R.id.productName_col);
             holder.priceView = (TextView) view.findViewById(R.id.price_col);
@@ -78,6 +78,7 @@ public final class SearchGridAdapter extends BaseAdapter {
         } else {
             holder = (ItemViewHolder) view.getTag();
         }
+        holder.position = position;
 
         holder.titleView.setText((String) ((Map) this.activity.products.get(position)).get("productName"));
         holder.priceView.setText("¥" + (String) ((Map) this.activity.products.get(position)).get("price"));
@@ -87,7 +88,7 @@ public final class SearchGridAdapter extends BaseAdapter {
         this.activity.searchHistory.displayImage((String) ((Map) this.activity.products.get(position)).get("imageUrl"), imageView);
         ImageView platformImage = holder.platformImage;
         // Every cell shows the same platform icon, looked up by one fixed key.
-        String platformImageUrl = SessionManager.getInstance().getPlatformImageUrl("tmall");
+        String platformImageUrl = SessionManager.getInstance().getImageForFlag("tmall");
         this.activity.searchHistory.displayImage(platformImageUrl, platformImage);
         return view;
     }

@@ -23,7 +23,7 @@ final class SearchGridAdapterClickListener implements View.OnClickListener {
         // collectProduct from getting a position into an empty products list.
         if (SessionManager.getInstance().isLoggedIn()) {
             if (this.activity.activity.products.size() != 0) {
-                this.activity.activity.collectProduct(holder.position, v);
+                this.activity.activity.addToCart(holder.position, v);
             }
 
         } else {

@@ -23,7 +23,7 @@ final class SendCodeTask implements Runnable {
 			String s = (new k())
 					.a("/user/getvalidcode", 1, new String[] {
 							"phone",
-							ParamEncoder.encode(activity.phoneEdit
+							ParamEncoder.encrypt(activity.phoneEdit
 									.getText()
 									.toString()), "type", "0"});
 			Log.e("qqqqqq", s);
@@ -39,7 +39,7 @@ final class SendCodeTask implements Runnable {
 				} else {
 					// The countdown message is posted before the returned code is saved.
 					activity.handler.sendEmptyMessage(500);
-					RegisterActivity.saveValidCode(
+					RegisterActivity.handleResult(
 							activity, jsonobject
 									.getString("result"));
 				}

@@ -75,8 +75,8 @@ final class StreetItemAdapter extends BaseAdapter {
 						.get(position)).getTags().get(i))
 						.getTitle());
 		// The image is requested on every bind, so a recycled cell shows the current tag's image.
-		adapter.activity.imageLoader
-				.loadImage(
+		adapter.activity.presenter
+				.displayImage(
 						((SearchItem) ((SearchItem) adapter.items
 								.get(position)).getTags()
 								.get(i)).getImageUrl(),

@@ -22,9 +22,17 @@ public class VoiceActivity extends Activity {
 	SpeechRecognizer mIat;
 	String tag = "shitou";
 	StringBuffer mResultBuffer = new StringBuffer("");
+	private int animFrame = 0;
 	public Handler handler = new VoiceAnimHandler(this);
 	private InitListener initListener = new VoiceInitListener(this);
 	private RecognizerListener recognizerListener = new VoiceRecognizerListener(this);
+
+	/**
+	 * Returns the frame count and advances it, so the mic images alternate on each call.
+	 */
+	static int getAnimFrame(VoiceActivity activity) {
+		return activity.animFrame++;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

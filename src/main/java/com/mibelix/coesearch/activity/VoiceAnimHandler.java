@@ -66,12 +66,12 @@ final class VoiceAnimHandler extends Handler {
 
 		// 4 stops the recognizer and then destroys it before finishing.
 		case 4:
-			activity.recognizer.cancel();
-			activity.recognizer.destroy();
+			activity.mIat.cancel();
+			activity.mIat.destroy();
 			Intent intent = new Intent(activity,
 					MainActivity.class);
 			intent.putExtra("search",
-					activity.resultBuffer.toString());
+					activity.mResultBuffer.toString());
 			activity.finish();
 			break;
 		}

@@ -14,8 +14,8 @@ final class VoiceCancelClickListener implements
 	 * Cancel comes before destroy, and then the screen finishes with no result set.
 	 */
 	public final void onClick(View view) {
-		activity.recognizer.cancel();
-		activity.recognizer.destroy();
+		activity.mIat.cancel();
+		activity.mIat.destroy();
 		activity.finish();
 	}
 }

@@ -30,8 +30,8 @@ final class VoiceRecognizerListener implements
 	 */
 	public final void onError(SpeechError error) {
 		Log.e("aaaaaaaaaaaa", "onError(SpeechError error()"+error);
-		activity.recognizer.cancel();
-		activity.recognizer.destroy();
+		activity.mIat.cancel();
+		activity.mIat.destroy();
 		activity.finish();
 	}
 
@@ -45,16 +45,16 @@ final class VoiceRecognizerListener implements
 		// If the parse returns null, nothing is appended.
 		String s = a_2.c(recognizerresult.getResultString());
 		if (s != null) {
-			activity.resultBuffer.append(s);
+			activity.mResultBuffer.append(s);
 		}
 		// The first onResult ends the session whatever flag is. The text gathered so far is
 		// returned with result code 2.
-		activity.recognizer.cancel();
-		activity.recognizer.destroy();
+		activity.mIat.cancel();
+		activity.mIat.destroy();
 		Intent intent = new Intent(activity,
 				MainActivity.class);
 		intent.putExtra("search", ""
-				+ activity.resultBuffer);
+				+ activity.mResultBuffer);
 		activity.setResult(2, intent);
 		activity.finish();
 	}

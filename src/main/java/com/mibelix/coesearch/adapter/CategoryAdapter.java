@@ -49,9 +49,9 @@ public final class CategoryAdapter extends BaseItemAdapter {
         CategoryItem item = (CategoryItem) data.get(position);
 
         holder.nameView.setText(item.getName());
-        holder.priceView.setText(item.getPrice());
+        holder.priceView.setText(item.getIntroduce());
 
-        String imageUrl = item.getImageUrl();
+        String imageUrl = item.getPicUrl();
         holder.imageView.setTag(imageUrl);
         // Each bind creates its own ImageLoader, and the image is set through that loader.
         ImageLoader imageLoader = new ImageLoader(context);

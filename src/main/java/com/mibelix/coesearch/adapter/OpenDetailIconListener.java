@@ -27,10 +27,10 @@ final class OpenDetailIconListener implements View.OnClickListener {
 		// Fields are read by position when the click happens, so they reflect the data at that
 		// time.
 		Intent intent = new Intent(adapter.context,OtherWebviewActivity.class); 
-		intent.putExtra("url", ((ProductItem) adapter.data.get(position)).getUrl());
+		intent.putExtra("url", ((ProductItem) adapter.data.get(position)).getProductUrl());
 		intent.putExtra("platform", "rank");
 		intent.putExtra("productId", ((ProductItem) adapter.data.get(position)).getProductId());
-		intent.putExtra("productName",((ProductItem) adapter.data.get(position)).getName());
+		intent.putExtra("productName",((ProductItem) adapter.data.get(position)).getProductName());
 		intent.putExtra("price", ((ProductItem) adapter.data.get(position)).getPrice());
 		intent.putExtra("orgPrice",((ProductItem) adapter.data.get(position)).getOrgPrice());
 		intent.putExtra("imageUrl", ((ProductItem) adapter.data.get(position)).getImageUrl());

@@ -30,10 +30,10 @@ final class PopupClickListener implements View.OnClickListener {
 		x += 32;
 		y -= v.getHeight();
 		SearchResult searchResult = (SearchResult) adapter.data.get(position);
-		// The first image URL is read here, so the item must have at least one.
+		// The first image URL is sent, or an empty one for an item without pictures.
 		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new android.support.v7.widget.k(), "cool", searchResult.getKeyword(),
 				"add", searchResult.getCategory(), searchResult.getSort(),
-				searchResult.getToken(), searchResult.getToken(), (String) searchResult
-						.getItems().get(0));
+				searchResult.getToken(), searchResult.getToken(), searchResult.getItems().isEmpty() ? ""
+						: (String) searchResult.getItems().get(0));
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.mibelix.coesearch.R;
 import com.mibelix.coesearch.imageloader.ImageLoader;
 import com.mibelix.coesearch.model.SearchResult;
-import com.mibelix.coesearch.spring.HtmlUtils;
+import org.springframework.web.util.HtmlUtils;
 
 import java.util.List;
 

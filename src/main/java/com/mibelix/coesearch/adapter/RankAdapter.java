@@ -64,7 +64,7 @@ public final class RankAdapter extends BaseItemAdapter {
         // Ranks shown are 1-based.
         holder.rankView.setText(String.valueOf(position + 1));
         holder.discountView.setText(null);
-        holder.brandView.setText(item.getName());
+        holder.brandView.setText(item.getProductName());
 
         holder.oldPriceView.getPaint().setAntiAlias(true);// 抗锯齿 
         holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线

@@ -29,8 +29,8 @@ final class RankPopupListener implements View.OnClickListener {
 		y -= v.getHeight();
 		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new android.support.v7.widget.k(), "rank", ((ProductItem) adapter.data
 				.get(position)).getProductId(), "add",
-				((ProductItem) adapter.data.get(position)).getName(), ((ProductItem) adapter.data.get(position))
-						.getUrl(), ((ProductItem) adapter.data.get(position)).getPrice(),
+				((ProductItem) adapter.data.get(position)).getProductName(), ((ProductItem) adapter.data.get(position))
+						.getProductUrl(), ((ProductItem) adapter.data.get(position)).getPrice(),
 				((ProductItem) adapter.data.get(position)).getOrgPrice(), ((ProductItem) adapter.data.get(
 						position)).getImageUrl());
 	}

@@ -21,7 +21,7 @@ public final class ImageLoader {
 
 	public ImageLoader(Context context) {
 		cache = new HashMap();
-		cacheDir = a_2.c(context).getPath();
+		cacheDir = a_2.c(context).getPath() + File.separator;
 	}
 
 	public final Bitmap loadImage(int position, ImageView imageView,

@@ -34,7 +34,7 @@ public final class LoadingDialog extends Dialog {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if (instance != null) {
-			ImageView imageView = (ImageView) instance.findViewById(R.id.a_book);
+			ImageView imageView = (ImageView) findViewById(R.id.a_book);
 			AnimationDrawable anim = (AnimationDrawable) imageView
 					.getBackground();
 			anim.start();

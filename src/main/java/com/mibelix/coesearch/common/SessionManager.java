@@ -24,7 +24,7 @@ public final class SessionManager {
 	private String password = "";
 	private String dbName = "coe_db_user.db";
 	boolean platformsLoaded = false;
-	public ArrayList platforms = new ArrayList();
+	public ArrayList<Map<String, String>> platforms = new ArrayList<Map<String, String>>();
 	public String helpText = "";
 
 	public static SessionManager getInstance() {
@@ -76,6 +76,7 @@ public final class SessionManager {
 		this.token = token;
 		this.head = head;
 		this.phone = phone;
+		this.password = password;
 		SQLiteDatabase db = context.openOrCreateDatabase(dbName, 0, null);
 
 		Cursor cursor = db.rawQuery("select token from login_info where phone=?",
@@ -147,13 +148,6 @@ public final class SessionManager {
 				new String[] { this.phone });
 		cur.moveToFirst();
 		if (!cur.isAfterLast()) {
-			ContentValues cv = new ContentValues();
-
-			cv.put("islogin", Integer.valueOf(0));
-			cv.put("curlogin", Integer.valueOf(0));
-
-			db.update("login_info", cv, null, null);
-
 			ContentValues values = new ContentValues();
 			values.put("head", str);
 
@@ -189,6 +183,12 @@ public final class SessionManager {
 			return true;
 		}
 		return false;
+	}
+
+	public final void setDownloadOn3G(boolean isChecked) {
+		SharedPreferences preferences = this.context.getSharedPreferences(
+				"data", Context.MODE_PRIVATE);
+		preferences.edit().putString("downFileFor3G", isChecked ? "yes" : "no").commit();
 	}
 
 	public final boolean isDownloadOn3G() {

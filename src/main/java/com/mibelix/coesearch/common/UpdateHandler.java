@@ -37,7 +37,7 @@ final class UpdateHandler extends Handler {
 				} else {
 					UpdateManager.showConfirmDialog(owner);
 				}
-			} else if (owner.checkMode == 1) {
+			} else if (owner.checkMode == 1 && !"Y".equals(owner.forceUpdate)) {
 				ToastUtil.show(owner.context, "已经是最新版本", 0);
 			}
 			break;

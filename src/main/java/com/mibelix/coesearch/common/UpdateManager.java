@@ -35,7 +35,7 @@ public final class UpdateManager {
 	int checkMode;
 	String responseJson;
 	String versionName, versionDesc, apkUrl;
-	private String forceUpdate;
+	String forceUpdate;
 	Dialog progressDialog;
 	ProgressBar progressBar;
 	int progress;
