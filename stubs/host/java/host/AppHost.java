@@ -53,14 +53,14 @@ public class AppHost {
 			for (int i = 0; i < pager.getAdapter().getCount(); i++) {
 				pager.setCurrentItem(i, false);
 				shadowOf(Looper.getMainLooper()).idle();
-				System.out.println("[host]   guide page " + (i + 1) + ": "
-						+ texts(pager.getChildAt(pager.getChildCount() - 1)));
+				System.out.println("[host]   guide page " + (i + 1) + ": " + texts(shownPage(pager)));
 			}
 			System.out.println("[host]   tap the third page");
-			pager.getChildAt(pager.getChildCount() - 1).performClick();
+			shownPage(pager).performClick();
 			screen = follow(shadowOf(app).getNextStartedActivity());
 		}
-		TestSupport.waitFor("the version check", () -> ShadowDialog.getLatestDialog() != null);
+		TestSupport.waitFor("the version check", () -> TestSupport.server().count("/config/version") == 1);
+		TestSupport.pause(500);
 		showDialog();
 
 		System.out.println("[host] second start");
@@ -89,6 +89,15 @@ public class AppHost {
 		}
 	}
 
+	private static View shownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return pager.getChildAt(i);
+			}
+		}
+		return pager;
+	}
+
 	private static ViewPager findPager(View view) {
 		if (view instanceof ViewPager) {
 			return (ViewPager) view;
@@ -114,7 +123,7 @@ public class AppHost {
 			} else if (hint != null) {
 				out.add("[" + hint + "]");
 			}
-		} else if (view instanceof ViewGroup) {
+		} else if (view instanceof ViewGroup && !(view instanceof ViewPager)) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
 			}

@@ -332,12 +332,8 @@ public final class StubServer {
 	}
 
 	private static String attr(String head, String key) {
-		int i = head.indexOf("; " + key + "=\"");
-		if (i < 0) {
-			return null;
-		}
-		i += key.length() + 4;
-		return head.substring(i, head.indexOf('"', i));
+		java.util.regex.Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
+		return m.find() ? m.group(1) : null;
 	}
 
 	/** Reverses ParamEncoder.encrypt: takes the 12 header characters back out, then AES/CBC with the cut key. */

@@ -15,8 +15,8 @@ import com.mibelix.coesearch.common.SessionManager;
 import java.util.Map;
 
 /**
- * Brand choices. Row 0 is "all", and row n shows brands entry n-1 as an image, or its name until
- * the image arrives.
+ * Platform choices. Row 0 is "all", and row n shows platforms entry n-1 as an image, or its name
+ * until the image arrives.
  */
 public final class PlatformFilterAdapter2
         extends BaseAdapter {
@@ -32,7 +32,7 @@ public final class PlatformFilterAdapter2
     }
 
     public final int getCount() {
-        // The count is one more than the brands, for the leading "all" row.
+        // The count is one more than the platforms, for the leading "all" row.
         return SessionManager.getInstance().platforms.size() + 1;
     }
 

@@ -5,6 +5,7 @@ import android.support.v7.internal.a_2;
 
 import org.springframework.web.util.HtmlUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -68,13 +69,23 @@ final class SearchProductTask
                 activity.handler.sendMessage(msg);
                 return;
             } else {
-                // With replaceResults set, old products are dropped so a fresh search replaces
-                // rather than appends.
-                if (activity.replaceResults) {
-                    activity.products.clear();
-                }
-                activity.parseProducts(result);
-                activity.handler.sendEmptyMessage(200);
+                // The products change and message 200 is handled in one step on the main thread,
+                // so no layout pass finds the list changed before the adapters are told.
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        try {
+                            // With replaceResults set, old products are dropped so a fresh search
+                            // replaces rather than appends.
+                            if (activity.replaceResults) {
+                                activity.products.clear();
+                            }
+                            activity.parseProducts(result);
+                            activity.handler.handleMessage(activity.handler.obtainMessage(200));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.support.v7.widget.k;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -143,7 +144,8 @@ final class SearchTask implements Runnable
 									
 							url = api.a("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
 						}
-						else if (activity.pendingPlatform.contains(activity.searchKeyword)) 
+						// Only a street-word search has a searchKeyword; a brand search has none.
+						else if (activity.searchKeyword != null && activity.pendingPlatform.contains(activity.searchKeyword)) 
 						{
 							// searchWord replaces searchKeyword inside pendingPlatform as is if
 							// already parenthesised, otherwise wrapped.
@@ -217,15 +219,30 @@ final class SearchTask implements Runnable
 	            }
 	            else
 	            {	
-	            	// On refresh the list is cleared first so the new page replaces the old items
-	            	// instead of appending. Message 200 is sent only after parsing.
-	            	if (activity.isRefreshing)
-					{
-	            		activity.products.clear();
-					}
-	            	
-					StreetSearchActivity.parseProducts(activity, content);
-					activity.uiHandler.sendEmptyMessage(200);
+	            	// The products change and message 200 is handled in one step on the main
+	            	// thread, so no layout pass finds the list changed before the adapters are told.
+	            	activity.runOnUiThread(new Runnable()
+	            	{
+	            		public void run()
+	            		{
+	            			try
+	            			{
+	            				// On refresh the list is cleared first so the new page replaces the
+	            				// old items instead of appending. Message 200 is handled only after
+	            				// parsing.
+	            				if (activity.isRefreshing)
+	            				{
+	            					activity.products.clear();
+	            				}
+	            				StreetSearchActivity.parseProducts(activity, content);
+	            				activity.uiHandler.handleMessage(activity.uiHandler.obtainMessage(200));
+	            			}
+	            			catch (JSONException e)
+	            			{
+	            				e.printStackTrace();
+	            			}
+	            		}
+	            	});
 	            }
 
 			} catch (Exception e) {

@@ -17,7 +17,7 @@ public class HelpActivaty extends Activity {
 		setContentView(R.layout.activity_help);
 		ScrollView scrollView = (ScrollView) findViewById(R.id.webScrollview);
 		WebView webView = (WebView) findViewById(R.id.webView);
-		// An empty helpUrl shows the scroll view. Otherwise the web view replaces it and loads the
+		// An empty help address shows the scroll view. Otherwise the web view replaces it and loads the
 		// URL.
 		if (!(SessionManager.getInstance().helpText.length() > 0)) {
 			webView.setVisibility(View.GONE);

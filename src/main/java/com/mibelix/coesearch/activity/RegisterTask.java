@@ -28,7 +28,7 @@ final class RegisterTask implements Runnable {
 			// then stored in the session.
 			String pwdStr = a_2
 					.d(activity.passwordEdit.getText()
-							.toString());
+							.toString().trim());
 			String s = httpclient.a("/user/register", 1, new String[] {
 					"phone",
 					ParamEncoder.encrypt(activity.phoneEdit

@@ -60,6 +60,10 @@ public class TodayJobsTest {
 		TodayActivity today = openToday();
 		assertEquals(picks.length(), today.listView.getAdapter().getCount());
 		assertShows(today, 0);
+		// The large image is sized once, 60:72, to the width the cover column leaves.
+		android.view.ViewGroup.LayoutParams lp = today.mainImage.getLayoutParams();
+		assertTrue(lp.width > 0);
+		assertEquals((int) (lp.width * 72.0f / 60.0f), lp.height);
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public class AccountEntryTest {
 		assertEquals(View.INVISIBLE, reg.verifyCodeText.getVisibility());
 
 		reg.codeEdit.setText(server.lastSmsCode(PHONE));
-		reg.passwordEdit.setText("abc123");
+		reg.passwordEdit.setText(" abc123 ");
 		reg.findViewById(R.id.btn_register).performClick();
 		TestSupport.waitFor("registered", () -> reg.isFinishing());
 		assertEquals(ManCenterActivity.class.getName(),

@@ -59,9 +59,10 @@ public class ProductPageJobsTest {
 		assertEquals("p7", TestSupport.server().histories(PHONE).get(0).get("productId"));
 		assertEquals(url, TestSupport.server().histories(PHONE).get(0).get("productUrl"));
 
-		page.webView.loadUrl(url + "&c=3");
+		shadowOf(page.webView).pushEntryToHistory(url);
+		shadowOf(page.webView).pushEntryToHistory(url + "&c=3");
 		page.findViewById(R.id.header_back).performClick();
-		assertEquals(url, page.webView.getUrl());
+		assertEquals(url, page.webView.getOriginalUrl());
 		assertFalse(page.isFinishing());
 		page.findViewById(R.id.header_back).performClick();
 		assertTrue(page.isFinishing());
