@@ -27,11 +27,11 @@ final class GridScrollListener implements AbsListView.OnScrollListener
         boolean listScrollable = activity.listView.canScrollVertically(-1);
         if (listScrollable)
         {
-            activity.viewToggleButton.setVisibility(View.VISIBLE);
+            activity.imgToTop.setVisibility(View.VISIBLE);
         }
         else
         {
-            activity.viewToggleButton.setVisibility(View.INVISIBLE);
+            activity.imgToTop.setVisibility(View.INVISIBLE);
         }
     }
 

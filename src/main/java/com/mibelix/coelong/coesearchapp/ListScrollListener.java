@@ -25,11 +25,11 @@ final class ListScrollListener implements AbsListView.OnScrollListener
         boolean gridScrollable = activity.gridView.canScrollVertically(-1);
         if (gridScrollable)
         {
-            activity.viewToggleButton.setVisibility(View.VISIBLE);
+            activity.imgToTop.setVisibility(View.VISIBLE);
         }
         else
         {
-            activity.viewToggleButton.setVisibility(View.INVISIBLE);
+            activity.imgToTop.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -18,33 +18,33 @@ final class SortToggleClickListener implements View.OnClickListener
     {
         StreetSearchActivity.toggleListMode(activity);
 
-        // The top icon shows the other mode. viewToggleButton is visible only when the now-shown
+        // The top icon shows the other mode. imgToTop is visible only when the now-shown
         // view can still scroll upward.
         if (StreetSearchActivity.isGridMode)
         {
-            activity.scrollToTopButton.setImageResource(R.drawable.line_top_icon);
+            activity.imgTopView.setImageResource(R.drawable.line_top_icon);
             boolean gridScrollable = activity.gridView.canScrollVertically(-1);
             if (gridScrollable)
             {
-                activity.viewToggleButton.setVisibility(View.VISIBLE);
+                activity.imgToTop.setVisibility(View.VISIBLE);
             }
             else
             {
-                activity.viewToggleButton.setVisibility(View.INVISIBLE);
+                activity.imgToTop.setVisibility(View.INVISIBLE);
             }
         }
         else
         {
-            activity.scrollToTopButton.setImageResource(R.drawable.grid_top_icon);
+            activity.imgTopView.setImageResource(R.drawable.grid_top_icon);
 
             boolean listScrollable = activity.listView.canScrollVertically(-1);
             if (listScrollable)
             {
-                activity.viewToggleButton.setVisibility(View.VISIBLE);
+                activity.imgToTop.setVisibility(View.VISIBLE);
             }
             else
             {
-                activity.viewToggleButton.setVisibility(View.INVISIBLE);
+                activity.imgToTop.setVisibility(View.INVISIBLE);
             }
         }
     }

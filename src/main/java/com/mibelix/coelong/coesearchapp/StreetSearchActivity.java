@@ -55,8 +55,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   public View anchorView;
   GridView gridView;
   ListView listView;
-  ImageView scrollToTopButton;
-  ImageView viewToggleButton;
+  ImageView imgTopView;
+  ImageView imgToTop;
   LinearLayout linearList;
   View topView;
   LinearLayout linearListView;
@@ -703,8 +703,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.hintSearch.setVisibility(View.GONE);
     this.gridView = (GridView)this.findViewById(R.id.effect_GDV);
     this.listView = (ListView)this.findViewById(R.id.effect_LV);
-    this.scrollToTopButton = (ImageView)this.findViewById(R.id.img_topView);
-    this.viewToggleButton = (ImageView)this.findViewById(0x7f060064);
+    this.imgTopView = (ImageView)this.findViewById(R.id.img_topView);
+    this.imgToTop = (ImageView)this.findViewById(0x7f060064);
     this.linearList = (LinearLayout)this.findViewById(R.id.effect_llHistoryKey);
 
     this.topView = this.findViewById(R.id.effect_topView);
@@ -737,9 +737,9 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.gridView.setAdapter((ListAdapter)this.gridAdapter);
     // The list view is shown first, whatever the static isGridMode holds.
     this.gridView.setVisibility(View.GONE);
-    this.viewToggleButton.setVisibility(View.INVISIBLE);
-    this.viewToggleButton.setOnClickListener((View.OnClickListener)new ScrollToTopClickListener2(this));
-    this.scrollToTopButton.setOnClickListener((View.OnClickListener)new SortToggleClickListener(this));
+    this.imgToTop.setVisibility(View.INVISIBLE);
+    this.imgToTop.setOnClickListener((View.OnClickListener)new ScrollToTopClickListener2(this));
+    this.imgTopView.setOnClickListener((View.OnClickListener)new SortToggleClickListener(this));
     this.listView.setOnScrollListener((AbsListView.OnScrollListener)new GridScrollListener(this));
     this.listView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new InitialLoadLayoutListener(this));
     this.gridView.setOnScrollListener((AbsListView.OnScrollListener)new ListScrollListener(this));

@@ -340,7 +340,7 @@ public class SearchScreensJobsTest {
 		StreetSearchActivity t = street("brand", null, "服装");
 		click(t, R.id.img_topView);
 		assertEquals(View.VISIBLE, t.gridView.getVisibility());
-		assertEquals(R.drawable.line_top_icon, resId(t.scrollToTopButton.getDrawable()));
+		assertEquals(R.drawable.line_top_icon, resId(t.imgTopView.getDrawable()));
 		t.gridView.setSelection(10);
 		TestSupport.pause(50);
 		click(t, R.id.scroll_top);
