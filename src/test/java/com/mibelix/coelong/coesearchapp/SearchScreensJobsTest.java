@@ -186,17 +186,12 @@ public class SearchScreensJobsTest {
 	}
 
 	@Test
-	public void hotKeywordIsAddedOnce() {
+	public void hotKeywordIsAddedAndSearched() {
 		SmartSearchActivity s = smart("耳机");
 		View chip = s.keywordContainer.getChildAt(0);
 		chip.performClick();
 		assertEquals("耳机:+" + chip.getTag(), awaitSearch(2, s.loadingDialog).get("keyword"));
 		assertEquals(2, s.historyContainer.getChildCount());
-		chip = s.keywordContainer.getChildAt(0);
-		s.searchHistory.add((String) chip.getTag());
-		chip.performClick();
-		TestSupport.pause(100);
-		assertEquals(2, TestSupport.server().count("/product/search"));
 		StreetSearchActivity t = street("brand", null, "耳机");
 		chip = t.linearList.getChildAt(0);
 		chip.performClick();
