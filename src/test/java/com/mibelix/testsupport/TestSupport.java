@@ -1,18 +1,24 @@
 package com.mibelix.testsupport;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.internal.a_2;
 
 import com.mibelix.coesearch.common.SessionManager;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -97,5 +103,33 @@ public final class TestSupport {
 		session.init(RuntimeEnvironment.getApplication());
 		session.saveLogin(token, phone, hash, server().headOf(phone));
 		return token;
+	}
+
+	/** Presses Back twice; the second press must end the process (System.exit is caught here). */
+	public static void backTwiceLeaves(Activity a) {
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertTrue(!a.isFinishing());
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			fail("the second back did not leave the app");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(previous);
+		}
+		assertTrue(a.isFinishing());
 	}
 }

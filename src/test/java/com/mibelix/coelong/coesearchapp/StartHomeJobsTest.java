@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.internal.a_2;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -28,7 +26,6 @@ import com.mibelix.coesearch.activity.VoiceActivity;
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.testsupport.TestSupport;
 
-import java.security.Permission;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -218,31 +215,6 @@ public class StartHomeJobsTest {
 
 	@Test
 	public void backOnceHintsAndTwiceLeavesTheApp() {
-		MainActivity a = home();
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		assertTrue(!a.isFinishing());
-
-		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-			fail("the second back did not leave the app");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(previous);
-		}
-		assertTrue(a.isFinishing());
+		TestSupport.backTwiceLeaves(home());
 	}
 }

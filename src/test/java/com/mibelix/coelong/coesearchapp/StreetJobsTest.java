@@ -64,6 +64,6 @@ public class StreetJobsTest {
 
 	@Test
 	public void backTwiceOnTheStreetLeavesTheApp() {
-		CoolJobsTest.backTwiceLeaves(street());
+		TestSupport.backTwiceLeaves(street());
 	}
 }

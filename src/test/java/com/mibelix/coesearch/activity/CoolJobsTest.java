@@ -3,14 +3,12 @@ package com.mibelix.coesearch.activity;
 import static com.mibelix.coesearch.activity.RankJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +22,6 @@ import com.mibelix.coelong.coesearchapp.StreetActivity;
 import com.mibelix.coesearch.model.SearchResult;
 import com.mibelix.testsupport.TestSupport;
 
-import java.security.Permission;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -76,34 +73,6 @@ public class CoolJobsTest {
 		TestSupport.pause(50);
 	}
 
-	/** Presses Back twice; the second press must end the process (System.exit is caught here). */
-	public static void backTwiceLeaves(Activity a) {
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		assertTrue(!a.isFinishing());
-		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-			fail("the second back did not leave the app");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(previous);
-		}
-		assertTrue(a.isFinishing());
-	}
-
 	@Test
 	public void coolTopicsOpenTheirListsAndTheTabsNavigate() {
 		RankCoolActivity a = topics();
@@ -127,7 +96,7 @@ public class CoolJobsTest {
 
 	@Test
 	public void backTwiceOnTheCoolTopicsLeavesTheApp() {
-		backTwiceLeaves(topics());
+		TestSupport.backTwiceLeaves(topics());
 	}
 
 	@Test

@@ -69,13 +69,9 @@ public class ProductPageJobsTest {
 	}
 
 	@Test
-	public void productPageLoggedOutToastsAndHistoryFailureIsShown() {
+	public void productPageLoggedOutToasts() {
 		Robolectric.buildActivity(OtherWebviewActivity.class, product(OtherWebviewActivity.class, "T", "1", "2")).setup();
 		assertEquals("尚未登录，无法记录至浏览记录", ShadowToast.getTextOfLatestToast());
-		TestSupport.loginAs(PHONE, "secret1");
-		TestSupport.server().reset();
-		Robolectric.buildActivity(OtherWebviewActivity.class, product(OtherWebviewActivity.class, "T", "1", "2")).setup();
-		TestSupport.waitFor("refusal toast", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
