@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device that hosts the app, for a first look (not part of the normal test run): starts the
+ * stub server, then runs the launcher activity under Robolectric and follows the screens it opens, printing
+ * each one. Run with: mvn -q test -Dtest=AppHost
+ */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * The app's host for a first look (not part of the normal test run): starts the stub server, then
- * runs the launcher activity under Robolectric and follows the screens it opens, printing each
- * one. Run with: mvn -q test -Dtest=AppHost
- */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppHost {

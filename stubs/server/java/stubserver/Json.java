@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in server (see StubServer): minimal JSON, JDK only. parse gives Map / List / String /
+ * Double / Boolean / null, write takes the same plus any Number.
+ */
 package stubserver;
 
 import java.util.ArrayList;
@@ -5,10 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Minimal JSON for the stub server (JDK only): parse gives Map / List / String / Double / Boolean / null,
- * write takes the same plus any Number.
- */
 final class Json {
 	private final String s;
 	private int i;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's own server (http://203.0.113.9:81, avatar upload on :84), which can't be had here:
+ * every path the app calls through k, its upload and its image loaders, answered from a small catalogue in
+ * stubs/server/data and from state kept in memory (accounts, tokens, SMS codes, favourites, histories, followed
+ * brands, praise, feedback, avatars). The SMS gateway is a stand-in too: each code is logged and kept.
+ * Run: java -cp target/test-classes stubserver.StubServer [port] (binds 127.0.0.1, default 8081).
+ */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -6,21 +13,18 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,13 +43,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the app's own server (http://203.0.113.9:81, avatar upload on :84), which can't be had here:
- * every path the app calls through k, its upload and its image loaders, answered from a small catalogue in
- * stubs/server/data and from state kept in memory (accounts, tokens, SMS codes, favourites, histories, followed
- * brands, praise, feedback, avatars). The SMS gateway is a stand-in too: each code is logged and kept.
- * Run: java -cp target/test-classes stubserver.StubServer [port] (binds 127.0.0.1, default 8081).
- */
 public final class StubServer {
 	/** ParamEncoder's key: phone and passwords arrive encrypted with it. */
 	private static final String SECRET_KEY = "YOUR_SECRET_KEY";
@@ -53,7 +50,6 @@ public final class StubServer {
 	private static final Pattern PHONE = Pattern.compile("1\\d{10}");
 
 	private final HttpServer http;
-	private final ExecutorService pool;
 	private final String base;
 	private final SecureRandom random = new SecureRandom();
 
@@ -98,7 +94,7 @@ public final class StubServer {
 			platformName.put((String) pf.get("flag"), (String) pf.get("name"));
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		pool = Executors.newCachedThreadPool(r -> {
+		ExecutorService pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stub-server");
 			t.setDaemon(true);
 			return t;
@@ -126,11 +122,6 @@ public final class StubServer {
 
 	public String baseUrl() {
 		return base;
-	}
-
-	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
 	}
 
 	// ---- state for tests ----
@@ -197,10 +188,6 @@ public final class StubServer {
 
 	public synchronized int praise(String platform, String productId) {
 		return praise.getOrDefault(platform + "/" + productId, new int[2])[0];
-	}
-
-	public synchronized int unpraise(String platform, String productId) {
-		return praise.getOrDefault(platform + "/" + productId, new int[2])[1];
 	}
 
 	public synchronized Map<String, String> lastRequest(String path) {
@@ -573,7 +560,7 @@ public final class StubServer {
 		if (productId.isEmpty()) {
 			return fail("商品信息不完整");
 		}
-		boolean had = l.removeIf(e -> productId.equals(e.get("productId")) && !favorite);
+		boolean had = !favorite && l.removeIf(e -> productId.equals(e.get("productId")));
 		if (favorite && l.stream().anyMatch(e -> productId.equals(e.get("productId")))) {
 			return fail("该商品已收藏");
 		}
@@ -911,14 +898,7 @@ public final class StubServer {
 	}
 
 	private static boolean platformIs(Map<String, Object> x, String flag) {
-		if (flag == null || flag.isEmpty()) {
-			return true;
-		}
-		try {
-			return ((String) x.get("platform")).matches(flag);
-		} catch (RuntimeException e) {
-			return x.get("platform").equals(flag);
-		}
+		return flag == null || flag.isEmpty() || x.get("platform").equals(flag);
 	}
 
 	/** "low,high" with either side blank; an empty range takes everything. */
@@ -1098,10 +1078,7 @@ public final class StubServer {
 
 	private static String data(String name) throws IOException {
 		try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/data/" + name)) {
-			if (in != null) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-		return Files.readString(new File("stubs/server/data/" + name).toPath());
 	}
 }

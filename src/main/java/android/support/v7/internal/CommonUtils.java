@@ -11,13 +11,9 @@ import java.util.List;
 public final class CommonUtils {
 
 	/**
-	 * 删除图片缓存；dir为null时清除默认的缓存目录
+	 * 删除图片缓存（a_2.c的目录及ImageLoader2所用的外部缓存目录）
 	 */
 	public static void clearCache(Context context, File dir) {
-		if (dir != null) {
-			deleteFiles(dir);
-			return;
-		}
 		deleteFiles(a_2.c(context));
 		deleteFiles(context.getExternalCacheDir());
 	}

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.mibelix.coesearch.common.ParamEncoder;
 import com.mibelix.coesearch.common.ScreenInfo;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,11 +40,7 @@ public final class a_2 {
 	 */
 	public static InputStream a(String url) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
-					.openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(30000);
-			return conn.getInputStream();
+			return new URL(url).openStream();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -81,7 +77,7 @@ public final class a_2 {
 	public static int b(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			return 0;
 		}
@@ -92,28 +88,18 @@ public final class a_2 {
 	 * 用分隔符连接各项，空列表为""
 	 */
 	public static String b(String sep, List items) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < items.size(); i++) {
-			if (i > 0) {
-				sb.append(sep);
-			}
-			sb.append(items.get(i));
-		}
-		return sb.toString();
+		return TextUtils.join(sep, items);
 	}
 
 	/**
-	 * 解析服务器日期（yyyy-MM-dd HH:mm:ss 或 yyyy-MM-dd），失败返回null
+	 * 解析服务器日期（yyyy-MM-dd，其后的时间被忽略），失败返回null
 	 */
 	public static Date b(String text) {
-		String[] patterns = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" };
-		for (String pattern : patterns) {
-			try {
-				return new SimpleDateFormat(pattern, Locale.CHINA).parse(text.trim());
-			} catch (ParseException e) {
-			}
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(text.trim());
+		} catch (ParseException e) {
+			return null;
 		}
-		return null;
 	}
 
 	/**
@@ -170,17 +156,7 @@ public final class a_2 {
 	 * 密码摘要（MD5十六进制小写）
 	 */
 	public static String d(String password) {
-		try {
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] bytes = md.digest(password.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : bytes) {
-				sb.append(String.format(Locale.ENGLISH, "%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return ParamEncoder.md5Hex(password);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package android.support.v7.widget;
 
-import java.io.ByteArrayOutputStream;
+import com.mibelix.coesearch.common.ParamEncoder;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,14 +59,9 @@ public class k {
 				throw new IOException("HTTP " + code + " " + url);
 			}
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) > 0) {
-				bos.write(buffer, 0, len);
-			}
+			String body = new String(ParamEncoder.readBytes(in), "UTF-8");
 			in.close();
-			return bos.toString("UTF-8");
+			return body;
 		} finally {
 			conn.disconnect();
 		}

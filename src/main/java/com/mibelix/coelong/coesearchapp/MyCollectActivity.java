@@ -61,7 +61,7 @@ public class MyCollectActivity extends Activity implements AbsListView.OnScrollL
         clearView.setOnClickListener(new MyCollectClearClickListener(this));
 
         backView = (TextView) findViewById(R.id.btn_record_back);
-        backView.setOnClickListener(new MyCollectBackClickListener(this));
+        backView.setOnClickListener(new FinishClickListener(this));
 
         // A missing extra reads as 0 and so means favorites. History hides the clear button.
         recordType = getIntent().getIntExtra("record", 0);

@@ -5,7 +5,8 @@ import android.os.Message;
 import org.json.JSONObject;
 
 /**
- * Asks /product/price for one product's price and passes the result, with tag, to showPrice.
+ * Asks /product/price for one product's price and passes the result, with tag, to
+ * buildPriceChart.
  */
 final class PriceFetchTask
 	implements Runnable

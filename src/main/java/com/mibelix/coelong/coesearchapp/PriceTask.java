@@ -16,8 +16,8 @@ final class PriceTask implements Runnable
 	private final String callbackKey;
 
 	/**
-	 * callbackKey is handed back unchanged to showPrice so the result can be matched to the item
-	 * that asked for it.
+	 * callbackKey is handed back unchanged to buildPriceHistory so the result can be matched to the
+	 * item that asked for it.
 	 */
 	PriceTask(StreetSearchActivity activity, String platform, String webId, String callbackKey)
 	{
@@ -42,7 +42,7 @@ final class PriceTask implements Runnable
 	        String content = json.getString("result");
 	        
 	        // A non-zero status posts message 1000 with the server's text. Otherwise result goes
-	        // to showPrice, and exceptions are only printed.
+	        // to buildPriceHistory, and exceptions are only printed.
 	        if (status != 0)
             {
             	Message msg = new Message();

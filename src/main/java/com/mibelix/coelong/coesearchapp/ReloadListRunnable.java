@@ -1,5 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
+import android.support.v7.internal.a_2;
 import android.support.v7.widget.k;
 
 import com.mibelix.coesearch.common.SessionManager;
@@ -7,9 +8,13 @@ import com.mibelix.coesearch.model.ProductItem;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Removes every ticked item on the server (addPath with operation "del"), then posts 200 so the
- * handler drops them from the list. A failure posts 400 with emptyHint.
+ * Removes every ticked item on the server in one request (addPath with operation "del" and the
+ * product ids joined by ","), then posts 200 so the handler drops them from the list. A failure
+ * posts 400 with emptyHint.
  */
 final class ReloadListRunnable implements Runnable
 {
@@ -24,22 +29,17 @@ final class ReloadListRunnable implements Runnable
     {
         try
         {
-            activity.refreshLayout = new k();
+            List<String> ids = new ArrayList<String>();
             for (Object o : activity.items.toArray())
             {
-                ProductItem item = (ProductItem) o;
-                if (!item.isChecked())
-                    continue;
-                JSONObject json = new JSONObject(activity.refreshLayout.a(activity.addPath, 0,
-                        "platform", item.getPlatform(),
-                        "productId", item.getProductId(),
-                        "productName", item.getProductName(),
-                        "productUrl", item.getProductUrl(),
-                        "price", item.getPrice(),
-                        "orgPrice", item.getOrgPrice(),
-                        "imageUrl", item.getImageUrl(),
-                        "operation", "del",
-                        "userToken", SessionManager.getInstance().getToken()));
+                if (((ProductItem) o).isChecked())
+                    ids.add(((ProductItem) o).getProductId());
+            }
+            if (ids.size() > 0)
+            {
+                activity.refreshLayout = new k();
+                JSONObject json = new JSONObject(activity.refreshLayout.a(activity.addPath, 0, "id", a_2.b(",", ids),
+                        "operation", "del", "userToken", SessionManager.getInstance().getToken()));
                 if (json.getInt("status") != 0)
                 {
                     activity.emptyHint = json.getString("message");

@@ -29,8 +29,8 @@ final class SearchProductTask
                 searchSort = "compositeSort";
             }
 
-            // sort is "type,order", and order is sortOrder only for priceSort. An empty sortType
-            // yields {"sort":"compositeSort,1"}.
+            // sort is "type,order", and order is priceSortOrder only for priceSort. An empty
+            // sortType yields {"sort":"compositeSort,1"}.
             String searchFilter = "{\"sort\":\"" + searchSort + "," + (activity.sortType.equals("priceSort") ? activity.priceSortOrder : "1") + "\"";
             if (activity.filterPlatform.length() > 0) {
                 searchFilter += ",\"platform\":\"" + activity.filterPlatform + "\"";

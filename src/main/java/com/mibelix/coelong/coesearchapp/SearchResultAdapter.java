@@ -107,7 +107,7 @@ public final class SearchResultAdapter extends BaseAdapter
         StreetSearchActivity.showPriceTrend(activity, c, productViewHolder.favoriteText);
 
         ImageView classIcon=productViewHolder.imageView;
-        // The product image and the platform icon both load through keywordStore. The icon URL is
+        // The product image and the platform icon both load through loader. The icon URL is
         // looked up from the platform name.
         activity.loader.displayImage((String)((Map)activity.products.get(c)).get("imageUrl"), classIcon);
         ImageView platformIcon=productViewHolder.platformIconView;

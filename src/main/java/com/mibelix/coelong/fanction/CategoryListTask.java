@@ -50,8 +50,7 @@ final class CategoryListTask implements Runnable {
 			if (status != 0) {
 				Message msg = new Message();
 				msg.what = 1000;
-				// json holds the last entry by now, so message is read from the reply again.
-				msg.obj = new JSONObject(result).getString("message");
+				msg.obj = json.getString("message");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = new Message();

@@ -69,8 +69,7 @@ final class CategoryTypeTask implements Runnable {
 			if (status != 0) {
 				Message msg = new Message();
 				msg.what = 1000;
-				// json holds the last type by now, so message is read from the reply again.
-				msg.obj = new JSONObject(result).getString("message");
+				msg.obj = json.getString("message");
 				handler.sendMessage(msg);
 			} else {
 				Message msg = new Message();

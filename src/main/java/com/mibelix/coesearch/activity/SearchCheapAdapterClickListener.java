@@ -20,7 +20,7 @@ final class SearchCheapAdapterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ItemViewHolder holder = (ItemViewHolder) v.getTag();
         // Collecting needs a login; otherwise only a toast is shown. The empty-list check keeps
-        // collectProduct from getting a position into an empty products list.
+        // addToCart from getting a position into an empty products list.
         if (SessionManager.getInstance().isLoggedIn()) {
             if (this.activity.activity.products.size() != 0) {
                 this.activity.activity.addToCart(holder.position, v);

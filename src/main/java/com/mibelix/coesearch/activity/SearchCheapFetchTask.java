@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches one page of preferential search results on a worker thread. On a non-zero status it
- * posts 1000 with the server message, otherwise it posts 300 after parsing.
+ * posts 1000 with the server message, otherwise it posts 300 with the result for the main thread
+ * to parse into the list the adapters show.
  */
 final class SearchCheapFetchTask implements Runnable {
 
@@ -73,12 +74,7 @@ final class SearchCheapFetchTask implements Runnable {
 				m.obj = message;
 				activity.mainHandler.sendMessage(m);
 			} else {
-				// A voice search replaces the product list, while any other search appends to it.
-				if (activity.voiceSearch) {
-					activity.products.clear();
-				}
-				SearchCheapActivity.parseProducts(activity, products);
-				activity.mainHandler.sendEmptyMessage(300);
+				activity.mainHandler.obtainMessage(300, products).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import com.mibelix.coesearch.model.SearchItem;
 import com.mibelix.coesearch.myview.ToastUtil;
 
+import org.json.JSONException;
+
 /**
  * Handles both the fly-to-icon animation and the results of the category and product loads for
  * SearchCheapActivity.
@@ -78,6 +80,15 @@ final class SearchCheapHandler extends Handler {
 		}
 		// 加载列表
 		if (msg.what == 300) {
+			// A voice search replaces the product list, while any other search appends to it.
+			if (activity.voiceSearch) {
+				activity.products.clear();
+			}
+			try {
+				SearchCheapActivity.parseProducts(activity, (String) msg.obj);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			activity.loadingDialog.dismiss();
 			if (activity.products.size() == 0)
 				activity.hintText.setVisibility(View.VISIBLE);

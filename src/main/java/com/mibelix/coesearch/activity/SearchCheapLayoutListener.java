@@ -3,7 +3,7 @@ package com.mibelix.coesearch.activity;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 
 /**
- * Removes itself first so the qualification prompt runs once, after the first layout. Both removal
+ * Removes itself first so the categories load once, after the first layout. Both removal
  * calls are made to cover old and new platform versions.
  */
 final class SearchCheapLayoutListener implements OnGlobalLayoutListener {

@@ -119,7 +119,7 @@ public final class ParamEncoder {
 	}
 
 	// md5加密
-	private static String md5Hex(String text) {
+	public static String md5Hex(String text) {
 		char HEXCHAR[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 				'a', 'b', 'c', 'd', 'e', 'f' };
 		try {

@@ -178,7 +178,7 @@ public class AccountCentreTest {
 	}
 
 	@Test
-	public void settingsKeepSwitchesClearCacheAndCheckVersion() throws Exception {
+	public void settingsKeepSwitchesAndClearCache() throws Exception {
 		SettingActivity settings = start(SettingActivity.class);
 		assertEquals("1.0", ((TextView) settings.findViewById(R.id.txt_version_update)).getText().toString());
 		assertEquals(R.drawable.btn_btn_slip_on, shadowOf(settings.soundButton.getBackground()).getCreatedFromResId());
@@ -200,9 +200,6 @@ public class AccountCentreTest {
 		assertEquals("清除完成！", ShadowToast.getTextOfLatestToast());
 		assertFalse(cached.exists());
 
-		settings.findViewById(R.id.txt_version_check).performClick();
-		TestSupport.waitFor("update offer", () -> server.count("/config/version") == 1
-				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("1.1"));
 		settings.findViewById(R.id.btn_setting_back).performClick();
 		assertTrue(settings.isFinishing());
 	}

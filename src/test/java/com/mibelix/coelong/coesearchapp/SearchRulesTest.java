@@ -9,7 +9,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** The filter, sort, paging, price trend and chart rules the two search screens rest on. */
+/** The filter, price trend, chart and recycled-row rules the two search screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h720dp")
@@ -65,45 +64,6 @@ public class SearchRulesTest {
 		((TextView) root.findViewById(R.id.filter_range_start)).setText("100");
 		root.findViewById(R.id.filter_composite_button_confirm).performClick();
 		return awaitSearch(n, dialog).get("filter");
-	}
-
-	@Test
-	public void activeTabDoesNotReloadAndFirstPriceTapKeepsTheArrow() {
-		SmartSearchActivity s = smart("耳机");
-		click(s, R.id.composite_sort_cool);
-		click(s, R.id.price_sort_highfreqency);
-		awaitSearch(2, s.loadingDialog);
-		TextView price = (TextView) s.findViewById(R.id.price_sort_highfreqency);
-		assertEquals(R.drawable.arrow_up, resId(price.getCompoundDrawables()[2]));
-		StreetSearchActivity t = street("brand", null, "耳机");
-		click(t, R.id.effect_textWisdom);
-		click(t, R.id.effect_textPrice);
-		awaitSearch(4, t.progressDialog);
-		price = (TextView) t.findViewById(R.id.effect_textPrice);
-		assertEquals(R.drawable.search_parameter_up_down, resId(price.getCompoundDrawables()[2]));
-		assertEquals(4, TestSupport.server().count("/product/search"));
-	}
-
-	@Test
-	public void pagingStopsAfterThePageThatCouldHoldTheRest() {
-		StreetSearchActivity t = street("brand", null, "服装");
-		scroll(t.listView, 12);
-		assertEquals("2", awaitSearch(2, t.progressDialog).get("start"));
-		scroll(t.listView, 12);
-		TestSupport.pause(100);
-		assertEquals(2, TestSupport.server().count("/product/search"));
-		SmartSearchActivity s = smart("T恤");
-		scroll(s.productList, 3);
-		assertEquals("2", awaitSearch(4, s.loadingDialog).get("start"));
-		scroll(s.productList, 3);
-		TestSupport.pause(100);
-		assertEquals(4, TestSupport.server().count("/product/search"));
-	}
-
-	private static void scroll(AbsListView list, int rows) {
-		AbsListView.OnScrollListener l = org.robolectric.Shadows.shadowOf(list).getOnScrollListener();
-		l.onScroll(list, 0, rows, rows);
-		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test

@@ -222,28 +222,33 @@ public class SearchScreensJobsTest {
 	@Test
 	public void sortTabsResortAndSecondPriceTapFlipsOrder() {
 		SmartSearchActivity s = smart("耳机");
+		click(s, R.id.composite_sort_cool); // the active tab does not search again
 		click(s, R.id.shop_sell_sort);
 		assertTrue(awaitSearch(2, s.loadingDialog).get("filter").contains("\"sort\":\"sellSort,1\""));
 		click(s, R.id.price_sort_highfreqency);
 		assertTrue(awaitSearch(3, s.loadingDialog).get("filter").contains("\"sort\":\"priceSort,1\""));
 		assertEquals("129.00", s.products.get(0).get("price"));
+		TextView price = (TextView) s.findViewById(R.id.price_sort_highfreqency);
+		assertEquals(R.drawable.arrow_up, resId(price.getCompoundDrawables()[2]));
 		click(s, R.id.shop_price_sort_condis);
 		assertTrue(awaitSearch(4, s.loadingDialog).get("filter").contains("\"sort\":\"priceSort,0\""));
 		assertEquals("699.00", s.products.get(0).get("price"));
-		TextView price = (TextView) s.findViewById(R.id.price_sort_highfreqency);
 		assertEquals(R.drawable.arrow_down, resId(price.getCompoundDrawables()[2]));
 		click(s, R.id.preferential_sort);
 		assertTrue(awaitSearch(5, s.loadingDialog).get("filter").contains("\"sort\":\"preferentialSort,1\""));
 		StreetSearchActivity t = street("brand", null, "耳机");
+		click(t, R.id.effect_textWisdom);
 		click(t, R.id.effect_textPrice);
 		assertTrue(awaitSearch(7, t.progressDialog).get("filter").contains("\"sort\":\"priceSort,1\""));
+		price = (TextView) t.findViewById(R.id.effect_textPrice);
+		assertEquals(R.drawable.search_parameter_up_down, resId(price.getCompoundDrawables()[2]));
 		click(t, R.id.effect_textPrice);
 		assertTrue(awaitSearch(8, t.progressDialog).get("filter").contains("\"sort\":\"priceSort,0\""));
 		assertEquals("699.00", ((Map) t.products.get(0)).get("price"));
-		price = (TextView) t.findViewById(R.id.effect_textPrice);
 		assertEquals(R.drawable.search_parameter_down_up, resId(price.getCompoundDrawables()[2]));
 		click(t, R.id.imgShape);
 		assertTrue(awaitSearch(9, t.progressDialog).get("filter").contains("\"sort\":\"compositeSort,1\""));
+		assertEquals(9, TestSupport.server().count("/product/search"));
 	}
 
 	@Test
@@ -301,14 +306,23 @@ public class SearchScreensJobsTest {
 		scrollToEnd(s.productGrid, 40);
 		assertEquals("3", awaitSearch(3, s.loadingDialog).get("start"));
 		assertEquals(42, s.products.size());
+		// Paging stops after the page that could hold the rest (42 hits: page 4).
+		scrollToEnd(s.productGrid, 42);
+		assertEquals("4", awaitSearch(4, s.loadingDialog).get("start"));
+		scrollToEnd(s.productGrid, 42);
+		TestSupport.pause(100);
+		assertEquals(4, TestSupport.server().count("/product/search"));
 		StreetSearchActivity t = street("brand", null, "服装");
 		assertEquals(12, t.products.size());
 		scrollToEnd(t.listView, 12);
-		assertEquals("2", awaitSearch(5, t.progressDialog).get("start"));
+		assertEquals("2", awaitSearch(6, t.progressDialog).get("start"));
+		scrollToEnd(t.listView, 12);
+		TestSupport.pause(100);
+		assertEquals(6, TestSupport.server().count("/product/search"));
 		click(t, R.id.effect_textSale);
-		awaitSearch(6, t.progressDialog);
+		awaitSearch(7, t.progressDialog);
 		scrollToEnd(t.gridView, 12);
-		assertEquals("2", awaitSearch(7, t.progressDialog).get("start"));
+		assertEquals("2", awaitSearch(8, t.progressDialog).get("start"));
 	}
 
 	private static void scrollToEnd(AbsListView list, int rows) {

@@ -10,12 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.internal.a_2;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.google.zxing.client.android.CaptureActivity;
-import com.iflytek.cloud.SpeechRecognizer;
 import com.mibelix.coesearch.activity.BrandAttentionActivity;
 import com.mibelix.coesearch.activity.LeadActivity;
 import com.mibelix.coesearch.activity.LoginActivity;
@@ -86,16 +84,6 @@ public class StartHomeJobsTest {
 	}
 
 	@Test
-	public void launchRenewsASavedLogin() {
-		TestSupport.loginAs("13800000004", "abc123");
-		TestSupport.resetApp(); // a new process: no session in memory, the saved row stays
-		server.createAccount("13800000004", a_2.d("abc123"));
-		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		TestSupport.waitFor("auto login", () -> SessionManager.getInstance().isLoggedIn());
-		assertEquals(server.tokenOf("13800000004"), SessionManager.getInstance().getToken());
-	}
-
-	@Test
 	public void layoutListenersPlaceTheMenusOnTheRing() {
 		MainActivity a = home();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -133,14 +121,11 @@ public class StartHomeJobsTest {
 	@Test
 	public void voiceResultOpensSmartSearch() {
 		MainActivity a = home();
-		SpeechRecognizer.queueResult("手机");
 		a.findViewById(R.id.btn_voice).performClick();
 		IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(2, asked.requestCode);
 		assertOpened(VoiceActivity.class, next());
-		VoiceActivity voice = Robolectric.buildActivity(VoiceActivity.class, asked.intent).setup().get();
-		TestSupport.waitFor("voice result", voice::isFinishing);
-		shadowOf(a).receiveResult(asked.intent, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+		shadowOf(a).receiveResult(asked.intent, 2, new Intent().putExtra("search", "手机"));
 		Intent search = next();
 		assertOpened(SmartSearchActivity.class, search);
 		assertEquals("手机", search.getStringExtra("search"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
-import com.mibelix.coesearch.activity.CoolJobsTest;
 import com.mibelix.coesearch.activity.LoginActivity;
 import com.mibelix.coesearch.activity.RankCoolActivity;
 import com.mibelix.coesearch.activity.StreetActivity2;

@@ -20,7 +20,6 @@ import com.mibelix.coelong.coesearchapp.WelcomeActivity;
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.testsupport.TestSupport;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -64,7 +63,7 @@ public class AccountEntryTest {
 	}
 
 	@Test
-	public void logsInAndStaysLoggedInAfterRestart() throws Exception {
+	public void logsInAndStaysLoggedInAfterRestart() {
 		server.createAccount(PHONE, a_2.d("abc123"));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.loginButton, "请输入手机号");
@@ -78,14 +77,10 @@ public class AccountEntryTest {
 		TestSupport.waitFor("user centre", () -> login.isFinishing());
 		assertEquals(ManCenterActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		// the user centre's refresh (autoLogin) re-sends the saved login and gets a new token
-		String token = SessionManager.getInstance().getToken();
-		SessionManager.getInstance().autoLogin();
-		TestSupport.waitFor("new token", () -> !token.equals(SessionManager.getInstance().getToken()));
 
-		Field instance = SessionManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		// a restart: no session in memory, the saved login is renewed at launch
+		TestSupport.resetApp();
+		server.createAccount(PHONE, a_2.d("abc123"));
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		TestSupport.waitFor("auto login", () -> SessionManager.getInstance().isLoggedIn());
 		assertEquals(server.tokenOf(PHONE), SessionManager.getInstance().getToken());

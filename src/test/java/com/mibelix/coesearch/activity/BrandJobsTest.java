@@ -1,10 +1,10 @@
 package com.mibelix.coesearch.activity;
 
+import static com.mibelix.coesearch.activity.RankJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.k;
 import android.widget.EditText;
@@ -49,12 +49,6 @@ public class BrandJobsTest {
 
 	private static void longPress(GridView grid, int i) {
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, i, i);
-	}
-
-	private static Intent next(Activity a, Class<?> screen) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(screen.getName(), i.getComponent().getClassName());
-		return i;
 	}
 
 	@Test

@@ -64,6 +64,11 @@ public class RankJobsTest {
 		TestSupport.waitFor("topics", () -> a.listView.getAdapter() != null && a.listView.getAdapter().getCount() == 4);
 		assertEquals("20", TestSupport.server().lastRequest("/rank/topic").get("mr"));
 		assertEquals("1", TestSupport.server().lastRequest("/rank/topic").get("start"));
+		a.total = 45; // more than one page: the last row loads the next
+		a.onScroll(a.listView, 0, 4, 4);
+		a.onScrollStateChanged(a.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor("page 2", () -> TestSupport.server().count("/rank/topic") == 2);
+		assertEquals("2", TestSupport.server().lastRequest("/rank/topic").get("start"));
 
 		a.listView.performItemClick(null, 1, 1);
 		TestSupport.waitFor("delayed start", () -> shadowOf(a).peekNextStartedActivity() != null);

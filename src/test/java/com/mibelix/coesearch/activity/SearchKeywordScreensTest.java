@@ -44,11 +44,12 @@ public class SearchKeywordScreensTest {
 		return ((ViewGroup) a.findViewById(layout)).getChildCount();
 	}
 
-	private static void voiceRequested(Activity a) {
+	private static IntentForResult voiceRequested(Activity a) {
 		a.findViewById(R.id.imageView_voice).performClick();
 		IntentForResult voice = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(VoiceActivity.class.getName(), voice.intent.getComponent().getClassName());
 		assertEquals(2, voice.requestCode);
+		return voice;
 	}
 
 	@Test
@@ -87,9 +88,7 @@ public class SearchKeywordScreensTest {
 		TestSupport.pause(50);
 		assertEquals("女装1", ((TextView) list.getChildAt(1).findViewById(R.id.text)).getText().toString());
 
-		voiceRequested(a);
-		a.findViewById(R.id.imageView_voice).performClick();
-		IntentForResult voice = shadowOf(a).getNextStartedActivityForResult();
+		IntentForResult voice = voiceRequested(a);
 		shadowOf(a).receiveResult(voice.intent, 2, new Intent().putExtra("search", "连衣裙"));
 		assertEquals("连衣裙", ((EditText) a.findViewById(R.id.editText_keyword)).getText().toString());
 		a.findViewById(R.id.back_1).performClick();

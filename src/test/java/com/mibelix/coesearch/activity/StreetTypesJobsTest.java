@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mibelix.coelong.coesearchapp.R;
-import com.mibelix.coelong.coesearchapp.StreetActivity;
 import com.mibelix.coelong.coesearchapp.StreetSearchActivity;
 import com.mibelix.testsupport.TestSupport;
 
@@ -33,12 +32,9 @@ public class StreetTypesJobsTest {
 
 	@Test
 	public void typesShowTheirWordsAndAWordOpensTheStreetSearch() {
-		StreetActivity street = Robolectric.buildActivity(StreetActivity.class).setup().get();
-		GridView categories = (GridView) street.findViewById(R.id.street_category_grid);
-		TestSupport.waitFor("categories", () -> categories.getAdapter() != null);
-		categories.performItemClick(null, 1, 1);
-		StreetActivity2 a = Robolectric.buildActivity(StreetActivity2.class, next(street, StreetActivity2.class))
-				.setup().get();
+		// opened as the street category grid does (StreetJobsTest)
+		Intent open = new Intent().putExtra("id", "c2").putExtra("name", "数码");
+		StreetActivity2 a = Robolectric.buildActivity(StreetActivity2.class, open).setup().get();
 		TestSupport.waitFor("types", () -> a.listView.getAdapter() != null && a.listView.getChildCount() == 2);
 		assertEquals("c2", TestSupport.server().lastRequest("/category/type").get("cid"));
 		assertEquals("数码", ((TextView) a.findViewById(R.id.title)).getText().toString());
