@@ -1,13 +1,11 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.mibelix.coesearch.activity.OtherWebviewActivity;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,33 +15,23 @@ final class ProductWebviewItemClickHandler
 	implements AdapterView.OnItemClickListener
 {
 	private StreetSearchActivity activity;
-	private SmartSearchActivity smartActivity;
 
     ProductWebviewItemClickHandler(StreetSearchActivity activity) {
 		this.activity = activity;
 	}
 
-	ProductWebviewItemClickHandler(SmartSearchActivity activity)
-	{
-		this.smartActivity = activity;
-	}
-
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	    // The smart search screen always searches as "wisdom" and sends that as the platform.
-	    Activity host = smartActivity != null ? smartActivity : activity;
-	    List products = smartActivity != null ? smartActivity.products : activity.products;
-	    String platform = smartActivity != null ? "wisdom" : activity.searchType;
-	    Intent localIntent = new Intent(host, OtherWebviewActivity.class);
+	    Intent localIntent = new Intent(this.activity, OtherWebviewActivity.class);
 	    // products is indexed by the raw position, so the list must have no header rows. Each
 	    // field must be a String or the cast fails.
-	    localIntent.putExtra("url", (String)((Map)products.get(position)).get("productUrl"));
-	    // platform is the screen's search type rather than the product's own entry.
-	    localIntent.putExtra("platform", platform);
-	    localIntent.putExtra("productId", (String)((Map)products.get(position)).get("productId"));
-	    localIntent.putExtra("productName", (String)((Map)products.get(position)).get("productName"));
-	    localIntent.putExtra("price", (String)((Map)products.get(position)).get("price"));
-	    localIntent.putExtra("orgPrice", (String)((Map)products.get(position)).get("orgPrice"));
-	    localIntent.putExtra("imageUrl", (String)((Map)products.get(position)).get("imageUrl"));
-	    host.startActivity(localIntent);
+	    localIntent.putExtra("url", (String)((Map)this.activity.products.get(position)).get("productUrl"));
+	    // platform is taken from searchType rather than the product's own entry.
+	    localIntent.putExtra("platform", this.activity.searchType);
+	    localIntent.putExtra("productId", (String)((Map)this.activity.products.get(position)).get("productId"));
+	    localIntent.putExtra("productName", (String)((Map)this.activity.products.get(position)).get("productName"));
+	    localIntent.putExtra("price", (String)((Map)this.activity.products.get(position)).get("price"));
+	    localIntent.putExtra("orgPrice", (String)((Map)this.activity.products.get(position)).get("orgPrice"));
+	    localIntent.putExtra("imageUrl", (String)((Map)this.activity.products.get(position)).get("imageUrl"));
+	    activity.startActivity(localIntent);
 	  }
 }

@@ -261,7 +261,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
         
         productList.setOnItemClickListener(new ProductWebviewItemClickListener(this));
     	productList.getViewTreeObserver().addOnGlobalLayoutListener(new InitialLoadLayoutListener(this));
-    	productGrid.setOnItemClickListener(new ProductWebviewItemClickHandler(this));
+    	productGrid.setOnItemClickListener(new ProductWebviewItemClickListener(this));
     	
     	DisplayMetrics metrics = new DisplayMetrics();
     	getWindowManager().getDefaultDisplay().getMetrics(metrics);
