@@ -104,6 +104,7 @@ public class ManCenterActivity extends Activity
         headView = (ImageView) findViewById(R.id.img_man_head);
         avatarView = (ImageView) findViewById(R.id.img_man_avatar);
         nameView = (TextView) findViewById(R.id.txt_man_name);
+        nameView.setText(SessionManager.getInstance().getPhone());
 
         // Without an avatar URL the layout's default image stays.
         if (SessionManager.getInstance().getHead() != null)

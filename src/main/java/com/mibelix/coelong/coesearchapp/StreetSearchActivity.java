@@ -146,8 +146,10 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
       // changes.
       this.brandKeyword = this.searchWord;
       this.isSearch = true;
-      addHistoryItem(this.searchWord);
       AppUtils.splitKeywords(this.searchWord, this.searchedWords);
+      for (int i = 0; i < this.searchedWords.size(); ++i) {
+        this.addHistoryItem(this.searchedWords.get(i));
+      }
     } else if (platform.equals("wisdom")) {
       this.textTitle.setText((CharSequence)"智能搜索");
       this.searchType = "wisdom";

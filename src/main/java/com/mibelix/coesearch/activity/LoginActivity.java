@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			if (phone.isEmpty()) {
 				ToastUtil.show(this, "请输入手机号", 0);
 			} else if (password.isEmpty()) {
-				ToastUtil.show(this, "请输入手密码", 0);
+				ToastUtil.show(this, "请输入密码", 0);
 			} else {
 				// The password goes through a_2.d once, before the thread starts, and that value
 				// is what is sent and stored.

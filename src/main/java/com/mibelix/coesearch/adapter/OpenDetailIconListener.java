@@ -3,11 +3,11 @@ package com.mibelix.coesearch.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.mibelix.coesearch.activity.OtherWebviewActivity;
+import com.mibelix.coesearch.activity.ProDetailActivity;
 import com.mibelix.coesearch.model.ProductItem;
 
 /**
- * Opens OtherWebviewActivity for the ranked item when its image is clicked. Its extras are the
+ * Opens ProDetailActivity for the ranked item when its image is clicked. Its extras are the
  * same as for the whole-row click.
  */
 final class OpenDetailIconListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ final class OpenDetailIconListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Fields are read by position when the click happens, so they reflect the data at that
 		// time.
-		Intent intent = new Intent(adapter.context,OtherWebviewActivity.class); 
+		Intent intent = new Intent(adapter.context,ProDetailActivity.class); 
 		intent.putExtra("url", ((ProductItem) adapter.data.get(position)).getProductUrl());
 		intent.putExtra("platform", "rank");
 		intent.putExtra("productId", ((ProductItem) adapter.data.get(position)).getProductId());

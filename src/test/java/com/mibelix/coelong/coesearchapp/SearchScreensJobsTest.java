@@ -183,6 +183,10 @@ public class SearchScreensJobsTest {
 		t.linearListView.getChildAt(0).performClick();
 		assertEquals("降噪", awaitSearch(4, t.progressDialog).get("keyword"));
 		assertEquals(1, t.linearListView.getChildCount());
+		StreetSearchActivity b = street("brand", null, "花颜 面膜");
+		assertEquals(2, b.linearListView.getChildCount());
+		b.linearListView.getChildAt(1).performClick();
+		assertEquals("花颜", awaitSearch(6, b.progressDialog).get("keyword"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.internal.a_2;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.mibelix.coelong.coesearchapp.AccountActivity;
 import com.mibelix.coelong.coesearchapp.ManCenterActivity;
@@ -68,15 +69,15 @@ public class AccountEntryTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.loginButton, "请输入手机号");
 		login.phoneEdit.setText(" " + PHONE + " ");
-		click(login, R.id.loginButton, "请输入手密码");
+		click(login, R.id.loginButton, "请输入密码");
 		login.passwordEdit.setText("abc999");
 		click(login, R.id.loginButton, "密码错误");
 		login.passwordEdit.setText("abc123");
 		login.findViewById(R.id.loginButton).performClick();
 		TestSupport.waitFor("logged in", () -> SessionManager.getInstance().isLoggedIn());
 		TestSupport.waitFor("user centre", () -> login.isFinishing());
-		assertEquals(ManCenterActivity.class.getName(),
-				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		ManCenterActivity centre = next(login, ManCenterActivity.class);
+		assertEquals(PHONE, ((TextView) centre.findViewById(R.id.txt_man_name)).getText().toString());
 
 		// a restart: no session in memory, the saved login is renewed at launch
 		TestSupport.resetApp();

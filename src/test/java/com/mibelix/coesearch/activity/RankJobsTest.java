@@ -82,6 +82,7 @@ public class RankJobsTest {
 
 	@Test
 	public void rankProductsShowRankAndPricesAndOpenTheProductPage() {
+		TestSupport.loginAs(PHONE, "secret1");
 		RankProductListActivity a = products();
 		assertEquals("排行榜", ((TextView) a.findViewById(R.id.header_title)).getText().toString());
 		assertEquals("1", ((TextView) row(a, 0, R.id.rankotherlinearlayoutimg)).getText().toString());
@@ -92,7 +93,16 @@ public class RankJobsTest {
 		assertEquals("rank", i.getStringExtra("platform"));
 		assertEquals("p01", i.getStringExtra("productId"));
 		row(a, 1, R.id.picture).performClick();
-		assertEquals("p09", next(a, OtherWebviewActivity.class).getStringExtra("productId"));
+		ProDetailActivity d = Robolectric.buildActivity(ProDetailActivity.class, next(a, ProDetailActivity.class)).setup().get();
+		TextView name = (TextView) d.findViewById(R.id.detail_name);
+		assertEquals(((TextView) row(a, 1, R.id.rankproductcontainer)).getText().toString(), name.getText().toString());
+		TextView like = (TextView) d.findViewById(R.id.detail_like);
+		TestSupport.waitFor("counts", () -> like.getText().toString().equals("赞  (0)"));
+		like.performClick();
+		TestSupport.waitFor("like", () -> like.getText().toString().equals("赞  (1)"));
+		assertEquals(1, TestSupport.server().praise("rank", "p09"));
+		d.findViewById(R.id.detail_open).performClick();
+		assertEquals("p09", next(d, OtherWebviewActivity.class).getStringExtra("productId"));
 
 		a.listView.setSelection(5);
 		TestSupport.waitFor("scrolled", () -> a.listView.getFirstVisiblePosition() > 0);
