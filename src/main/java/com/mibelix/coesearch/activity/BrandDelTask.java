@@ -44,6 +44,7 @@ final class BrandDelTask implements Runnable
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
 		}
         
 		

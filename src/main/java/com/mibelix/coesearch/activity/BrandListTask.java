@@ -29,8 +29,7 @@ final class BrandListTask implements Runnable
 		activity.httpClient = new k();
 		String querystring;
 		try {
-			// Any exception here or during parsing is only printed, so the handler receives no
-			// message at all.
+			// Any exception here or during parsing sends 1000 with a network failure text.
 			querystring = activity.httpClient.a("/brand/list", 0, "typeId",typeId);
 			JSONObject jObj = new JSONObject(querystring);
 			int status = jObj.getInt("status");
@@ -62,6 +61,7 @@ final class BrandListTask implements Runnable
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
 		}
         
 		

@@ -57,6 +57,7 @@ final class BrandLoadTask implements Runnable {
 			return;
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
 		}
 	}
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the logged-in user's followed brands into activity.brands. It sends 300 on status 0, or
- * 1000 with the server message otherwise; exceptions are only printed.
+ * 1000 with the server message otherwise, or with a network failure text on an exception.
  */
 final class BrandUserListTask implements Runnable
 {
@@ -66,6 +66,7 @@ final class BrandUserListTask implements Runnable
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
 		}
         
 		

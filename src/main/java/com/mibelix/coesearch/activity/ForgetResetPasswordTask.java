@@ -52,9 +52,13 @@ final class ForgetResetPasswordTask implements Runnable
 			catch (JSONException e1) 
 			{
 				e1.printStackTrace();
+				activity.token = "网络不给力啦，稍后再试嘛";
+				activity.handler.sendEmptyMessage(400);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.token = "网络不给力啦，稍后再试嘛";
+			activity.handler.sendEmptyMessage(400);
 		}
 	 
 	}

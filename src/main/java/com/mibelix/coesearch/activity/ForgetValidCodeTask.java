@@ -30,7 +30,7 @@ final class ForgetValidCodeTask implements Runnable
 					"phone",ParamEncoder.encrypt(activity.phoneEdit.getText().toString()),
 					"type","1"
 					);
-			Log.e("qqqqqq", querystring);
+			Log.e("qqqqqq", "/user/getvalidcode");
 			try 
 			{
 				JSONObject jObj = new JSONObject(querystring);
@@ -54,9 +54,13 @@ final class ForgetValidCodeTask implements Runnable
 			catch (JSONException e1) 
 			{
 				e1.printStackTrace();
+				activity.token = "网络不给力啦，稍后再试嘛";
+				activity.handler.sendEmptyMessage(400);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.token = "网络不给力啦，稍后再试嘛";
+			activity.handler.sendEmptyMessage(400);
 		}
 	 
 	}

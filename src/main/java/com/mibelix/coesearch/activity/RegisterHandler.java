@@ -34,8 +34,8 @@ final class RegisterHandler extends
 			activity.sendCodeButton
 					.setBackgroundColor(0xff56ace8);
 		} else if (message.what == 400) {
-			// 400 means the server refused; the server's message text was stored in phoneNumber by
-			// the task.
+			// 400 means the server refused or the request failed; the text to show was stored in
+			// phoneNumber by the task.
 			ToastUtil.show(activity
 					.getBaseContext(),
 					activity.phoneNumber, 0);

@@ -101,9 +101,13 @@ final class RegisterTask implements Runnable {
 				}
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
+				activity.phoneNumber = "网络不给力啦，稍后再试嘛";
+				activity.handler.sendEmptyMessage(400);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			activity.phoneNumber = "网络不给力啦，稍后再试嘛";
+			activity.handler.sendEmptyMessage(400);
 		}
 	}
 }

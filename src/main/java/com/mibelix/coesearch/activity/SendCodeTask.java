@@ -26,7 +26,7 @@ final class SendCodeTask implements Runnable {
 							ParamEncoder.encrypt(activity.phoneEdit
 									.getText()
 									.toString()), "type", "0"});
-			Log.e("qqqqqq", s);
+			Log.e("qqqqqq", "/user/getvalidcode");
 			try {
 				JSONObject jsonobject = new JSONObject(s);
 				int i = jsonobject.getInt("status");
@@ -45,9 +45,13 @@ final class SendCodeTask implements Runnable {
 				}
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
+				activity.phoneNumber = "网络不给力啦，稍后再试嘛";
+				activity.handler.sendEmptyMessage(400);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			activity.phoneNumber = "网络不给力啦，稍后再试嘛";
+			activity.handler.sendEmptyMessage(400);
 		}
 	}
 }

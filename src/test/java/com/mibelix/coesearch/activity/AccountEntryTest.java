@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -61,6 +62,13 @@ public class AccountEntryTest {
 
 	private void waitForSms(String phone) {
 		TestSupport.waitFor("sms code", () -> server.lastSmsCode(phone) != null);
+	}
+
+	/** The code request's reply (whose result may carry the code) stays out of the log. */
+	private static void assertCodeReplyNotLogged() {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, String.valueOf(item.msg).contains("\"result\""));
+		}
 	}
 
 	@Test
@@ -99,6 +107,7 @@ public class AccountEntryTest {
 		assertFalse(reg.canSendCode);
 		waitForSms(PHONE);
 		TestSupport.waitFor("countdown", () -> reg.verifyCodeText.getText().toString().contains("秒"));
+		assertCodeReplyNotLogged();
 		reg.findViewById(R.id.tv_verify_code).performClick();
 		assertEquals(1, server.count("/user/getvalidcode"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -126,6 +135,7 @@ public class AccountEntryTest {
 		forget.findViewById(R.id.getValidCodeButton).performClick();
 		waitForSms(PHONE);
 		TestSupport.waitFor("countdown", () -> !forget.canSendCode);
+		assertCodeReplyNotLogged();
 		forget.newPasswordEdit.setText("xyz789");
 		forget.codeEdit.setText("000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000");
 		click(forget, R.id.settingButton, "验证码错误");
