@@ -55,6 +55,8 @@ public final class CategoryAdapter extends BaseItemAdapter {
         holder.imageView.setTag(imageUrl);
         // Each bind creates its own ImageLoader, and the image is set through that loader.
         ImageLoader imageLoader = new ImageLoader(context);
+        // A recycled row drops the previous item's image until this one's arrives.
+        holder.imageView.setImageDrawable(null);
         imageLoader.displayImage(imageUrl, holder.imageView);
 
         return convertView;

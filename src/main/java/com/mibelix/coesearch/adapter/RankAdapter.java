@@ -89,10 +89,12 @@ public final class RankAdapter extends BaseItemAdapter {
         holder.imageView.setTag(imageUrl);
 
         Bitmap imageBitmap = imageLoader.load(imageUrl);
-        // On a null result the view is left unchanged, so a recycled row keeps the old image until
-        // the callback sets the new one.
+        // On a null result the view is cleared, so a recycled row does not show the old image
+        // while the callback has not set the new one.
         if (imageBitmap != null) {
             holder.imageView.setImageBitmap(imageBitmap);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         return convertView;

@@ -9,18 +9,21 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 图片加载：依次查内存缓存、本地缓存目录，都没有时开线程下载
  */
 public final class ImageLoader {
-	HashMap cache = null;
+	Map cache = null;
 	String cacheDir;
 
 
 	public ImageLoader(Context context) {
-		cache = new HashMap();
+		// 下载线程写入、界面线程读取
+		cache = Collections.synchronizedMap(new HashMap());
 		cacheDir = a_2.c(context).getPath() + File.separator;
 	}
 

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 加载图片
@@ -72,11 +72,18 @@ public final class ImageLoader2 {
 		try {
 			fileOutputStream = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-		} catch (FileNotFoundException e) {
+			fileOutputStream.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
-	static LruCache memoryCache = new LruCache(3 * 1024 * 1024);
+	// 按图片字节数计算，最多3MB
+	static LruCache memoryCache = new LruCache(3 * 1024 * 1024) {
+		@Override
+		protected int sizeOf(Object key, Object value) {
+			return ((Bitmap) value).getByteCount();
+		}
+	};
 
 }

@@ -84,7 +84,7 @@ public final class UpdateManager {
 			forceUpdate = paramsResult.getString("forceUpdate");
 			if (forceUpdate.equals("Y")) {
 				ForceUpdateDialog forceUpdateDialog = new ForceUpdateDialog(this, context);
-				String title = null;
+				String title = "温馨提示：";
 				String content = "部分功能只有最新版本方可使用\n点击确定升级版本\n点击取消将退出应用";
 				forceUpdateDialog.showDialog(title, content);
 			} else {

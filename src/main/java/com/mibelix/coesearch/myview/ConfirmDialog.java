@@ -24,7 +24,7 @@ public abstract class ConfirmDialog {
 		window.setContentView(R.layout.activity_dialog_confirm);
 		TextView titleTv = (TextView) window.findViewById(R.id.dlg_title);
 		TextView contentTv = (TextView) window.findViewById(R.id.dlg_content);
-		titleTv.setText("温馨提示：");
+		titleTv.setText(title);
 		contentTv.setText(content);
 		Button mPositiveButton = (Button) window
 				.findViewById(R.id.dlg_positivebtn_click);

@@ -109,7 +109,10 @@ public class MyScrollView extends HorizontalScrollView {
 		pageContainer = (ViewGroup) getChildAt(0);
 		if (pageContainer != null) {
 			pageCount = pageContainer.getChildCount();
-			currentPage = 0;
+			// A re-measure keeps the current page unless it no longer exists.
+			if (currentPage >= pageCount) {
+				currentPage = 0;
+			}
 			pagePositions.clear();
 			for (int i = 0; i < pageCount; i++) {
 				pageContainer.getChildAt(i);

@@ -12,6 +12,13 @@ final class PageScrollListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
+	public final boolean onDown(MotionEvent e) {
+		// A new touch starts unscrolled, so a tap after a swipe reaches the pages again.
+		scrollView.scrolling = false;
+		return false;
+	}
+
+	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		boolean result = false;

@@ -10,6 +10,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -146,6 +147,20 @@ public class CoolJobsTest {
 
 		a.findViewById(R.id.header_collect).performClick();
 		assertEquals(0, next(a, MyCollectActivity.class).getIntExtra("record", -1));
+	}
+
+	@Test
+	public void swipedPicturesKeepTheirPageThroughARelayout() {
+		RankCoolListActivity a = products(1, 5);
+		View pager = row(a, R.id.scrollView);
+		for (int n = 0; n < 2; n++) {
+			long t = SystemClock.uptimeMillis();
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pager.getWidth() - 10, 50, 0));
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 50, 0));
+			TestSupport.pause(100); // the new indicator lays the row out again
+		}
+		View third = ((ViewGroup) row(a, R.id.imagesContainer)).getChildAt(2);
+		assertEquals(R.drawable.page_indicator_focused, shadowOf(third.getBackground()).getCreatedFromResId());
 	}
 
 	@Test

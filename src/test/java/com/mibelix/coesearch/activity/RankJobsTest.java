@@ -1,6 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mibelix.coelong.coesearchapp.MyCollectActivity;
 import com.mibelix.coelong.coesearchapp.R;
+import com.mibelix.coesearch.model.ProductItem;
 import com.mibelix.testsupport.TestSupport;
 
 import org.junit.Before;
@@ -131,6 +134,19 @@ public class RankJobsTest {
 
 		a.findViewById(R.id.header_collect).performClick();
 		assertEquals(0, next(a, MyCollectActivity.class).getIntExtra("record", -1));
+	}
+
+	@Test
+	public void aRecycledRowDropsThePreviousPicture() {
+		RankProductListActivity a = products();
+		View first = a.listView.getChildAt(1);
+		ImageView picture = (ImageView) first.findViewById(R.id.picture);
+		TestSupport.waitFor("picture", () -> picture.getDrawable() != null);
+		String base = TestSupport.server().baseUrl();
+		a.items.add(new ProductItem("", base + "/img/p99.png", "9.00", "9.00", base + "/item/p99.html", "p99", "新品", "rank", ""));
+		a.adapter.getView(6, first, a.listView);
+		assertNull(picture.getDrawable());
+		TestSupport.waitFor("its own picture", () -> picture.getDrawable() != null);
 	}
 
 	@Test
