@@ -31,7 +31,7 @@ final class AnimationEndListener implements Animation.AnimationListener
         // A daemon timer stops the animation after 400 ms. The UI reset then returns through
         // message 202.
         final Timer timer = new Timer(true);
-        timer.schedule(new AnimationStopTask(this, animationDrawable), 400);
+        timer.schedule(new AnimationStopTask(this, animationDrawable, timer), 400);
     }
 
     public final void onAnimationRepeat(Animation animation)

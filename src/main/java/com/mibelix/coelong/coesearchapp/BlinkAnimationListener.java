@@ -21,8 +21,8 @@ final class BlinkAnimationListener implements Animation.AnimationListener{
 		handler.activity.backButton.setBackgroundResource(R.anim.blink_back_animation);
 		AnimationDrawable animDrawable = (AnimationDrawable) handler.activity.backButton.getBackground();
 		animDrawable.start();
-		TimerTask task = new StopBlinkTask(this,animDrawable);
 		Timer timer = new Timer(true);
+		TimerTask task = new StopBlinkTask(this,animDrawable,timer);
 		timer.schedule(task, 400);
 	}
 	@Override

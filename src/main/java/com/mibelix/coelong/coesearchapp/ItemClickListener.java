@@ -71,8 +71,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 			activity.popupView.startAnimation(animationSet);		
 			// Fires after 500 ms, the same as both animations. The daemon Timer does not keep the
 			// process alive.
-			ClickAnimationResetTask animationResetTask = new ClickAnimationResetTask(this);
 			Timer timer = new Timer(true);
+			ClickAnimationResetTask animationResetTask = new ClickAnimationResetTask(this, timer);
 			timer.schedule(animationResetTask, 500); 	
 		}			
 		    

@@ -50,29 +50,33 @@ public final class PlatformFilterAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.activity_filter_item, null);
 			holder.nameView = (TextView)convertView.findViewById(R.id.platformname);
 			holder.iconView = (ImageView)convertView.findViewById(R.id.platformicon);
-			holder.position = position;
-			if(position == 0){
-				holder.iconView.setVisibility(View.GONE);
-				int btncolor = R.color.color27;
-				holder.nameView.setTextColor(activity.getResources().getColor(btncolor));
-				holder.nameView.setText("全部");
-			}else{				
-				// The name view is stored as the icon's tag so that FilterImageCallback can clear
-				// the text when the image arrives later.
-				holder.iconView.setTag(holder.nameView);
-				Bitmap bm = imageLoader.loadImage(0, holder.iconView, SessionManager.getInstance().platforms.get(position - 1).get("image"), 
-											 new FilterImageCallback(this) );
-				// While no bitmap is available, the platform name is shown as text instead.
-				if(bm == null){
-					holder.nameView.setText( SessionManager.getInstance().platforms.get(position - 1).get("name") );
-				}else{
-					holder.nameView.setText("");
-					holder.iconView.setImageBitmap(bm);
-				}
-			}
 			convertView.setTag(holder);
 		}else{
 			holder = (PlatformViewHolder)convertView.getTag();
+		}
+		// Bound on every call, so a recycled row shows and highlights the entry it now holds.
+		holder.position = position;
+		if(position == 0){
+			holder.iconView.setVisibility(View.GONE);
+			int btncolor = R.color.color27;
+			holder.nameView.setTextColor(activity.getResources().getColor(btncolor));
+			holder.nameView.setText("全部");
+		}else{				
+			holder.iconView.setVisibility(View.VISIBLE);
+			holder.nameView.setTextColor(activity.getResources().getColor(R.color.black));
+			// The name view is stored as the icon's tag so that FilterImageCallback can clear
+			// the text when the image arrives later.
+			holder.iconView.setTag(holder.nameView);
+			Bitmap bm = imageLoader.loadImage(0, holder.iconView, SessionManager.getInstance().platforms.get(position - 1).get("image"), 
+										 new FilterImageCallback(this) );
+			// While no bitmap is available, the platform name is shown as text instead.
+			if(bm == null){
+				holder.iconView.setImageBitmap(null);
+				holder.nameView.setText( SessionManager.getInstance().platforms.get(position - 1).get("name") );
+			}else{
+				holder.nameView.setText("");
+				holder.iconView.setImageBitmap(bm);
+			}
 		}
 		// The highlight is set on every call, including recycled rows, by comparing the filter
 		// index with activity.pageIndex.

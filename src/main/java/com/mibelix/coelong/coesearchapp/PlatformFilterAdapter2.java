@@ -47,39 +47,41 @@ public final class PlatformFilterAdapter2
     public final View getView(int position, View convertView, ViewGroup parent) {
         ResultHolder holder;
         String name;
-        // Content is bound only when a view is inflated. A recycled view keeps the row it was made
-        // for, which holder.position records.
+        // Content is bound on every call, so a recycled view shows the row it now holds, which
+        // holder.position records.
         if (convertView == null) {
             holder = new ResultHolder(activity);
             convertView = this.inflater.inflate(2130903065, (ViewGroup) null);
             holder.titleView = (TextView) convertView.findViewById(2131099796);
             holder.imageView = (ImageView) convertView.findViewById(2131099797);
-            holder.position = position;
-            if (position == 0) {
-                holder.imageView.setVisibility(View.GONE);
-                holder.titleView.setTextColor(activity.getResources().getColor(2131165200));
-                holder.titleView.setText("全部");
-            } else {
-                // The image carries its title as tag so the load callback can clear the name text.
-                holder.imageView.setTag(holder.titleView);
-                Bitmap bitmap = this.imageLoader.loadImage(0, holder.imageView, (String) ((Map) SessionManager.getInstance().platforms.get(position - 1)).get("image"), new PlatformIconLoadCallback(this));
-                // Null means the image is not ready yet, so the name shows meanwhile.
-                if (bitmap == null) {
-                    TextView titleView = holder.titleView;
-                    name = (String) ((Map) SessionManager.getInstance().platforms.get(position - 1)).get("name");
-                    titleView.setText(name);
-                } else {
-                    holder.titleView.setText("");
-                    holder.imageView.setImageBitmap(bitmap);
-                }
-            }
-
             convertView.setTag(holder);
         } else {
             holder = (ResultHolder) convertView.getTag();
         }
+        holder.position = position;
+        if (position == 0) {
+            holder.imageView.setVisibility(View.GONE);
+            holder.titleView.setTextColor(activity.getResources().getColor(2131165200));
+            holder.titleView.setText("全部");
+        } else {
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.titleView.setTextColor(activity.getResources().getColor(R.color.black));
+            // The image carries its title as tag so the load callback can clear the name text.
+            holder.imageView.setTag(holder.titleView);
+            Bitmap bitmap = this.imageLoader.loadImage(0, holder.imageView, (String) ((Map) SessionManager.getInstance().platforms.get(position - 1)).get("image"), new PlatformIconLoadCallback(this));
+            // Null means the image is not ready yet, so the name shows meanwhile.
+            if (bitmap == null) {
+                holder.imageView.setImageBitmap(null);
+                TextView titleView = holder.titleView;
+                name = (String) ((Map) SessionManager.getInstance().platforms.get(position - 1)).get("name");
+                titleView.setText(name);
+            } else {
+                holder.titleView.setText("");
+                holder.imageView.setImageBitmap(bitmap);
+            }
+        }
 
-        // Highlights the row whose creation position equals the selected row in pageSizeTar.
+        // Highlights the row whose position equals the selected row in pageSizeTar.
         if (holder.position == this.activity.pageSizeTar) {
             holder.titleView.setBackgroundResource(2130837522);
         } else {

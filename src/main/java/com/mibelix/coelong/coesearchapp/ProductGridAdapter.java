@@ -78,6 +78,9 @@ public final class ProductGridAdapter extends BaseAdapter {
 			
 		}else{
 			holder = (ProductViewHolder)convertView.getTag();
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.imageView.getLayoutParams();
+			params.leftMargin = position % 2 == 0 ? CommonUtils.dpToPx(activity.getBaseContext(), 5) : 0;
+			holder.imageView.setLayoutParams(params);
 		}
 		// Recycled cells must point at the product they now show.
 		holder.position = position;

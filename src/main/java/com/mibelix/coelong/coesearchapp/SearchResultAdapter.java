@@ -75,8 +75,8 @@ public final class SearchResultAdapter extends BaseAdapter
             productViewHolder.detailArea = view.findViewById(R.id.scrollButton);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.linearwidth, activity.linearheiht);
             int margin = a_2.a(activity.getBaseContext(), 5F);
-            // Margins are set only when a row is first inflated. A recycled row keeps the left
-            // margin chosen for the position it was created at; even positions get one.
+            // Even positions get a left margin. A recycled row has it set again below for the
+            // position it now shows.
             if (c % 2 == 0) params.leftMargin = margin;
             params.topMargin = margin;
             productViewHolder.imageView.setLayoutParams(params);
@@ -94,6 +94,9 @@ public final class SearchResultAdapter extends BaseAdapter
         else
         {
             productViewHolder = (ProductViewHolder)view.getTag();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)productViewHolder.imageView.getLayoutParams();
+            params.leftMargin = c % 2 == 0 ? a_2.a(activity.getBaseContext(), 5F) : 0;
+            productViewHolder.imageView.setLayoutParams(params);
         }
         // recycled views must point at the item they now show
         productViewHolder.position = c;

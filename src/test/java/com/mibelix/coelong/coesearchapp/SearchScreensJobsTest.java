@@ -122,6 +122,28 @@ public class SearchScreensJobsTest {
 		checkRows(t.gridView, R.id.titleView, R.id.priceView, R.id.orgPriceView, R.id.collectLabel, R.id.platformIconView);
 	}
 
+	@Test
+	public void recycledFilterRowShowsAndHighlightsItsOwnPlatform() {
+		SmartSearchActivity s = smart("耳机");
+		click(s, R.id.shop_filter_buy);
+		recycledFilterRow(s.filterPopup);
+		StreetSearchActivity t = street("brand", null, "耳机");
+		click(t, R.id.effect_textType);
+		recycledFilterRow(t.pwTypes);
+	}
+
+	/** Row 0 ("全部", selected) scrolled away and its view reused for row 3, whose icon is loaded. */
+	private static void recycledFilterRow(PopupWindow popup) {
+		GridView grid = (GridView) popup.getContentView().findViewById(R.id.filterinformportal_gvp);
+		TestSupport.waitFor("platform icons", () -> grid.getChildCount() == 7
+				&& ((ImageView) grid.getChildAt(3).findViewById(R.id.platformicon)).getDrawable() != null);
+		View row = grid.getAdapter().getView(3, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals("", text(row, R.id.platformname).getText().toString());
+		assertEquals(0xff000000, text(row, R.id.platformname).getCurrentTextColor());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.platformicon).getVisibility());
+		assertEquals(R.drawable.filterdeselect, resId(row.findViewById(R.id.platformname).getBackground()));
+	}
+
 	private static void checkRows(AbsListView list, int title, int price, int orgPrice, int trend, int icon) {
 		list.setVisibility(View.VISIBLE);
 		TestSupport.waitFor("rows and icons", () -> list.getChildCount() == 3
