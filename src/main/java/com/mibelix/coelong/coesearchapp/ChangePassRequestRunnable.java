@@ -48,6 +48,10 @@ final class ChangePassRequestRunnable implements Runnable
       }
     } catch (Exception e) {
       e.printStackTrace();
+      Message msg = new Message();
+      msg.what = 1;
+      msg.obj = "连接服务器出错";
+      owner.activity.handler.sendMessage(msg);
     }
   }
 }

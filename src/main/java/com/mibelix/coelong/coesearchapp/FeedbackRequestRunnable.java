@@ -41,6 +41,10 @@ final class FeedbackRequestRunnable implements Runnable
                 this.activity.handler.sendEmptyMessage(200);
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg=new Message();
+            msg.what=1000;
+            msg.obj="连接服务器出错";
+            activity.handler.sendMessage(msg);
         }
     }
 }

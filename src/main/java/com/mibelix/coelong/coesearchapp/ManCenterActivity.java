@@ -132,9 +132,10 @@ public class ManCenterActivity extends Activity
 
     /**
      * Writes the bitmap as PNG to avatarFile, which must be set first. PNG is lossless, so the
-     * quality value 80 has no effect.
+     * quality value 80 has no effect. Returns false, after telling the handler, when the file
+     * cannot be opened.
      */
-    private void saveBitmap(Bitmap bitmap)
+    private boolean saveBitmap(Bitmap bitmap)
     {
         FileOutputStream outStream = null;
         try
@@ -144,6 +145,8 @@ public class ManCenterActivity extends Activity
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            handler.sendEmptyMessage(400);
+            return false;
         }
 
         bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
@@ -165,6 +168,7 @@ public class ManCenterActivity extends Activity
         {
             e.printStackTrace();
         }
+        return true;
     }
 
     /**
@@ -203,11 +207,12 @@ public class ManCenterActivity extends Activity
                         if (extras != null)
                         {
                             Bitmap photo = extras.getParcelable("data");
-                            saveBitmap(photo);
-
-                            // Runs after saveBitmap because the upload reads avatarFile. The
-                            // network work happens off the UI thread.
-                            new Thread(new HeadUploadTask(this)).start();
+                            // Runs after saveBitmap because the upload reads avatarFile, and only
+                            // when it was written. The network work happens off the UI thread.
+                            if (saveBitmap(photo))
+                            {
+                                new Thread(new HeadUploadTask(this)).start();
+                            }
                         }
                     }
                     break;

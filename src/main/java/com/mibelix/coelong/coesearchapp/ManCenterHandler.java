@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Receives the avatar upload result from UploadTask: 200 carries the server reply, whose result is
- * the new avatar URL; any other code is a failed upload.
+ * the new avatar URL; any other code, also sent when the avatar file cannot be written, is a failed
+ * upload.
  */
 final class ManCenterHandler extends Handler
 {

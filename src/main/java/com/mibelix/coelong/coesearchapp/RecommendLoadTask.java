@@ -63,18 +63,23 @@ final class RecommendLoadTask implements Runnable
                     // products again.
                     activity.products.add(今日推荐);
                 }
-                // Code 200 is sent only if every entry parsed. A missing key aborts the loop but
-                // leaves earlier items in the list.
+                // Code 200 is sent only if every entry parsed. A missing key aborts the loop, and
+                // the catch empties the list and posts 500 with a fixed text.
                 activity.handler.sendEmptyMessage(200);
             }
             catch (JSONException e)
             {
                 e.printStackTrace();
+                activity.products.clear();
+                activity.message = "连接服务器出错";
+                activity.handler.sendEmptyMessage(500);
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            activity.message = "连接服务器出错";
+            activity.handler.sendEmptyMessage(500);
         }
     }
 }

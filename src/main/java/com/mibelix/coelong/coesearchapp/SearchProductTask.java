@@ -25,7 +25,7 @@ final class SearchProductTask
         android.support.v7.widget.k client = new android.support.v7.widget.k();
         try {
             String searchSort = activity.sortType;
-            if (activity.sortType == "") {
+            if ("".equals(activity.sortType)) {
                 searchSort = "compositeSort";
             }
 
@@ -54,7 +54,7 @@ final class SearchProductTask
             String response = client.a("/product/search", 0, new String[]{"searchType", "wisdom", "keyword", activity.title,
                     "mr", "20", "start", Integer.toString(this.start), "filter", searchFilter});
             // status, message, result and label must all be present. Otherwise a JSONException
-            // skips both handler messages.
+            // posts what 1000 with a fixed text.
             JSONObject json = new JSONObject(response);
             int status = json.getInt("status");
             String message = HtmlUtils.htmlUnescape(json.getString("message"));
@@ -83,12 +83,14 @@ final class SearchProductTask
                             activity.handler.handleMessage(activity.handler.obtainMessage(200));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.handler.handleMessage(activity.handler.obtainMessage(1000, "连接服务器出错"));
                         }
                     }
                 });
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.handler.sendMessage(activity.handler.obtainMessage(1000, "连接服务器出错"));
             return;
         }
     }

@@ -40,7 +40,7 @@ final class SearchTask implements Runnable
 				
 				String sort = activity.shapeType;
 				
-				if (activity.shapeType == "")
+				if ("".equals(activity.shapeType))
 				{
 					sort = "compositeSort";
 				}
@@ -79,7 +79,7 @@ final class SearchTask implements Runnable
 				{
 					StreetSearchActivity.finishSearch(activity, false);
 					keyword = activity.searchWord;
-					// An empty searchWord makes substring throw. The catch below then swallows it
+					// An empty searchWord makes substring throw. The catch below then reports it
 					// and no request is made.
 					if (!activity.searchWord.substring(0, 1).contains("(") || !activity.searchWord.substring(activity.searchWord.length() - 1).contains(")"))
 					{
@@ -116,6 +116,7 @@ final class SearchTask implements Runnable
 							}
 							
 							String oldTag = a_2.b(":+", items);
+							keyword = activity.pendingPlatform;
 							// If pendingPlatform contains the brand's words joined as oldTag, that
 							// run is replaced by the same words separated by spaces. It is
 							// parenthesised unless searchWord already is.
@@ -240,6 +241,7 @@ final class SearchTask implements Runnable
 	            			catch (JSONException e)
 	            			{
 	            				e.printStackTrace();
+	            				activity.uiHandler.handleMessage(activity.uiHandler.obtainMessage(1000, "连接服务器出错"));
 	            			}
 	            		}
 	            	});
@@ -247,6 +249,7 @@ final class SearchTask implements Runnable
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1000, "连接服务器出错"));
 			}
 	}
 	

@@ -291,6 +291,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     	productList.setAdapter(listAdapter);
     	productGrid.setAdapter(gridAdapter);
     	productGrid.setVisibility(View.GONE);
+    	gridShown = false;
     	scrollToBottomButton.setVisibility(View.INVISIBLE);
     	scrollToBottomButton.setOnClickListener(new ScrollToTopClickListener(this));
     	scrollToTopButton.setOnClickListener(new SearchScrollToggleListener(this));
@@ -719,10 +720,10 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 					double price = Double.parseDouble(record.getString("price"));
 					Date recordDate = a_2.b(record.getString("data"));
 					int days = a_2.a(recordDate, date);
-					// The day gap from the previous point must be positive to count. A gap above
-					// 30 ends the walk.
+					// The day gap from the previous point must be positive to count. A gap that
+					// reaches past day 0 ends the walk.
 					if(days > 0) {
-						if(days > 30) {
+						if(days > dayIndex) {
 							break;
 						}
 						// Only changes visible at whole-cent resolution add points.

@@ -314,7 +314,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   static void buildPriceHistory(final StreetSearchActivity activity, final String json, final String price) {
     // Entries are read from the end of the array toward index 0. Each gap in days is measured from
     // the last accepted point's date, not from today. Entries with a gap of 0 or less are skipped,
-    // and a gap over 30 stops the walk.
+    // and a gap reaching past day 0 stops the walk.
     try {
       final JSONArray history = new JSONArray(json);
       // Keys are day offsets. xs and ys are sized by count, so every put that adds a new key must
@@ -337,7 +337,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
           final Date itemDate = AppUtils.parseDate(item.getString("data"));
           final int days = AppUtils.daysBetween(itemDate, currentDate);
           if (days > 0) {
-            if (days > 30) {
+            if (days > day) {
               break;
             }
             // Only a change at whole-cent precision adds points. An equal price is skipped without
@@ -462,7 +462,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
 
   // Switches between the list and the grid presentation.
   static void toggleListMode(final StreetSearchActivity activity) {
-    // isGridMode is static, so the chosen mode is shared by every instance of this activity.
+    // isGridMode is static and shared by every instance; onCreate sets it back to the list.
     if (isGridMode) {
       activity.gridView.setVisibility(View.GONE);
       activity.listView.setVisibility(View.VISIBLE);
@@ -737,8 +737,9 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.gridAdapter = new SearchResultAdapter(this, (Context)this);
     this.listView.setAdapter((ListAdapter)this.listAdapter);
     this.gridView.setAdapter((ListAdapter)this.gridAdapter);
-    // The list view is shown first, whatever the static isGridMode holds.
+    // The list view is shown first, so the static isGridMode is set back to match it.
     this.gridView.setVisibility(View.GONE);
+    isGridMode = false;
     this.imgToTop.setVisibility(View.INVISIBLE);
     this.imgToTop.setOnClickListener((View.OnClickListener)new ScrollToTopClickListener2(this));
     this.imgTopView.setOnClickListener((View.OnClickListener)new SortToggleClickListener(this));

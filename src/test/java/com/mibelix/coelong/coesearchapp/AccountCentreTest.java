@@ -223,4 +223,16 @@ public class AccountCentreTest {
 		feedback.findViewById(R.id.btn_feedback_back).performClick();
 		assertTrue(feedback.isFinishing());
 	}
+
+	@Test
+	public void avatarThatCannotBeSavedIsNotUploaded() {
+		ManCenterActivity centre = start(ManCenterActivity.class);
+		centre.avatarFile = new File(centre.getCacheDir(), "missing/head.png");
+		Bitmap photo = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+		ShadowToast.reset();
+		centre.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		TestSupport.waitFor("failure", () -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.pause(200);
+		assertEquals(0, server.count("/user/headupload"));
+	}
 }

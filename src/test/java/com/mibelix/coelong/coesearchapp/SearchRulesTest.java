@@ -131,4 +131,18 @@ public class SearchRulesTest {
 		TestSupport.waitFor("favourite", () -> TestSupport.server().favorites("13800000016").size() == before + 1);
 		assertEquals(product.get("productId"), TestSupport.server().favorites("13800000016").get(0).get("productId"));
 	}
+
+	@Test
+	public void chartStopsAtAChangeThatLiesBeforeDayZero() {
+		SmartSearchActivity s = smart("没有这种东西");
+		StreetSearchActivity t = street("brand", null, "没有这种东西");
+		// Changes 20 days back and 15 days before that: the older one is off the chart.
+		String history = "[" + record(8.0, 35) + "," + record(12.0, 20) + "]";
+		s.buildPriceChart(history, "10.00");
+		StreetSearchActivity.buildPriceHistory(t, history, "10.00");
+		for (List[] xy : new List[][] { { s.chartXValues, s.chartYValues }, { t.historyXs, t.historyYs } }) {
+			assertArrayEquals(new double[] { 0, 10, 11, 30 }, (double[]) xy[0].get(0), 0);
+			assertArrayEquals(new double[] { 12, 12, 10, 10 }, (double[]) xy[1].get(0), 0);
+		}
+	}
 }

@@ -468,4 +468,29 @@ public class SearchScreensJobsTest {
 		click(t, R.id.btnBack);
 		assertTrue(t.isFinishing());
 	}
+
+	@Test
+	public void removingABrandWordAfterAddingATagSearchesTheTagsLeft() {
+		StreetSearchActivity b = street("brand", null, "花颜 面膜");
+		View chip = b.linearList.getChildAt(0);
+		chip.performClick();
+		assertEquals("(花颜 面膜):+" + chip.getTag(), awaitSearch(2, b.progressDialog).get("keyword"));
+		b.linearListView.getChildAt(1).performClick();
+		assertEquals("花颜:+" + chip.getTag(), awaitSearch(3, b.progressDialog).get("keyword"));
+	}
+
+	@Test
+	public void unreachableServerEndsTheLoadingAndIsShown() {
+		SmartSearchActivity s = smart("耳机");
+		StreetSearchActivity t = street("brand", null, "耳机");
+		System.setProperty("coe.server", "http://127.0.0.1:1");
+		try {
+			click(s, R.id.shop_sell_sort);
+			click(t, R.id.effect_textSale);
+			TestSupport.waitFor("failure shown", () -> !s.loadingDialog.isShowing() && !t.progressDialog.isShowing()
+					&& "连接服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			TestSupport.server();
+		}
+	}
 }
