@@ -9,8 +9,8 @@ import com.mibelix.coesearch.common.SessionManager;
 import org.json.JSONObject;
 
 /**
- * Both outcomes arrive as what 1000 with text: the server message on failure, a fixed text on
- * success, so the handler can only tell them apart by the text.
+ * Both outcomes arrive as what 1000 with text: the server message (or a fixed text when the request
+ * fails) on failure, a fixed text on success, so the handler can only tell them apart by the text.
  */
 final class AddFavoriteTask implements Runnable {
 	private final android.support.v7.widget.k api;
@@ -43,7 +43,7 @@ final class AddFavoriteTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Any exception, including a missing status field, is dropped and no message is sent.
+		// Any exception, including a missing status field, is reported as what 1000 too.
 		try {
 			// Same request fields as AddFavoriteResultTask; the token is read on the worker
 			// thread.
@@ -70,6 +70,10 @@ final class AddFavoriteTask implements Runnable {
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
+			Message msg = new Message();
+			msg.what = 1000;
+			msg.obj = "连接服务器出错";
+			handler.sendMessage(msg);
 		}
 	}
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Runs on a worker thread. Status 0 is reported as empty message 100; any other status as what
- * 1000 carrying the server message.
+ * 1000 carrying the server message, and a failed request as what 1000 with a fixed text.
  */
 final class AddPraiseTask implements Runnable {
 	private final android.support.v7.widget.k api;
@@ -51,8 +51,11 @@ final class AddPraiseTask implements Runnable {
 				handler.sendEmptyMessage(100);
 			}
 		} catch (Exception e) {
-			// Failures are only printed; the handler then gets no message at all.
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 1000;
+			msg.obj = "连接服务器出错";
+			handler.sendMessage(msg);
 		}
 	}
 

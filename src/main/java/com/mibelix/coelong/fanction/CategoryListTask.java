@@ -13,7 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Posts a List<SearchItem> as what 200, or what 1000 with text when status is non-zero.
+ * Posts a List<SearchItem> as what 200, or what 1000 with text when status is non-zero or the
+ * request fails.
  */
 final class CategoryListTask implements Runnable {
 	private final android.support.v7.widget.k api;
@@ -36,13 +37,13 @@ final class CategoryListTask implements Runnable {
 			// arrives as a JSON array or as a string holding one.
 			JSONArray jArray = new JSONArray(category);
 			List<SearchItem> list = new ArrayList<SearchItem>();
-			// The whole array is parsed before status is checked; a bad entry throws and nothing
-			// is posted.
+			// The whole array is parsed before status is checked; a bad entry throws and the
+			// failure text is posted instead.
 			for (int i = 0; i < jArray.length(); i++) {
-				json = jArray.getJSONObject(i);
-				String id = json.getString("id");
-				String name = json.getString("name");
-				String imageUrl = json.getString("imageUrl");
+				JSONObject itemJson = jArray.getJSONObject(i);
+				String id = itemJson.getString("id");
+				String name = itemJson.getString("name");
+				String imageUrl = itemJson.getString("imageUrl");
 				SearchItem item = new SearchItem(id, name, null, imageUrl);
 				list.add(item);
 				Log.e("qqqqqqqqqqq", list.size() + "-------------");
@@ -60,6 +61,10 @@ final class CategoryListTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 1000;
+			msg.obj = "连接服务器出错";
+			handler.sendMessage(msg);
 		}
 	}
 

@@ -38,10 +38,10 @@ final class CategoryTypeTask implements Runnable {
 			JSONArray jArray = new JSONArray(category);
 			List<SearchItem> list = new ArrayList<SearchItem>();
 			for (int i = 0; i < jArray.length(); i++) {
-				json = jArray.getJSONObject(i);
-				String typeId = json.getString("typeId");
-				String typeName = json.getString("typeName");
-				String words = json.getString("categoryWords");
+				JSONObject typeJson = jArray.getJSONObject(i);
+				String typeId = typeJson.getString("typeId");
+				String typeName = typeJson.getString("typeName");
+				String words = typeJson.getString("categoryWords");
 				// categoryWords is a nested array, parsed again from its string form like result.
 				JSONArray wordsArray = new JSONArray(words);
 				List<SearchItem> wordsList = new ArrayList<SearchItem>();
@@ -78,8 +78,12 @@ final class CategoryTypeTask implements Runnable {
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			// Errors are only printed; the handler receives nothing.
+			// Errors are printed and reported as what 1000 with a fixed text.
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 1000;
+			msg.obj = "连接服务器出错";
+			handler.sendMessage(msg);
 		}
 	}
 

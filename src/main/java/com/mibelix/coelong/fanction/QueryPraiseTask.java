@@ -27,13 +27,11 @@ import org.json.JSONObject;
 					"platform", platform, "productId",
 							productId);
 
-			// All four fields are read before status is checked, so a failure reply without praise
-			// or unpraise throws and posts nothing.
+			// praise and unpraise are read only on success, so a failure reply without them still
+			// posts its message.
 			JSONObject json = new JSONObject(result);
 			int status = json.getInt("status");
 			String message = json.getString("message");
-			int praise = json.getInt("praise");
-			int unpraise = json.getInt("unpraise");
 			if (status != 0) {
 				Message msg = new Message();
 				msg.what = 1000;
@@ -43,12 +41,16 @@ import org.json.JSONObject;
 				// Counts travel in arg1 and arg2 under what 1.
 				Message msg = new Message();
 				msg.what = 1;
-				msg.arg1 = praise;
-				msg.arg2 = unpraise;
+				msg.arg1 = json.getInt("praise");
+				msg.arg2 = json.getInt("unpraise");
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 1000;
+			msg.obj = "连接服务器出错";
+			handler.sendMessage(msg);
 		}
 	}
 

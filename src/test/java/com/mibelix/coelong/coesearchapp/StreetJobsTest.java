@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.k;
 import android.widget.GridView;
 
 import com.mibelix.coesearch.activity.LoginActivity;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,6 +62,32 @@ public class StreetJobsTest {
 		a.findViewById(R.id.street_rank_cool).performClick();
 		next(a, RankCoolActivity.class);
 		assertTrue(a.isFinishing());
+	}
+
+	/** A client whose every request gets the given reply; null fails as an unreachable server does. */
+	public static k replying(String body) {
+		return new k() {
+			@Override
+			public String a(String path, int mode, String... kv) throws Exception {
+				if (body == null) {
+					throw new java.net.ConnectException("Connection refused");
+				}
+				return body;
+			}
+		};
+	}
+
+	@Test
+	public void aRefusalListingCategoriesOrAFailedRequestToasts() throws Exception {
+		for (String[] c : new String[][] { { "{\"status\":1,\"message\":\"暂停服务\",\"result\":"
+				+ "[{\"id\":\"c1\",\"name\":\"服装\",\"imageUrl\":\"\"}]}", "暂停服务" }, { null, "连接服务器出错" } }) {
+			ActivityController<StreetActivity> street = Robolectric.buildActivity(StreetActivity.class);
+			java.lang.reflect.Field client = StreetActivity.class.getDeclaredField("callback");
+			client.setAccessible(true);
+			client.set(street.get(), replying(c[0]));
+			street.setup();
+			TestSupport.waitFor(c[1], () -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 
 	@Test

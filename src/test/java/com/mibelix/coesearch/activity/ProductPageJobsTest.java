@@ -1,5 +1,6 @@
 package com.mibelix.coesearch.activity;
 
+import static com.mibelix.coelong.coesearchapp.StreetJobsTest.replying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,25 @@ public class ProductPageJobsTest {
 		Intent mine = shadowOf(d).getNextStartedActivity();
 		assertEquals(MyCollectActivity.class.getName(), mine.getComponent().getClassName());
 		assertEquals(0, mine.getIntExtra("record", -1));
+	}
+
+	@Test
+	public void productDetailToastsRefusalsAndFailedRequests() {
+		TestSupport.loginAs(PHONE, "secret1");
+		ProDetailActivity d = Robolectric.buildActivity(ProDetailActivity.class,
+				product(ProDetailActivity.class, "T", "59", "99")).setup().get();
+		TestSupport.waitFor("counts", () -> text(d, R.id.detail_like).equals("赞  (0)"));
+		// A refused count query carries no counts, only its message.
+		d.httpClient = replying("{\"status\":1,\"message\":\"商品不存在\"}");
+		d.handler.sendEmptyMessage(100);
+		TestSupport.waitFor("refusal", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		d.httpClient = replying(null);
+		for (Runnable r : new Runnable[] { () -> d.findViewById(R.id.detail_like).performClick(),
+				() -> d.findViewById(R.id.detail_collect).performClick(), () -> d.handler.sendEmptyMessage(100) }) {
+			ShadowToast.reset();
+			r.run();
+			TestSupport.waitFor("failure", () -> "连接服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 
 	@Test

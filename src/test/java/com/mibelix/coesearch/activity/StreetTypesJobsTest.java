@@ -1,5 +1,6 @@
 package com.mibelix.coesearch.activity;
 
+import static com.mibelix.coelong.coesearchapp.StreetJobsTest.replying;
 import static com.mibelix.coesearch.activity.RankJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,21 @@ public class StreetTypesJobsTest {
 		assertEquals("数码", i.getStringExtra("title"));
 		a.findViewById(R.id.back_btn).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aRefusalListingTypesOrAFailedRequestToasts() throws Exception {
+		Intent open = new Intent().putExtra("id", "c2").putExtra("name", "数码");
+		for (String[] c : new String[][] { { "{\"status\":1,\"message\":\"暂停服务\",\"result\":"
+				+ "[{\"typeId\":\"t1\",\"typeName\":\"手机\",\"categoryWords\":[]}]}", "暂停服务" },
+				{ null, "连接服务器出错" } }) {
+			ActivityController<StreetActivity2> types = Robolectric.buildActivity(StreetActivity2.class, open);
+			java.lang.reflect.Field client = StreetActivity2.class.getDeclaredField("fetchHelper");
+			client.setAccessible(true);
+			client.set(types.get(), replying(c[0]));
+			types.setup();
+			TestSupport.waitFor(c[1], () -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 
 	@Test
