@@ -21,6 +21,7 @@ final class CoolListLoadTask implements Runnable {
     }
 
     public final void run() {
+        int size = this.activity.items.size();
         try {
             k client = new k();
             // page is sent then incremented, so a request with start=1 leaves page at 2, which the
@@ -48,7 +49,7 @@ final class CoolListLoadTask implements Runnable {
                     // in order.
                     String images = item.getString("images");
                     // createTime here and source below are read only to require them; a missing
-                    // key throws and stops the page, keeping items already added.
+                    // key throws and fails the whole page.
                     item.getString("createTime");
                     String id = item.getString("id");
                     String price = item.getString("price");
@@ -61,7 +62,7 @@ final class CoolListLoadTask implements Runnable {
                         pictureUrls.add(image.getString("pictureUrl"));
                     }
 
-                    SearchResult cool = new SearchResult(id, HtmlUtils.htmlUnescape(productName), pictureUrls, HtmlUtils.htmlUnescape(recommendReason), false, productUrl, price);
+                    SearchResult cool = new SearchResult(id, productName, pictureUrls, recommendReason, false, productUrl, price);
                     this.activity.items.add(cool);
                 }
 
@@ -73,9 +74,15 @@ final class CoolListLoadTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.activity.page--;
+                this.activity.items.subList(size, this.activity.items.size()).clear();
+                this.activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.page--;
+            this.activity.items.subList(size, this.activity.items.size()).clear();
+            this.activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
         }
 
     }

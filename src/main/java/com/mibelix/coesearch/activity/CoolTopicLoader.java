@@ -21,9 +21,10 @@ final class  CoolTopicLoader implements Runnable{
 	}
 	@Override
 	public final void run() {
+		int size = activity.items.size();
 	    try{
 		// page is post-incremented: "start" gets the current value and the activity moves to the
-		// next page even if the request or parsing then fails.
+		// next page; a failed request or parse steps it back and drops the rows it added.
 		String results=	new k().a(
 				"/cool/topic",
 				 0,
@@ -59,9 +60,15 @@ final class  CoolTopicLoader implements Runnable{
 			activity.handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.page--;
+			activity.items.subList(size, activity.items.size()).clear();
+			activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
 		}
 	    }catch(Exception e){
 	    	e.printStackTrace();
+	    	activity.page--;
+	    	activity.items.subList(size, activity.items.size()).clear();
+	    	activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
 	    }
 	}
 

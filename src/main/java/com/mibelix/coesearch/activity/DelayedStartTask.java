@@ -19,6 +19,7 @@ final class DelayedStartTask extends TimerTask {
 	@Override
 	public final void run() {
 		itemClickListener.activity.startActivity(launchIntent);
+		itemClickListener.activity.overridePendingTransition(2130968577, 2130968578);
 	}
 	
 }

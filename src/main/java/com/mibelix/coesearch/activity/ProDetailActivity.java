@@ -177,7 +177,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 			break;
 		case 2131099875:
 			Intent intent1 = new Intent(Intent.ACTION_SEND);
-               intent1.setType("image/*");
+               intent1.setType("text/plain");
                intent1.putExtra(Intent.EXTRA_SUBJECT, "Share");
                intent1.putExtra(Intent.EXTRA_TEXT, url + " (分享自示例商城)");
                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

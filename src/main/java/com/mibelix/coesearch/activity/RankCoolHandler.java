@@ -67,7 +67,7 @@ final class RankCoolHandler extends Handler {
 		// intent.
 		if (msg.what == 20) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
 			intent.putExtra(Intent.EXTRA_TEXT, msg.obj + " (分享自示例应用)");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.mibelix.coelong.coesearchapp.R;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -34,7 +32,6 @@ final class RankCoolItemClickListener implements OnItemClickListener {
         TimerTask timeTask = new StartActivityTask(this, intent);
 		Timer timer = new Timer(true);
 		timer.schedule(timeTask, 500);
-		activity.overridePendingTransition(R.anim.home_fade_in, R.anim.home_fade_out);
 		
 	}
 	

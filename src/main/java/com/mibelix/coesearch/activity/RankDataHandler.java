@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.mibelix.coesearch.myview.ToastUtil;
+
 /**
  * 热搜，加载数据成功后的处理
  */
@@ -15,7 +17,8 @@ final class RankDataHandler extends Handler {
 	}
 
 	/**
-	 * Message 0 is sent after the first page loads, and 1 after every later page.
+	 * Message 0 is sent after the first page loads, and 1 after every later page; 1000 shows
+	 * obj as the text of a failed load.
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
@@ -32,6 +35,9 @@ final class RankDataHandler extends Handler {
 			// setAdapter returns the list to the top, so this brings back the row that was last
 			// visible.
 			activity.listView.setSelection(activity.lastVisible);
+			break;
+		case 1000:
+			ToastUtil.show(activity, msg.obj.toString(), 0);
 			break;
 		}
 	}

@@ -26,6 +26,7 @@ final class RankDataLoader implements Runnable {
 		// fetch.
 		String param1 = "mr", param2 = "20", param3 = "start", param4 = activity.page++
 				+ "";
+		int size = activity.items.size();
 		try {
 			String response = hc.a("/rank/topic", 0, param1, param2, param3, param4);
 
@@ -58,6 +59,10 @@ final class RankDataLoader implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The page is fetched again on the next load, so it goes back with its rows.
+			activity.page--;
+			activity.items.subList(size, activity.items.size()).clear();
+			activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
 		}
 	}
 }

@@ -33,9 +33,6 @@ final class RankItemClickListener implements AdapterView.OnItemClickListener {
 		// than the UI thread.
 		Timer timer = new Timer(true);
 		timer.schedule(jt, 1000);
-		
-		
-		activity.overridePendingTransition(2130968577, 2130968578);
 	}
 
 }

@@ -22,6 +22,7 @@ final class RankProductLoadTask implements Runnable {
     }
 
     public final void run() {
+        int size = this.activity.items.size();
         try {
             k client = new k();
             // page is sent then incremented; a request with start=1 leaves page at 2, which the
@@ -36,8 +37,7 @@ final class RankProductLoadTask implements Runnable {
                 String result = json.getString("result");
                 //取出其中的result字段，创建Json数组
                 JSONArray resultArray = new JSONArray(result);
-                // Every field is required: a missing key throws, stops the page and keeps items
-                // already added, with no message sent.
+                // Every field is required: a missing key throws and fails the whole page.
                 for (int i = 0; i < resultArray.length(); ++i) {
                     JSONObject item = resultArray.getJSONObject(i);
 
@@ -65,9 +65,15 @@ final class RankProductLoadTask implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.activity.page--;
+                this.activity.items.subList(size, this.activity.items.size()).clear();
+                this.activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.page--;
+            this.activity.items.subList(size, this.activity.items.size()).clear();
+            this.activity.handler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
         }
 
     }

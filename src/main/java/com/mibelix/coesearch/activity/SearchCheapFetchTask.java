@@ -7,8 +7,9 @@ import org.json.JSONObject;
 
 /**
  * Fetches one page of preferential search results on a worker thread. On a non-zero status it
- * posts 1000 with the server message, otherwise it posts 300 with the result for the main thread
- * to parse into the list the adapters show.
+ * posts 1000 with the server message, and on a failed request or reply 1000 with a network text;
+ * otherwise it posts 300 with the result for the main thread to parse into the list the adapters
+ * show.
  */
 final class SearchCheapFetchTask implements Runnable {
 
@@ -78,6 +79,7 @@ final class SearchCheapFetchTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.mainHandler.obtainMessage(1000, "网络不给力啦，稍后再试嘛").sendToTarget();
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mibelix.coelong.coesearchapp.SmartSearchActivity;
 import com.mibelix.coesearch.R;
 import com.mibelix.coesearch.common.FlowLayout;
 
@@ -91,6 +92,9 @@ public class SearchGridActivity extends Activity implements OnClickListener{
 		case R.id.imageView_voice:
 			Intent intent=new Intent(SearchGridActivity.this,VoiceActivity.class);
 			startActivityForResult(intent, 2);
+			break;
+		case R.id.imageView_search:
+			startActivity(new Intent(this, SmartSearchActivity.class).putExtra("search", searchEdit.getText().toString()));
 			break;
 		case R.id.textView_refresh_tags:
 			// Replaces the hot tags with a copy of the history tags. If history was cleared, the

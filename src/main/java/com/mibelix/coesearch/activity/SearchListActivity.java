@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.mibelix.coelong.coesearchapp.SmartSearchActivity;
 import com.mibelix.coesearch.R;
 
 import java.util.ArrayList;
@@ -55,6 +56,9 @@ public class SearchListActivity extends Activity implements OnClickListener{
 		case R.id.imageView_voice:
 			Intent intent=new Intent(SearchListActivity.this,VoiceActivity.class);
 			startActivityForResult(intent, 2);
+			break;
+		case R.id.imageView_search:
+			startActivity(new Intent(this, SmartSearchActivity.class).putExtra("search", searchEdit.getText().toString()));
 			break;
 		}
 	}

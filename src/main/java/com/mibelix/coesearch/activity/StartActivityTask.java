@@ -2,6 +2,8 @@ package com.mibelix.coesearch.activity;
 
 import android.content.Intent;
 
+import com.mibelix.coelong.coesearchapp.R;
+
 import java.util.TimerTask;
 
 /**
@@ -21,6 +23,7 @@ final class StartActivityTask extends TimerTask {
 	@Override
 	public final void run() {
 		parent.activity.startActivity(intent);
+		parent.activity.overridePendingTransition(R.anim.home_fade_in, R.anim.home_fade_out);
 	}
 
 }

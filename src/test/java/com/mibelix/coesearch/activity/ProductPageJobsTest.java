@@ -129,4 +129,13 @@ public class ProductPageJobsTest {
 				.setup().get();
 		assertEquals("9.5 折", text(d, R.id.detail_discount));
 	}
+
+	@Test
+	public void productDetailSharesTheLinkAsText() {
+		ProDetailActivity d = Robolectric.buildActivity(ProDetailActivity.class, product(ProDetailActivity.class, "T", "1", "2"))
+				.setup().get();
+		d.findViewById(R.id.detail_share).performClick();
+		Intent share = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", share.getType());
+	}
 }

@@ -149,4 +149,19 @@ public class RankJobsTest {
 		assertEquals("2", TestSupport.server().lastRequest("/rank/product").get("start"));
 		assertEquals("r1", TestSupport.server().lastRequest("/rank/product").get("topicId"));
 	}
+
+	@Test
+	public void failedTopicPageIsToastedAndLoadsAgain() {
+		RankActivity a = Robolectric.buildActivity(RankActivity.class).setup().get();
+		TestSupport.waitFor("topics", () -> a.listView.getAdapter() != null && a.listView.getAdapter().getCount() == 4);
+		a.total = 45;
+		a.onScroll(a.listView, 0, 4, 4);
+		System.setProperty("coe.server", TestSupport.server().baseUrl() + "/down");
+		a.onScrollStateChanged(a.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor("failure toast", () -> "网络不给力啦，稍后再试嘛".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.server();
+		a.onScrollStateChanged(a.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.waitFor("page 2 again", () -> TestSupport.server().count("/rank/topic") == 2);
+		assertEquals("2", TestSupport.server().lastRequest("/rank/topic").get("start"));
+	}
 }

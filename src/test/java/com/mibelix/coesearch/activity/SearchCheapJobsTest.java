@@ -344,4 +344,15 @@ public class SearchCheapJobsTest {
 		TestSupport.waitFor("grid favourite", () -> TestSupport.server().favorites(PHONE).size() == 2);
 		assertEquals(a.products.get(8).get("productId"), TestSupport.server().favorites(PHONE).get(0).get("productId"));
 	}
+
+	@Test
+	public void failedSearchEndsLoadingAndIsToasted() {
+		SearchCheapActivity a = start();
+		System.setProperty("coe.server", TestSupport.server().baseUrl() + "/down");
+		a.searchEdit.setText("T恤");
+		a.findViewById(R.id.search_button).performClick();
+		assertTrue(a.loadingDialog.isShowing());
+		TestSupport.waitFor("failure", () -> !a.loadingDialog.isShowing());
+		assertEquals("网络不给力啦，稍后再试嘛", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mibelix.coelong.coesearchapp.SmartSearchActivity;
 import com.mibelix.coesearch.R;
 import com.mibelix.testsupport.TestSupport;
 
@@ -93,5 +94,16 @@ public class SearchKeywordScreensTest {
 		assertEquals("连衣裙", ((EditText) a.findViewById(R.id.editText_keyword)).getText().toString());
 		a.findViewById(R.id.back_1).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void searchButtonSearchesTheKeyword() {
+		for (Activity a : new Activity[] { start(SearchGridActivity.class), start(SearchListActivity.class) }) {
+			((EditText) a.findViewById(R.id.editText_keyword)).setText("连衣裙");
+			a.findViewById(R.id.imageView_search).performClick();
+			Intent search = shadowOf(a).getNextStartedActivity();
+			assertEquals(SmartSearchActivity.class.getName(), search.getComponent().getClassName());
+			assertEquals("连衣裙", search.getStringExtra("search"));
+		}
 	}
 }
