@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.mibelix.coesearch.R;
 import com.mibelix.coesearch.imageloader.ImageLoader;
 import com.mibelix.coesearch.model.SearchResult;
-import org.springframework.web.util.HtmlUtils;
 
 import java.util.List;
 
@@ -62,10 +61,8 @@ public final class ProductAdapter extends BaseItemAdapter
 
         SearchResult searchResult = (SearchResult) data.get(position);
 
-        holder.titleView.setText(HtmlUtils
-                .htmlUnescape(searchResult.getTotal()));
-        holder.priceView.setText(HtmlUtils.htmlUnescape(searchResult
-                .getCategory()));
+        holder.titleView.setText(searchResult.getTotal());
+        holder.priceView.setText(searchResult.getCategory());
 
         holder.position = position;
 
