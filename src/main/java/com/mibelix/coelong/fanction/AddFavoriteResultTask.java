@@ -26,7 +26,7 @@ final class AddFavoriteResultTask implements Runnable {
 	private final int arg1Value;
 	private final int arg2Value;
 
-	AddFavoriteResultTask(FavoriteApi selectorAPI,
+	AddFavoriteResultTask(FavoriteApi favoriteApi,
 			android.support.v7.widget.k api, String platform,
 			String productId, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl, String operation,
@@ -47,7 +47,6 @@ final class AddFavoriteResultTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Message tmp;
 		try {
 			String result = api.a("/user/addfavorite", 0,
 					"platform", platform, "productId",
@@ -75,10 +74,10 @@ final class AddFavoriteResultTask implements Runnable {
 		} catch (Exception e) {
 			// Any failure, from the call itself to a malformed reply or missing status, ends here,
 			// so the handler gets a message on this path too.
-			tmp = new Message();
-			tmp.what = 1000;
-			tmp.obj = "连接错误";
-			handler.sendMessage(tmp);
+			Message msg = new Message();
+			msg.what = 1000;
+			msg.obj = "连接错误";
+			handler.sendMessage(msg);
 		}
 	}
 

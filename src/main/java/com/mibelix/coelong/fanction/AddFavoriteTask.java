@@ -24,7 +24,7 @@ final class AddFavoriteTask implements Runnable {
 	private final String imageUrl;
 	private final String operation;
 
-	AddFavoriteTask(FavoriteApi selectorAPI,
+	AddFavoriteTask(FavoriteApi favoriteApi,
 			android.support.v7.widget.k api, String platform,
 			String productId, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl, String operation,

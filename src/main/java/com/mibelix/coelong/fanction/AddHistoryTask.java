@@ -23,7 +23,7 @@ final class AddHistoryTask implements Runnable {
 	private final String orgPrice;
 	private final String imageUrl;
 
-	AddHistoryTask(HistoryApi selectorAPI,
+	AddHistoryTask(HistoryApi historyApi,
 			android.support.v7.widget.k api, String platform,
 			String productId, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl, Handler handler) {

@@ -18,7 +18,7 @@ final class AddPraiseTask implements Runnable {
 	private final Handler handler;
 	private final int operation;
 
-	AddPraiseTask(PraiseApi selectorAPI,
+	AddPraiseTask(PraiseApi praiseApi,
 			android.support.v7.widget.k api, String platform,
 			String productId, int operation, Handler handler) {
 		this.api = api;

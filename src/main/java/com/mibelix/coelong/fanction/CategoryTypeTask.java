@@ -57,9 +57,9 @@ final class CategoryTypeTask implements Runnable {
 					String id = wordsJson.getString("id");
 					// Word items carry searchName as the fifth argument; type items carry the word
 					// list there instead, with no image.
-					SearchItem item2 = new SearchItem(id, wordName, null,
+					SearchItem wordItem = new SearchItem(id, wordName, null,
 							imageUrl, searchName);
-					wordsList.add(item2);
+					wordsList.add(wordItem);
 				}
 				SearchItem item = new SearchItem(typeId, typeName, null, null,
 						wordsList);

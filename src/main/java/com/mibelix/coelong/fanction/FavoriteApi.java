@@ -17,9 +17,8 @@ public final class FavoriteApi {
 			android.support.v7.widget.k api, String platform, String productId,
 			String operation, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl) {
-		Message msg;
 		if (!SessionManager.getInstance().isLoggedIn()) {
-			msg = new Message();
+			Message msg = new Message();
 			msg.what = 1000;
 			msg.obj = "您尚未登录";
 			handler.sendMessage(msg);
@@ -35,9 +34,8 @@ public final class FavoriteApi {
 			android.support.v7.widget.k api, String platform, String productId,
 			String operation, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl) {
-		Message msg;
 		if (!SessionManager.getInstance().isLoggedIn()) {
-			msg = new Message();
+			Message msg = new Message();
 			msg.what = 1000;
 			msg.obj = "您尚未登录";
 			handler.sendMessage(msg);

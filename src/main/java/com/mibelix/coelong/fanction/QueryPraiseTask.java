@@ -5,13 +5,13 @@ import android.os.Message;
 
 import org.json.JSONObject;
 
- final class QueryPraiseTask implements Runnable {
+final class QueryPraiseTask implements Runnable {
 	private final android.support.v7.widget.k api;
 	private final String platform;
 	private final String productId;
 	private final Handler handler;
 
-	QueryPraiseTask(PraiseApi selectorAPI,
+	QueryPraiseTask(PraiseApi praiseApi,
 			android.support.v7.widget.k api, String platform,
 			String productId, Handler handler) {
 		this.api = api;
