@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own server (http://203.0.113.9:81, avatar upload on :84), which can't be had here:
- * every path the app calls through k, its upload and its image loaders, answered from a small catalogue in
+ * every path the app calls through ServerClient, its upload and its image loaders, answered from a small catalogue in
  * stubs/server/data and from state kept in memory (accounts, tokens, SMS codes, favourites, histories, followed
  * brands, praise, feedback, avatars). The SMS gateway is a stand-in too: each code is logged and kept.
  * Run: java -cp target/test-classes stubserver.StubServer [port] (binds 127.0.0.1, default 8081).

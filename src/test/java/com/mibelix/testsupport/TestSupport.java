@@ -33,7 +33,7 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the stub server once (per JVM / Robolectric sandbox) on a free port and points k at it. */
+	/** Starts the stub server once (per JVM / Robolectric sandbox) on a free port and points ServerClient at it. */
 	public static synchronized StubServer server() {
 		if (server == null) {
 			server = StubServer.start(0);

@@ -1,6 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import java.util.List;
@@ -28,13 +28,13 @@ final class AddFavoriteTask implements Runnable
     public final void run()
     {
         // activity.httpClient is replaced on every run.
-        activity.httpClient = new k();
+        activity.httpClient = new ServerClient();
         // currentIndex is read when the task runs, not when it was queued.
         final ProductItem productItem = (ProductItem)this.products.get(activity.currentIndex);
 
         try
         {
-            final String r = activity.httpClient.a("/user/addfavorite", 0,
+            final String r = activity.httpClient.request("/user/addfavorite", 0,
                     "platform", "index",
                     "productId", productItem.getProductId(),
                     "productName", productItem.getProductName(),

@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.common.ParamEncoder;
@@ -25,10 +25,10 @@ final class ChangePassRequestRunnable implements Runnable
   {
     try
     {
-      k htu = new k();
+      ServerClient httpClient = new ServerClient();
 
 
-      String results = htu.a("/user/changepwd", 1, new String[] { "userToken", SessionManager.getInstance().getToken(), "orgpassword", ParamEncoder.encrypt(owner.activity.oldPassword), "password", ParamEncoder.encrypt(owner.activity.newPassword) });
+      String results = httpClient.request("/user/changepwd", 1, new String[] { "userToken", SessionManager.getInstance().getToken(), "orgpassword", ParamEncoder.encrypt(owner.activity.oldPassword), "password", ParamEncoder.encrypt(owner.activity.newPassword) });
       Log.e("qqqqqqqqq", results);
       JSONObject object = new JSONObject(results);
       int status = object.getInt("status");

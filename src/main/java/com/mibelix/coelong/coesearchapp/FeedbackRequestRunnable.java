@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.SessionManager;
 
@@ -19,11 +19,11 @@ final class FeedbackRequestRunnable implements Runnable
     }
     public final void run()
     {
-        k htu=new k();
+        ServerClient httpClient=new ServerClient();
 
         try {
             String results =
-                    htu.a("/user/feedback",0,
+                    httpClient.request("/user/feedback",0,
                             new String[] {"content",this.activity.contentEdit.getText().toString()
                                     ,"contact",this.activity.contactEdit.getText().toString()
                                     ,"userToken", SessionManager.getInstance().getToken()});

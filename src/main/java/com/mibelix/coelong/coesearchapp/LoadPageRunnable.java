@@ -1,6 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.model.ProductItem;
@@ -27,8 +27,8 @@ final class LoadPageRunnable implements Runnable
     {
         try
         {
-            activity.refreshLayout = new k();
-            String result = activity.refreshLayout.a(activity.listPath, 0, "userToken", SessionManager.getInstance().getToken(),
+            activity.httpClient = new ServerClient();
+            String result = activity.httpClient.request(activity.listPath, 0, "userToken", SessionManager.getInstance().getToken(),
                     "mr", "20", "start", "" + activity.currentPage);
             JSONObject json = new JSONObject(result);
             if (json.getInt("status") != 0)

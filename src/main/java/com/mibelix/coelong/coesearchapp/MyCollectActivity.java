@@ -3,6 +3,7 @@ package com.mibelix.coelong.coesearchapp;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
@@ -30,7 +31,7 @@ public class MyCollectActivity extends Activity implements AbsListView.OnScrollL
     ArrayList items = new ArrayList();
     MyCollectAdapter adapter;
     ImageLoader imageLoader = new ImageLoader(this);
-    protected android.support.v7.widget.k refreshLayout;
+    protected ServerClient httpClient;
     protected String title;
     protected String emptyHint;
     protected String errorHint;

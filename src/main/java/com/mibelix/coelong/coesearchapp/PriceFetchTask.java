@@ -1,6 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 
 import org.json.JSONObject;
 
@@ -26,11 +27,11 @@ final class PriceFetchTask
 	
 	public final void run()
 	{
-		android.support.v7.widget.k client = new android.support.v7.widget.k();
+		ServerClient client = new ServerClient();
 		try
 	    {
 			 // platform and webId are inserted into the filter JSON as given.
-			 String response = client.a("/product/price", 0, new String[] { "filter", "{\"platform\":\"" + platform + "\",\"webId\":\"" + webId + "\"}"});
+			 String response = client.request("/product/price", 0, new String[] { "filter", "{\"platform\":\"" + platform + "\",\"webId\":\"" + webId + "\"}"});
 			 JSONObject json = new JSONObject(response);
 			 int status = json.getInt("status");
 			 // Unlike the search task, message is not HTML-unescaped here.

@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import org.json.JSONObject;
 
@@ -30,12 +30,12 @@ final class PriceTask implements Runnable
 	@Override
 	public final void run()
 	{
-		 k api = new k();
+		 ServerClient api = new ServerClient();
 		try
 		{
 			// platform and webId are inserted into the JSON unescaped.
 			String filter = "{\"platform\":\"" + platform + "\",\"webId\":\"" + webId + "\"}";
-			String url = api.a("/product/price", 0, "filter", filter);		
+			String url = api.request("/product/price", 0, "filter", filter);		
 			JSONObject json = new JSONObject(url);
 		    int status = json.getInt("status");
 	        String message = json.getString("message");   

@@ -1,6 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.ProductItem;
@@ -27,8 +27,8 @@ final class RecommendLoadTask implements Runnable
     {
         try
         {
-            k httpRequest = new k();
-            final String HistoryResult = httpRequest.a("/recommend/product", 0);
+            ServerClient httpClient = new ServerClient();
+            final String HistoryResult = httpClient.request("/recommend/product", 0);
             Log.e("qqqqqqqqqqq", HistoryResult);
 
             JSONObject jsonObject = null;

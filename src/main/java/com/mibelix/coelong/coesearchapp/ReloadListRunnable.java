@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.support.v7.internal.a_2;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.model.ProductItem;
@@ -37,8 +37,8 @@ final class ReloadListRunnable implements Runnable
             }
             if (ids.size() > 0)
             {
-                activity.refreshLayout = new k();
-                JSONObject json = new JSONObject(activity.refreshLayout.a(activity.addPath, 0, "id", a_2.b(",", ids),
+                activity.httpClient = new ServerClient();
+                JSONObject json = new JSONObject(activity.httpClient.request(activity.addPath, 0, "id", a_2.b(",", ids),
                         "operation", "del", "userToken", SessionManager.getInstance().getToken()));
                 if (json.getInt("status") != 0)
                 {

@@ -2,6 +2,7 @@ package com.mibelix.coelong.coesearchapp;
 
 import android.os.Message;
 import android.support.v7.internal.a_2;
+import android.support.v7.widget.ServerClient;
 
 import org.springframework.web.util.HtmlUtils;
 
@@ -22,7 +23,7 @@ final class SearchProductTask
     }
 
     public final void run() {
-        android.support.v7.widget.k client = new android.support.v7.widget.k();
+        ServerClient client = new ServerClient();
         try {
             String searchSort = activity.sortType;
             if ("".equals(activity.sortType)) {
@@ -51,7 +52,7 @@ final class SearchProductTask
                 activity.title = a_2.b(":+", activity.searchHistory);
             }
             // mr is fixed at 20, the same page size the scroll listeners divide by.
-            String response = client.a("/product/search", 0, new String[]{"searchType", "wisdom", "keyword", activity.title,
+            String response = client.request("/product/search", 0, new String[]{"searchType", "wisdom", "keyword", activity.title,
                     "mr", "20", "start", Integer.toString(this.start), "filter", searchFilter});
             // status, message, result and label must all be present. Otherwise a JSONException
             // posts what 1000 with a fixed text.

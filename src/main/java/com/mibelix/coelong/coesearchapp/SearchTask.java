@@ -2,7 +2,7 @@ package com.mibelix.coelong.coesearchapp;
 
 import android.os.Message;
 import android.support.v7.internal.a_2;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ final class SearchTask implements Runnable
 	@Override
 	public final void run()
 	{
-		 k api = new k();
+		 ServerClient api = new ServerClient();
 		
 			try {		
 				
@@ -86,7 +86,7 @@ final class SearchTask implements Runnable
 						keyword = "(" + activity.searchWord + ")";
 					}
 					
-					url = api.a("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
+					url = api.request("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
 					activity.pendingPlatform = activity.searchWord;
 				}
 				else
@@ -129,7 +129,7 @@ final class SearchTask implements Runnable
 								}
 								keyword = activity.pendingPlatform.replace(oldTag, newTag);	
 							}
-							url = api.a("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
+							url = api.request("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
 						}
 						else if (activity.pendingPlatform.contains(activity.searchWord)) 
 						{
@@ -143,7 +143,7 @@ final class SearchTask implements Runnable
 								keyword = activity.pendingPlatform.replace(oldTag, newTag);
 							}
 									
-							url = api.a("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
+							url = api.request("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
 						}
 						// Only a street-word search has a searchKeyword; a brand search has none.
 						else if (activity.searchKeyword != null && activity.pendingPlatform.contains(activity.searchKeyword)) 
@@ -163,7 +163,7 @@ final class SearchTask implements Runnable
 								keyword = activity.pendingPlatform.replace(oldTag, newTag);
 							}
 							
-							url = api.a("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
+							url = api.request("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
 						}
 				        else 
 				        {
@@ -180,7 +180,7 @@ final class SearchTask implements Runnable
 				    			keyword = activity.pendingPlatform;
 							}
 				    		
-				            url = api.a("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
+				            url = api.request("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
 				        }
 				    }
 				    else 
@@ -196,7 +196,7 @@ final class SearchTask implements Runnable
 							keyword = activity.pendingPlatform;
 						}
 				        
-						url = api.a("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
+						url = api.request("/product/search", 0, "searchType", activity.searchType, "keyword", keyword, "mr", "20", "start", Integer.toString(start), "filter", filter);
 				    }
 				}
 						

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.internal.a_2;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -525,7 +525,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 		
 		Map map = (Map) products.get(index);
 		
-		new FavoriteApi().addFavoriteWithArgs(x,y,handler,new k(),
+		new FavoriteApi().addFavoriteWithArgs(x,y,handler,new ServerClient(),
 				"wisdom",
 				(String)map.get("productId"),
 				"add",

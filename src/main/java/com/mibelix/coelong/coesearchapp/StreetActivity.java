@@ -3,7 +3,7 @@ package com.mibelix.coelong.coesearchapp;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.GridView;
@@ -27,7 +27,7 @@ public class StreetActivity extends Activity {
 	List<SearchItem> items;
 	GridView gridView = null;
 	StreetCategoryAdapter streetAdapter = null;
-	private k callback = new k();
+	private ServerClient httpClient = new ServerClient();
 	private WindowManager windowManager;
 	int screenWidth;
 
@@ -42,7 +42,7 @@ public class StreetActivity extends Activity {
 		gridView = (GridView) findViewById(R.id.street_category_grid);
 		gridView.setOnItemClickListener(new StreetItemClickListener(this));
 		// The handler field is initialized at construction, so it is set before this call.
-		new CategoryApi().loadCategories(callback,handler);
+		new CategoryApi().loadCategories(httpClient,handler);
 		TextView streetUserBall = (TextView) findViewById(R.id.street_user_ball);
 		TextView streetRankCool = (TextView) findViewById(R.id.street_rank_cool);
 		TextView streetRankUser = (TextView) findViewById(R.id.street_rank_user);

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.internal.AppUtils;
-import android.support.v7.widget.CollectCallback;
+import android.support.v7.widget.ServerClient;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -506,7 +506,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     final int x = location[0] + 40;
     final int y = location[1] - view.getHeight() / 2;
     final Map<String, Object> favInfo = (Map<String, Object>)this.products.get(index);
-    new FavoriteApi().addFavoriteWithArgs(x, y, this.uiHandler, new CollectCallback(), this.searchType, (String)favInfo.get("productId"), "add", (String)favInfo.get("productName"), (String)favInfo.get("productUrl"), (String)favInfo.get("price"), (String)favInfo.get("orgPrice"), (String)favInfo.get("imageUrl"));
+    new FavoriteApi().addFavoriteWithArgs(x, y, this.uiHandler, new ServerClient(), this.searchType, (String)favInfo.get("productId"), "add", (String)favInfo.get("productName"), (String)favInfo.get("productUrl"), (String)favInfo.get("price"), (String)favInfo.get("orgPrice"), (String)favInfo.get("imageUrl"));
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,7 +28,7 @@ public class TodayActivity extends Activity
     ImageLoader imageLoader = new ImageLoader(this);
     TodayImageAdapter adapter;
     String message;
-    k httpClient;
+    ServerClient httpClient;
     Handler handler = new TodayHandler(this);
 
     ListView listView;

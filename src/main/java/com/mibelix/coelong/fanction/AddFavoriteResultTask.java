@@ -2,6 +2,7 @@ package com.mibelix.coelong.fanction;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.common.SessionManager;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * exceptions are reported as what 1000 with a fixed text.
  */
 final class AddFavoriteResultTask implements Runnable {
-	private final android.support.v7.widget.k api;
+	private final ServerClient api;
 	private final String platform;
 	private final String productId;
 	private final Handler handler;
@@ -27,7 +28,7 @@ final class AddFavoriteResultTask implements Runnable {
 	private final int arg2Value;
 
 	AddFavoriteResultTask(FavoriteApi favoriteApi,
-			android.support.v7.widget.k api, String platform,
+			ServerClient api, String platform,
 			String productId, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl, String operation,
 			Handler handler, int value1, int value2) {
@@ -48,7 +49,7 @@ final class AddFavoriteResultTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String result = api.a("/user/addfavorite", 0,
+			String result = api.request("/user/addfavorite", 0,
 					"platform", platform, "productId",
 							productId, "productName", productName,
 							"productUrl", productUrl, "price", price,

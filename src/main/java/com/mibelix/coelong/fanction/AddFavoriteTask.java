@@ -2,6 +2,7 @@ package com.mibelix.coelong.fanction;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.common.SessionManager;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * fails) on failure, a fixed text on success, so the handler can only tell them apart by the text.
  */
 final class AddFavoriteTask implements Runnable {
-	private final android.support.v7.widget.k api;
+	private final ServerClient api;
 	private final String platform;
 	private final String productId;
 	private final Handler handler;
@@ -25,7 +26,7 @@ final class AddFavoriteTask implements Runnable {
 	private final String operation;
 
 	AddFavoriteTask(FavoriteApi favoriteApi,
-			android.support.v7.widget.k api, String platform,
+			ServerClient api, String platform,
 			String productId, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl, String operation,
 			Handler handler) {
@@ -47,7 +48,7 @@ final class AddFavoriteTask implements Runnable {
 		try {
 			// Same request fields as AddFavoriteResultTask; the token is read on the worker
 			// thread.
-			String result = api.a("/user/addfavorite", 0,
+			String result = api.request("/user/addfavorite", 0,
 					"platform", platform, "productId",
 							productId, "productName", productName,
 							"productUrl", productUrl, "price", price,

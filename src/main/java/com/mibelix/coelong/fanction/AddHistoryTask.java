@@ -2,6 +2,7 @@ package com.mibelix.coelong.fanction;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.common.SessionManager;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * 1000.
  */
 final class AddHistoryTask implements Runnable {
-	private final android.support.v7.widget.k api;
+	private final ServerClient api;
 	private final String platform;
 	private final String productId;
 	private final Handler handler;
@@ -24,7 +25,7 @@ final class AddHistoryTask implements Runnable {
 	private final String imageUrl;
 
 	AddHistoryTask(HistoryApi historyApi,
-			android.support.v7.widget.k api, String platform,
+			ServerClient api, String platform,
 			String productId, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl, Handler handler) {
 		this.api = api;
@@ -43,7 +44,7 @@ final class AddHistoryTask implements Runnable {
 		try {
 			// operation is fixed to "add" here, unlike the favorite tasks where the caller passes
 			// it.
-			String result = api.a("/user/addhistory", 0,
+			String result = api.request("/user/addhistory", 0,
 					"platform", platform, "productId",
 							productId, "productName", productName,
 							"productUrl", productUrl, "price", price,

@@ -2,6 +2,7 @@ package com.mibelix.coelong.fanction;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.SessionManager;
 
@@ -12,14 +13,14 @@ import org.json.JSONObject;
  * 1000 carrying the server message, and a failed request as what 1000 with a fixed text.
  */
 final class AddPraiseTask implements Runnable {
-	private final android.support.v7.widget.k api;
+	private final ServerClient api;
 	private final String platform;
 	private final String productId;
 	private final Handler handler;
 	private final int operation;
 
 	AddPraiseTask(PraiseApi praiseApi,
-			android.support.v7.widget.k api, String platform,
+			ServerClient api, String platform,
 			String productId, int operation, Handler handler) {
 		this.api = api;
 		this.platform = platform;
@@ -33,7 +34,7 @@ final class AddPraiseTask implements Runnable {
 		try {
 			// operation is sent as its decimal string; the token is read when the task runs, not
 			// when it was created.
-			String result = api.a("/product/addpraise", 0,
+			String result = api.request("/product/addpraise", 0,
 					"platform", platform, "productId",
 							productId, "operation", operation + "",
 							"userToken",

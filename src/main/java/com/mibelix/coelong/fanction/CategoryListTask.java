@@ -2,6 +2,7 @@ package com.mibelix.coelong.fanction;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.SearchItem;
@@ -17,11 +18,11 @@ import org.json.JSONObject;
  * request fails.
  */
 final class CategoryListTask implements Runnable {
-	private final android.support.v7.widget.k api;
+	private final ServerClient api;
 	private final Handler handler;
 
 	CategoryListTask(CategoryApi categoryApi,
-			android.support.v7.widget.k api, Handler handler) {
+			ServerClient api, Handler handler) {
 		this.api = api;
 		this.handler = handler;
 	}
@@ -29,7 +30,7 @@ final class CategoryListTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String result = api.a("/category/list", 0);
+			String result = api.request("/category/list", 0);
 			JSONObject json = new JSONObject(result);
 			int status = json.getInt("status");
 			String category = json.getString("result");

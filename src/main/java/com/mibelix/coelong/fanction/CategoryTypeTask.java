@@ -2,6 +2,7 @@ package com.mibelix.coelong.fanction;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.SearchItem;
@@ -17,12 +18,12 @@ import org.json.JSONObject;
  * Builds a two-level list: one SearchItem per type, each holding its words as SearchItems.
  */
 final class CategoryTypeTask implements Runnable {
-	private final android.support.v7.widget.k api;
+	private final ServerClient api;
 	private final String cid;
 	private final Handler handler;
 
 	CategoryTypeTask(CategoryApi categoryApi,
-			android.support.v7.widget.k api, String cid, Handler handler) {
+			ServerClient api, String cid, Handler handler) {
 		this.api = api;
 		this.cid = cid;
 		this.handler = handler;
@@ -31,7 +32,7 @@ final class CategoryTypeTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String result = api.a("/category/type", 0, "cid", cid);
+			String result = api.request("/category/type", 0, "cid", cid);
 			JSONObject json = new JSONObject(result);
 			int status = json.getInt("status");
 			String category = json.getString("result");

@@ -2,6 +2,7 @@ package com.mibelix.coelong.fanction;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.SessionManager;
 
@@ -14,7 +15,7 @@ public final class FavoriteApi {
 	 * arg1 and arg2 are handed back unchanged in the success message (what 201).
 	 */
 	public final void addFavoriteWithArgs(int arg1, int arg2, Handler handler,
-			android.support.v7.widget.k api, String platform, String productId,
+			ServerClient api, String platform, String productId,
 			String operation, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl) {
 		if (!SessionManager.getInstance().isLoggedIn()) {
@@ -31,7 +32,7 @@ public final class FavoriteApi {
 	}
 
 	public final void addFavorite(Handler handler,
-			android.support.v7.widget.k api, String platform, String productId,
+			ServerClient api, String platform, String productId,
 			String operation, String productName, String productUrl,
 			String price, String orgPrice, String imageUrl) {
 		if (!SessionManager.getInstance().isLoggedIn()) {

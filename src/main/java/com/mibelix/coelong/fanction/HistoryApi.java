@@ -1,6 +1,7 @@
 package com.mibelix.coelong.fanction;
 
 import android.os.Handler;
+import android.support.v7.widget.ServerClient;
 
 /**
  * Starts one thread per call; unlike FavoriteApi, no login check is made first.
@@ -8,7 +9,7 @@ import android.os.Handler;
 public final class HistoryApi {
 
 	public final void addHistory(Handler handler,
-			android.support.v7.widget.k api, String platform, String productId,
+			ServerClient api, String platform, String productId,
 			String productName, String productUrl, String price,
 			String orgPrice, String imageUrl) {
 

@@ -2,17 +2,18 @@ package com.mibelix.coelong.fanction;
 
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 
 import org.json.JSONObject;
 
 final class QueryPraiseTask implements Runnable {
-	private final android.support.v7.widget.k api;
+	private final ServerClient api;
 	private final String platform;
 	private final String productId;
 	private final Handler handler;
 
 	QueryPraiseTask(PraiseApi praiseApi,
-			android.support.v7.widget.k api, String platform,
+			ServerClient api, String platform,
 			String productId, Handler handler) {
 		this.api = api;
 		this.platform = platform;
@@ -23,7 +24,7 @@ final class QueryPraiseTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String result = api.a("/product/querypraise", 0,
+			String result = api.request("/product/querypraise", 0,
 					"platform", platform, "productId",
 							productId);
 

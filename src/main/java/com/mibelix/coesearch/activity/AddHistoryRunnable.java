@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.activity;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.common.SessionManager;
@@ -18,9 +18,9 @@ final class AddHistoryRunnable implements Runnable {
 		@Override
 		public final void run() {
 			// Replaces the activity's shared client on every run.
-			activity.httpClient = new k();
+			activity.httpClient = new ServerClient();
 			try {
-				String result = activity.httpClient.a("/user/addhistory",
+				String result = activity.httpClient.request("/user/addhistory",
 						0, new String[] { "platform",
 								activity.platform, "productId",
 								activity.productId, "productName",

@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.SessionManager;
 
@@ -25,11 +25,11 @@ final class BrandAddTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.httpClient = new k();
+		activity.httpClient = new ServerClient();
 		String querystring;
 		try {
 			// The user token is read when the task runs, not when it is built.
-			querystring = activity.httpClient.a("/brand/useradd", 0, "brandId",
+			querystring = activity.httpClient.request("/brand/useradd", 0, "brandId",
 					brandId, "typeId", typeId, "operation", "add",
 					"userToken", SessionManager.getInstance()
 							.getToken());

@@ -6,7 +6,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -46,7 +46,7 @@ public class BrandAttentionActivity extends Activity implements
 	ArrayList iconViews = new ArrayList();
 	LinearLayout brandContainer;
 	GridView brandGrid;
-	protected k httpClient;
+	protected ServerClient httpClient;
 	protected ArrayList brandList = new ArrayList();
 	protected String selectedBrand;
 	protected ArrayList pendingBrands = new ArrayList();

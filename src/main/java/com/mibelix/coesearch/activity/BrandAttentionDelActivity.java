@@ -3,7 +3,7 @@ package com.mibelix.coesearch.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.view.WindowManager;
 import android.widget.GridView;
 
@@ -22,7 +22,7 @@ public class BrandAttentionDelActivity extends Activity {
 	protected ArrayList brands = new ArrayList();
 	ImageLoader dataManager = new ImageLoader(this);
 	protected Handler handler = new BrandAttentionDelHandler(this);
-	protected k httpClient;
+	protected ServerClient httpClient;
 	protected int selectedIndex;
 	BrandDelAdapter adapter;
 

@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.SessionManager;
 
@@ -20,13 +20,13 @@ final class BrandDelTask implements Runnable
 	
 	@Override
 	public final void run() {
-		activity.httpClient = new k();
+		activity.httpClient = new ServerClient();
 		String querystring;
 		try {
 			// Same endpoint as BrandAddTask but with operation "del", and the value goes out under
 			// "id", not "brandId". Status 0 sends 100, which removes the selected row; otherwise
 			// 1000 carries the message.
-			querystring = activity.httpClient.a("/brand/useradd", 0, "id",brandId,
+			querystring = activity.httpClient.request("/brand/useradd", 0, "id",brandId,
 					"operation" , "del", "userToken" , SessionManager.getInstance().getToken());
 			JSONObject jObj = new JSONObject(querystring);
 			int status = jObj.getInt("status");

@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.model.SearchItem;
 import org.springframework.web.util.HtmlUtils;
@@ -26,11 +26,11 @@ final class BrandListTask implements Runnable
 	
 	@Override
 	public final void run() {
-		activity.httpClient = new k();
+		activity.httpClient = new ServerClient();
 		String querystring;
 		try {
 			// Any exception here or during parsing sends 1000 with a network failure text.
-			querystring = activity.httpClient.a("/brand/list", 0, "typeId",typeId);
+			querystring = activity.httpClient.request("/brand/list", 0, "typeId",typeId);
 			JSONObject jObj = new JSONObject(querystring);
 			int status = jObj.getInt("status");
 			String message = jObj.getString("message");

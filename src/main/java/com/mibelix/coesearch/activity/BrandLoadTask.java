@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.model.SearchItem;
 import org.springframework.web.util.HtmlUtils;
@@ -19,10 +19,10 @@ final class BrandLoadTask implements Runnable {
 
 	public final void run() {
 		// A new client replaces activity.httpClient on every run.
-		activity.httpClient = new k();
+		activity.httpClient = new ServerClient();
 		String brandList;
 		try {
-			brandList = activity.httpClient.a(
+			brandList = activity.httpClient.request(
 					"/brand/type", 0, null);
 			JSONObject jsonobject = new JSONObject(brandList);
 			int i = jsonobject.getInt("status");

@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.model.SearchItem;
@@ -25,10 +25,10 @@ final class BrandUserListTask implements Runnable
 	
 	@Override
 	public final void run() {
-		activity.httpClient = new k();
+		activity.httpClient = new ServerClient();
 		String querystring;
 		try {
-			querystring = activity.httpClient.a("/brand/userlist", 0, "userToken" , SessionManager.getInstance().getToken());
+			querystring = activity.httpClient.request("/brand/userlist", 0, "userToken" , SessionManager.getInstance().getToken());
 			JSONObject jObj = new JSONObject(querystring);
 			int status = jObj.getInt("status");
 			String message = jObj.getString("message");

@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.model.SearchItem;
 
@@ -22,9 +22,9 @@ final class CategoryLoadTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.requestHelper = new k();
+		activity.httpClient = new ServerClient();
 		try {
-			String response = activity.requestHelper.a("/preferential/category", 0, null);
+			String response = activity.httpClient.request("/preferential/category", 0, null);
 			// The list is cleared before parsing, so a failed parse leaves it empty or partial.
 			// Items are added even when the status is non-zero.
 			activity.categories.clear();

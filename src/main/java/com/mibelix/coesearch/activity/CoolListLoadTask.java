@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.activity;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.SearchResult;
@@ -23,11 +23,11 @@ final class CoolListLoadTask implements Runnable {
     public final void run() {
         int size = this.activity.items.size();
         try {
-            k client = new k();
+            ServerClient client = new ServerClient();
             // page is sent then incremented, so a request with start=1 leaves page at 2, which the
             // check below reads as the first page.
             String[] params = new String[]{"topicId", this.activity.topicId, "mr", "20", "start", "" + (this.activity.page++)};
-            String response = client.a("/cool/product", 0, params);
+            String response = client.request("/cool/product", 0, params);
             Log.e("qqqqqqqqqqq", response);
 
             try {

@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.activity;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.CategoryItem;
@@ -25,7 +25,7 @@ final class  CoolTopicLoader implements Runnable{
 	    try{
 		// page is post-incremented: "start" gets the current value and the activity moves to the
 		// next page; a failed request or parse steps it back and drops the rows it added.
-		String results=	new k().a(
+		String results=	new ServerClient().request(
 				"/cool/topic",
 				 0,
 				"mr", "20", "start",activity.page++ + "");

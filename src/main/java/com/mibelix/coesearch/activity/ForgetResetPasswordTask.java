@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.activity;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.common.ParamEncoder;
@@ -19,11 +19,11 @@ final class ForgetResetPasswordTask implements Runnable
 	
 	@Override
 	public final void run() {
-		k httpClient = new k();
+		ServerClient httpClient = new ServerClient();
 		String querystring;
 		try {
 			// The phone and new password go through ParamEncoder, but validCode is sent as typed.
-			querystring = httpClient.a("/user/resetpwd",
+			querystring = httpClient.request("/user/resetpwd",
 					1, 
 					"phone",ParamEncoder.encrypt(activity.phoneEdit.getText().toString()),
 					"password",ParamEncoder.encrypt(activity.newPassword),

@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.activity;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.common.ParamEncoder;
@@ -20,12 +20,12 @@ final class ForgetValidCodeTask implements Runnable
 	@Override
 	public final void run() {
 		
-		k httpClient = new k();
+		ServerClient httpClient = new ServerClient();
 		String querystring;
 		try {
 			// Requests a reset code with type "1" for the phone, which is passed through
 			// ParamEncoder.
-			querystring = httpClient.a("/user/getvalidcode",
+			querystring = httpClient.request("/user/getvalidcode",
 					1, 
 					"phone",ParamEncoder.encrypt(activity.phoneEdit.getText().toString()),
 					"type","1"

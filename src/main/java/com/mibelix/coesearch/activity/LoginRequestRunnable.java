@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.activity;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.ParamEncoder;
 import com.mibelix.coesearch.common.SessionManager;
@@ -19,9 +19,9 @@ final class LoginRequestRunnable implements Runnable {
 		}
 		public final void run() {
 			try {
-				k httpClient = new k();
+				ServerClient httpClient = new ServerClient();
 				// activity.password already went through a_2.d in LoginActivity.onClick.
-				String response = httpClient.a("/user/login",
+				String response = httpClient.request("/user/login",
 						1, new String[] { "phone", ParamEncoder.encrypt(activity.phone),
 								"password", ParamEncoder.encrypt(activity.password),
 								"isCombinedLogin", "0"});

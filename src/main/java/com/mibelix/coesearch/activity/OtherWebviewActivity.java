@@ -3,6 +3,7 @@ package com.mibelix.coesearch.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
@@ -19,7 +20,7 @@ public class OtherWebviewActivity extends Activity {
 	WebView webView;
 	ProgressBar progressBar;
 	String url, platform, productId, productName, price, orgPrice, imageUrl;
-	protected android.support.v7.widget.k httpClient;
+	protected ServerClient httpClient;
 	protected String title;
 	Handler handler = new OtherWebviewHandler(this);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.ServerClient;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -29,7 +30,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 	WebView webView = null;
 	private String name, price, orgPrice, imageUrl, url;
 	String placeholder = "", platform, productId;
-	android.support.v7.widget.k httpClient;
+	ServerClient httpClient;
 	private ImageLoader imageLoader;
 	ArrayList items = new ArrayList();
 	Handler handler = new ProDetailHandler(this);
@@ -39,7 +40,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 	 * Created before onCreate, which uses both right away.
 	 */
 	public ProDetailActivity() {
-		httpClient = new android.support.v7.widget.k();
+		httpClient = new ServerClient();
 		imageLoader = new ImageLoader(this);
 	}
 

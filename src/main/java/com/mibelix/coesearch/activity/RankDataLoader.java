@@ -1,5 +1,6 @@
 package com.mibelix.coesearch.activity;
 
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.CategoryItem;
@@ -21,14 +22,14 @@ final class RankDataLoader implements Runnable {
 	// 通过与服务器交互来分页获取排行榜信息
 	@Override
 	public final void run() {
-		android.support.v7.widget.k hc = new android.support.v7.widget.k();
+		ServerClient httpClient = new ServerClient();
 		// page is sent as read and then advanced, so after this line it holds the next page to
 		// fetch.
 		String param1 = "mr", param2 = "20", param3 = "start", param4 = activity.page++
 				+ "";
 		int size = activity.items.size();
 		try {
-			String response = hc.a("/rank/topic", 0, param1, param2, param3, param4);
+			String response = httpClient.request("/rank/topic", 0, param1, param2, param3, param4);
 
 			JSONObject json = new JSONObject(response);
 			Log.e("qqqqqqqqqqq", response);

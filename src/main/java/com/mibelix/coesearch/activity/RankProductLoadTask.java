@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.activity;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.model.ProductItem;
@@ -24,10 +24,10 @@ final class RankProductLoadTask implements Runnable {
     public final void run() {
         int size = this.activity.items.size();
         try {
-            k client = new k();
+            ServerClient client = new ServerClient();
             // page is sent then incremented; a request with start=1 leaves page at 2, which the
             // check below treats as the first page.
-            String response = client.a("/rank/product", 0, "topicId", this.activity.topicId, "mr", "20", "start", "" + (this.activity.page)++);
+            String response = client.request("/rank/product", 0, "topicId", this.activity.topicId, "mr", "20", "start", "" + (this.activity.page)++);
             Log.e("qqqqqqqqqqq", response);
 
             try {

@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.support.v7.internal.a_2;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.common.ParamEncoder;
@@ -23,13 +23,13 @@ final class RegisterTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			k httpclient = new k();
+			ServerClient httpClient = new ServerClient();
 			// The password is transformed once. That same value is sent to register and login and
 			// then stored in the session.
 			String pwdStr = a_2
 					.d(activity.passwordEdit.getText()
 							.toString().trim());
-			String s = httpclient.a("/user/register", 1, new String[] {
+			String s = httpClient.request("/user/register", 1, new String[] {
 					"phone",
 					ParamEncoder.encrypt(activity.phoneEdit
 							.getText().toString()),
@@ -53,8 +53,8 @@ final class RegisterTask implements Runnable {
 				} else {
 					// Login is sent only after register has returned status 0, and it reuses the
 					// same client.
-					String s2 = httpclient
-							.a("/user/login",
+					String s2 = httpClient
+							.request("/user/login",
 									1,
 									new String[] {
 											"phone",

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.internal.a_2;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -71,7 +71,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	private ImageView voiceButton;
 	ImageView emptyIcon;
 	ColorStateList sortTextColor;
-	protected k requestHelper;
+	protected ServerClient httpClient;
 	protected int currentPage;
 	protected int itemCount;
 	LinearLayout categoryContainer;
@@ -302,7 +302,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		int y = location[1] - view.getHeight();
 		Map map = (Map) this.products.get(position); 
 		FavoriteApi api = new FavoriteApi();
-		api.addFavoriteWithArgs(x, y, mainHandler, new k(),
+		api.addFavoriteWithArgs(x, y, mainHandler, new ServerClient(),
 				"preferential", (String)map.get("productId"), "add", (String)map.get("productName"),(String)map.get("productUrl"),(String)map.get("price"), (String)map.get("orgPrice"), (String)map.get("imageUrl"));
 	}
 	

@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ final class SearchCheapFetchTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		k helper = new k();
+		ServerClient httpClient = new ServerClient();
 		try {
 			String sort = activity.sortKey;
 
@@ -54,7 +54,7 @@ final class SearchCheapFetchTask implements Runnable {
             filter += "}";
 
             // The page number is sent as "start", with 20 results per request.
-            String response = helper.a(
+            String response = httpClient.request(
             		"/product/search",
             		0,
             		"searchType", "preferential",

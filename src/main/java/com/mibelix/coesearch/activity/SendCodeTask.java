@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.activity;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import com.mibelix.coesearch.common.ParamEncoder;
@@ -20,8 +20,8 @@ final class SendCodeTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			String s = (new k())
-					.a("/user/getvalidcode", 1, new String[] {
+			String s = (new ServerClient())
+					.request("/user/getvalidcode", 1, new String[] {
 							"phone",
 							ParamEncoder.encrypt(activity.phoneEdit
 									.getText()

@@ -3,7 +3,7 @@ package com.mibelix.coesearch.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import java.util.List;
  * and "name" intent extras.
  */
 public class StreetActivity2 extends Activity {
-	private k fetchHelper = new k();
+	private ServerClient httpClient = new ServerClient();
 	public ImageLoader presenter = new ImageLoader(this);
 	List items;
 	private Handler handler = new StreetHandler(this);
@@ -40,6 +40,6 @@ public class StreetActivity2 extends Activity {
 	         findViewById(R.id.back_btn).setOnClickListener(new StreetFinishClickListener(this));
 	        // Results come back later as messages to StreetHandler through the handler, not to
 	        // this method.
-	        new CategoryApi().loadCategoryTypes(fetchHelper,handler,id);
+	        new CategoryApi().loadCategoryTypes(httpClient,handler,id);
 	    }
 }

@@ -1,5 +1,6 @@
 package com.mibelix.coesearch.adapter;
 
+import android.support.v7.widget.ServerClient;
 import android.view.View;
 
 import com.mibelix.coelong.fanction.FavoriteApi;
@@ -31,7 +32,7 @@ final class PopupClickListener implements View.OnClickListener {
 		y -= v.getHeight();
 		SearchResult searchResult = (SearchResult) adapter.data.get(position);
 		// The first image URL is sent, or an empty one for an item without pictures.
-		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new android.support.v7.widget.k(), "cool", searchResult.getKeyword(),
+		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new ServerClient(), "cool", searchResult.getKeyword(),
 				"add", searchResult.getCategory(), searchResult.getSort(),
 				searchResult.getToken(), searchResult.getToken(), searchResult.getItems().isEmpty() ? ""
 						: (String) searchResult.getItems().get(0));

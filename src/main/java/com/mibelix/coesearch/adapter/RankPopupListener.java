@@ -1,5 +1,6 @@
 package com.mibelix.coesearch.adapter;
 
+import android.support.v7.widget.ServerClient;
 import android.view.View;
 
 import com.mibelix.coelong.fanction.FavoriteApi;
@@ -27,7 +28,7 @@ final class RankPopupListener implements View.OnClickListener {
 		int y = location[1];
 		// The point keeps the view's left edge and is moved up by one view height.
 		y -= v.getHeight();
-		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new android.support.v7.widget.k(), "rank", ((ProductItem) adapter.data
+		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new ServerClient(), "rank", ((ProductItem) adapter.data
 				.get(position)).getProductId(), "add",
 				((ProductItem) adapter.data.get(position)).getProductName(), ((ProductItem) adapter.data.get(position))
 						.getProductUrl(), ((ProductItem) adapter.data.get(position)).getPrice(),

@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.common;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,10 +14,10 @@ final class AutoLoginTask implements Runnable {
 
 		try {
 
-			k kh = new k();
+			ServerClient httpClient = new ServerClient();
 
-			String respStr = kh
-					.a("/user/login",
+			String respStr = httpClient
+					.request("/user/login",
 							1, "phone",
 							ParamEncoder.encrypt(SessionManager
 									.getInstance().getPhone()),

@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.common;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,9 +14,9 @@ final class HelpFetcher implements Runnable {
 
 	public final void run() {
 		try {
-			k kh = new k();
+			ServerClient httpClient = new ServerClient();
 
-			String respStr = kh.a("/user/help", 0, null);
+			String respStr = httpClient.request("/user/help", 0, null);
 
 			try {
 				JSONObject respObj = new JSONObject(respStr);

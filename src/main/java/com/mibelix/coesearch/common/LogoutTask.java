@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.common;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 final class LogoutTask implements Runnable {
 	private final String token;
@@ -13,9 +13,9 @@ final class LogoutTask implements Runnable {
 	public final void run() {
 		try {
 
-			k kh = new k();
+			ServerClient httpClient = new ServerClient();
 
-			kh.a("/user/logout", 1, "userToken",
+			httpClient.request("/user/logout", 1, "userToken",
 					token);
 
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.common;
 
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +19,9 @@ final class PlatformLoader implements Runnable {
 
 	public final void run() {
 		try {
-			k kh = new k();
+			ServerClient httpClient = new ServerClient();
 
-			String respStr = kh.a("/config/platform", 0, null);
+			String respStr = httpClient.request("/config/platform", 0, null);
 			try {
 				JSONObject respObj = new JSONObject(respStr);
 

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -18,13 +19,13 @@ final class UpdateCheckTask implements Runnable {
 
 	@Override
 	public final void run() {
-		android.support.v7.widget.k myHttp = new android.support.v7.widget.k();
+		ServerClient httpClient = new ServerClient();
 		try {
 			PackageManager pm = owner.context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(owner.context.getPackageName(),
 					0);
 			owner.currentVersionCode = pi.versionCode;
-			String str = myHttp.a("/config/version", 0, new String[] { "platForm",
+			String str = httpClient.request("/config/version", 0, new String[] { "platForm",
 					"0", "versionId", String.valueOf(owner.currentVersionCode) });
 			JSONObject jsonObject = new JSONObject(str);
 			if (jsonObject.getInt("status") == 0) {

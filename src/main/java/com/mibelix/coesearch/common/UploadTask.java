@@ -3,7 +3,7 @@ package com.mibelix.coesearch.common;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -14,7 +14,7 @@ import java.net.URL;
 
 /**
  * 文件上传：以multipart/form-data POST文件（字段file，附userToken），地址的主机部分换成服务器设置
- * k.server()；成功时以200把响应正文发给handler，失败时发400
+ * ServerClient.server()；成功时以200把响应正文发给handler，失败时发400
  */
 public final class UploadTask {
 	private static final String BOUNDARY = "----coeUploadBoundary";
@@ -27,7 +27,7 @@ public final class UploadTask {
 	public void uploadFile(String url, File file) throws Exception {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(k.server()
+			conn = (HttpURLConnection) new URL(ServerClient.server()
 					+ new URL(url).getFile()).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ public class FavouritesJobsTest {
 	/** Stores n products through the server API; the newest (n-1) is listed first. */
 	private void store(String path, int n) throws Exception {
 		for (int i = 0; i < n; i++) {
-			new k().a(path, 0, "platform", "index", "productId", "p" + i, "productName", "商品" + i, "productUrl",
+			new ServerClient().request(path, 0, "platform", "index", "productId", "p" + i, "productName", "商品" + i, "productUrl",
 					"http://shop/p" + i, "price", "1", "orgPrice", "2", "imageUrl", "", "operation", "add",
 					"userToken", token);
 		}

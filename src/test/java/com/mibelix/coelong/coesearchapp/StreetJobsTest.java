@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.widget.GridView;
 
 import com.mibelix.coesearch.activity.LoginActivity;
@@ -65,10 +65,10 @@ public class StreetJobsTest {
 	}
 
 	/** A client whose every request gets the given reply; null fails as an unreachable server does. */
-	public static k replying(String body) {
-		return new k() {
+	public static ServerClient replying(String body) {
+		return new ServerClient() {
 			@Override
-			public String a(String path, int mode, String... kv) throws Exception {
+			public String request(String path, int mode, String... kv) throws Exception {
 				if (body == null) {
 					throw new java.net.ConnectException("Connection refused");
 				}
@@ -82,7 +82,7 @@ public class StreetJobsTest {
 		for (String[] c : new String[][] { { "{\"status\":1,\"message\":\"暂停服务\",\"result\":"
 				+ "[{\"id\":\"c1\",\"name\":\"服装\",\"imageUrl\":\"\"}]}", "暂停服务" }, { null, "连接服务器出错" } }) {
 			ActivityController<StreetActivity> street = Robolectric.buildActivity(StreetActivity.class);
-			java.lang.reflect.Field client = StreetActivity.class.getDeclaredField("callback");
+			java.lang.reflect.Field client = StreetActivity.class.getDeclaredField("httpClient");
 			client.setAccessible(true);
 			client.set(street.get(), replying(c[0]));
 			street.setup();

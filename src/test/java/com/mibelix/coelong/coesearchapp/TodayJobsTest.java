@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -34,7 +34,7 @@ public class TodayJobsTest {
 	public void setUp() throws Exception {
 		TestSupport.server();
 		TestSupport.resetApp();
-		picks = new JSONObject(new k().a("/recommend/product", 0)).getJSONArray("result");
+		picks = new JSONObject(new ServerClient().request("/recommend/product", 0)).getJSONArray("result");
 	}
 
 	/** Opens Today the way the home screen's fling does and waits for the picks. */

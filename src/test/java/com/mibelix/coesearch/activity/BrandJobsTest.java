@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.k;
+import android.support.v7.widget.ServerClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -110,7 +110,7 @@ public class BrandJobsTest {
 
 		String token = TestSupport.loginAs(PHONE, "secret1");
 		for (String b : new String[] {"b11", "b12"}) {
-			new k().a("/brand/useradd", 0, "brandId", b, "typeId", "bt1", "operation", "add", "userToken", token);
+			new ServerClient().request("/brand/useradd", 0, "brandId", b, "typeId", "bt1", "operation", "add", "userToken", token);
 		}
 		a.findViewById(R.id.brandAttentionCloseButton).performClick();
 		BrandAttentionDelActivity del = Robolectric.buildActivity(BrandAttentionDelActivity.class,

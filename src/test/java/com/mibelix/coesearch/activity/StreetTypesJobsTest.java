@@ -63,7 +63,7 @@ public class StreetTypesJobsTest {
 				+ "[{\"typeId\":\"t1\",\"typeName\":\"手机\",\"categoryWords\":[]}]}", "暂停服务" },
 				{ null, "连接服务器出错" } }) {
 			ActivityController<StreetActivity2> types = Robolectric.buildActivity(StreetActivity2.class, open);
-			java.lang.reflect.Field client = StreetActivity2.class.getDeclaredField("fetchHelper");
+			java.lang.reflect.Field client = StreetActivity2.class.getDeclaredField("httpClient");
 			client.setAccessible(true);
 			client.set(types.get(), replying(c[0]));
 			types.setup();

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
  * 应用服务器的HTTP客户端：地址 = server() + path，mode 1 以表单POST，mode 0 以查询串GET，
  * 参数为成对的键值（null或为空时不带参数），返回响应正文，失败时抛出异常
  */
-public class k {
+public class ServerClient {
 
 	/**
 	 * 服务器地址，取系统属性coe.server，未设置时用默认地址
@@ -22,7 +22,7 @@ public class k {
 		return System.getProperty("coe.server", "http://203.0.113.9:81");
 	}
 
-	public String a(String path, int mode, String... kv) throws Exception {
+	public String request(String path, int mode, String... kv) throws Exception {
 		StringBuilder params = new StringBuilder();
 		if (kv != null) {
 			for (int i = 0; i + 1 < kv.length; i += 2) {
