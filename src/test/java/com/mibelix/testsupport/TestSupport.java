@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 
 import com.mibelix.coesearch.common.SessionManager;
 
@@ -97,7 +97,7 @@ public final class TestSupport {
 
 	/** Creates the account on the server and logs it in through SessionManager; returns the token. */
 	public static String loginAs(String phone, String password) {
-		String hash = a_2.d(password);
+		String hash = AppUtils.digestPassword(password);
 		String token = server().createAccount(phone, hash);
 		SessionManager session = SessionManager.getInstance();
 		session.init(RuntimeEnvironment.getApplication());

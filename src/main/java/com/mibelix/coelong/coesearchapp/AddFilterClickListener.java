@@ -1,10 +1,10 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 
 /**
- * Adds the tapped tag to the history and reloads from page 1, but only when a_2.a returns true.
+ * Adds the tapped tag to the history and reloads from page 1, but only when AppUtils.canAddTag returns true.
  */
 final class AddFilterClickListener
         implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class AddFilterClickListener
 
     public final void onClick(View view) {
         String tag = (String) view.getTag();
-        if (a_2.a(tag, this.activity.searchHistory)) {
+        if (AppUtils.canAddTag(tag, this.activity.searchHistory)) {
             this.activity.searchHistory.add(tag);
             this.activity.addHistoryItem(tag);
             // Any filter change resets paging to page 1.

@@ -1,6 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -55,9 +55,9 @@ final class ChangePassSubmitListener implements View.OnClickListener
         {
           // Both passwords are stored on the activity before the thread starts, because the
           // runnable reads them from there.
-          this.activity.newPassword = a_2.d(this.activity.newPassword);
+          this.activity.newPassword = AppUtils.digestPassword(this.activity.newPassword);
 
-          this.activity.oldPassword = a_2.d(this.activity.oldPassEdit.getText().toString());
+          this.activity.oldPassword = AppUtils.digestPassword(this.activity.oldPassEdit.getText().toString());
 
           // The request runs on its own thread. The result returns through activity.handler.
           new Thread(new ChangePassRequestRunnable(this)).start();

@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.graphics.Rect;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -42,12 +42,12 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 			view.getLocationOnScreen(itemLocation);
 			activity.mainImage.getLocationOnScreen(imageLocation);
 			activity.mainImage.getLocalVisibleRect(imageFrame);
-			int itemWidth = a_2.a(activity.popupView.getContext(), 54);
-			int itemHeight = a_2.a(activity.popupView.getContext(), 48);		
+			int itemWidth = AppUtils.dip2px(activity.popupView.getContext(), 54);
+			int itemHeight = AppUtils.dip2px(activity.popupView.getContext(), 48);		
 		    // scale is mainImage's visible width over itemWidth, e.g. 540 over 180 gives 3.
 		    float scale = (float)imageFrame.width() / itemWidth;	
 		    // The screen distances are divided by scale, e.g. 300 at scale 3 becomes 100.
-		    float xOffset = (float)(imageLocation[0] - itemLocation[0] - a_2.a(activity.popupView.getContext(), 15)) / scale;
+		    float xOffset = (float)(imageLocation[0] - itemLocation[0] - AppUtils.dip2px(activity.popupView.getContext(), 15)) / scale;
 		    float yOffset = (float)(imageLocation[1] - itemLocation[1]) / scale;
 		    
 		    activity.imageLoader.displayImage(((ProductItem) activity.products.get(activity.currentIndex)).getImageUrl(), activity.popupView);  
@@ -56,7 +56,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 			// The popup sits itemHeight above the item. Subtracting visibleFrame.top turns screen
 			// coordinates into window ones.
 			params.topMargin = itemLocation[1] - itemHeight - visibleFrame.top;
-			params.leftMargin = itemLocation[0] + a_2.a(activity.popupView.getContext(), 15);
+			params.leftMargin = itemLocation[0] + AppUtils.dip2px(activity.popupView.getContext(), 15);
 			// setMarginStart is called only above SDK 16.
 			if (activity.sdkVersion > 16) params.setMarginStart(params.leftMargin);	
 			activity.popupView.setLayoutParams(params);			

@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.graphics.Rect;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -36,8 +36,8 @@ final class LeftLayoutClickListener implements View.OnClickListener
 		layoutParams2.leftMargin = 0;
 		if (activity.sdkVersion > 16) layoutParams2.setMarginStart(layoutParams2.leftMargin);			
 		layoutParams2.width = layoutParams1.leftMargin;
-		// The button panel ends a_2.a(activity, 10) short of the main panel's left edge.
-		layoutParams3.leftMargin = dragLength - layoutParams3.width - a_2.a(activity, 10);
+		// The button panel ends AppUtils.dip2px(activity, 10) short of the main panel's left edge.
+		layoutParams3.leftMargin = dragLength - layoutParams3.width - AppUtils.dip2px(activity, 10);
 		if (activity.sdkVersion > 16) layoutParams3.setMarginStart(layoutParams3.leftMargin);			
 		activity.mainPanel.setLayoutParams(layoutParams1);
 		activity.sidePanel.setLayoutParams(layoutParams2);

@@ -2,7 +2,7 @@ package com.mibelix.coelong.coesearchapp;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v7.internal.CommonUtils;
+import android.support.v7.internal.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 			// The thumbnail size comes from activity.columnWidth and rowHeight and is set only
 			// when the cell is inflated.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.columnWidth, activity.rowHeight);
-			int columnSpacing = CommonUtils.dpToPx(activity.getBaseContext(), 5);
+			int columnSpacing = AppUtils.dip2px(activity.getBaseContext(), 5);
 			// Only even positions get the 5dp left margin. Every cell gets a 5dp top margin.
 			if( position % 2 == 0){				
 				params.leftMargin = columnSpacing;
@@ -79,7 +79,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 		}else{
 			holder = (ProductViewHolder)convertView.getTag();
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.imageView.getLayoutParams();
-			params.leftMargin = position % 2 == 0 ? CommonUtils.dpToPx(activity.getBaseContext(), 5) : 0;
+			params.leftMargin = position % 2 == 0 ? AppUtils.dip2px(activity.getBaseContext(), 5) : 0;
 			holder.imageView.setLayoutParams(params);
 		}
 		// Recycled cells must point at the product they now show.

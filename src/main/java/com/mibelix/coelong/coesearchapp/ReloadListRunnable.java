@@ -1,6 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.support.v7.widget.ServerClient;
 
 import com.mibelix.coesearch.common.SessionManager;
@@ -38,7 +38,7 @@ final class ReloadListRunnable implements Runnable
             if (ids.size() > 0)
             {
                 activity.httpClient = new ServerClient();
-                JSONObject json = new JSONObject(activity.httpClient.request(activity.addPath, 0, "id", a_2.b(",", ids),
+                JSONObject json = new JSONObject(activity.httpClient.request(activity.addPath, 0, "id", AppUtils.join(",", ids),
                         "operation", "del", "userToken", SessionManager.getInstance().getToken()));
                 if (json.getInt("status") != 0)
                 {

@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.graphics.Rect;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,8 +32,8 @@ final class RightLayoutClickListener implements View.OnClickListener
 		// The side panel keeps the width set when opening.
 		layoutParams2.leftMargin = layoutParams1.width;
 		if (activity.sdkVersion > 16) layoutParams2.setMarginStart(layoutParams2.leftMargin);
-		// The button panel sits a_2.a(activity, 10) from the left.
-		layoutParams3.leftMargin = a_2.a(activity, 10);
+		// The button panel sits AppUtils.dip2px(activity, 10) from the left.
+		layoutParams3.leftMargin = AppUtils.dip2px(activity, 10);
 		if (activity.sdkVersion > 16) layoutParams3.setMarginStart(layoutParams3.leftMargin);
 		activity.mainPanel.setLayoutParams(layoutParams1);
 		activity.sidePanel.setLayoutParams(layoutParams2);

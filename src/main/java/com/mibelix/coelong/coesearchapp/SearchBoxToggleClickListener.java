@@ -1,6 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.View;
@@ -41,7 +41,7 @@ final class SearchBoxToggleClickListener
 	    // With no history views, the click only shows the cursor.
 	    if (childCount > 0)
 	    {
-	      String keywordsText = a_2.b(" ", searchKeywords);
+	      String keywordsText = AppUtils.join(" ", searchKeywords);
 	      // If history is showing, the keywords move into the box for editing with the cursor at
 	      // the end.
 	      if (historyContainer.getVisibility() == View.VISIBLE)

@@ -1,6 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.internal.CommonUtils;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 
 final class SearchClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class SearchClickListener implements View.OnClickListener {
 			
 			// The list is emptied before this call, so whatever it holds afterwards is exactly
 			// what the loop below renders.
-			CommonUtils.saveSearchHistory(kw, activity.searchHistory);
+			AppUtils.splitKeywords(kw, activity.searchHistory);
 			for(int i = 0; i < activity.searchHistory.size(); i++){
 				String historyName = activity.searchHistory.get(i);
 				activity.addHistoryItem(historyName);

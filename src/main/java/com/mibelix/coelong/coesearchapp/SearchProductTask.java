@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.os.Message;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.support.v7.widget.ServerClient;
 
 import org.springframework.web.util.HtmlUtils;
@@ -46,10 +46,10 @@ final class SearchProductTask
             }
             searchFilter += "}";
 
-            // When a_2.b over searchHistory yields text, title is replaced, so the keyword follows
+            // When AppUtils.join over searchHistory yields text, title is replaced, so the keyword follows
             // the history.
-            if (a_2.b("+", activity.searchHistory).length() != 0) {
-                activity.title = a_2.b(":+", activity.searchHistory);
+            if (AppUtils.join("+", activity.searchHistory).length() != 0) {
+                activity.title = AppUtils.join(":+", activity.searchHistory);
             }
             // mr is fixed at 20, the same page size the scroll listeners divide by.
             String response = client.request("/product/search", 0, new String[]{"searchType", "wisdom", "keyword", activity.title,

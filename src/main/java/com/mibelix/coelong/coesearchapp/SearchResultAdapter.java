@@ -2,7 +2,7 @@ package com.mibelix.coelong.coesearchapp;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public final class SearchResultAdapter extends BaseAdapter
             productViewHolder.favoriteArea = view.findViewById(R.id.collectButton);
             productViewHolder.detailArea = view.findViewById(R.id.scrollButton);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.linearwidth, activity.linearheiht);
-            int margin = a_2.a(activity.getBaseContext(), 5F);
+            int margin = AppUtils.dip2px(activity.getBaseContext(), 5F);
             // Even positions get a left margin. A recycled row has it set again below for the
             // position it now shows.
             if (c % 2 == 0) params.leftMargin = margin;
@@ -95,7 +95,7 @@ public final class SearchResultAdapter extends BaseAdapter
         {
             productViewHolder = (ProductViewHolder)view.getTag();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)productViewHolder.imageView.getLayoutParams();
-            params.leftMargin = c % 2 == 0 ? a_2.a(activity.getBaseContext(), 5F) : 0;
+            params.leftMargin = c % 2 == 0 ? AppUtils.dip2px(activity.getBaseContext(), 5F) : 0;
             productViewHolder.imageView.setLayoutParams(params);
         }
         // recycled views must point at the item they now show

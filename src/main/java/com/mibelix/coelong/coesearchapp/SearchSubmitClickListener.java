@@ -1,6 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 
 /**
@@ -25,9 +25,9 @@ final class SearchSubmitClickListener
 	    
 	    this.activity.linearListView.removeAllViews();
 	    this.activity.linearListView.removeAllViewsInLayout();
-	    // Keywords are replaced, not appended; a_2.c fills the list from the text.
+	    // Keywords are replaced, not appended; AppUtils.splitKeywords fills the list from the text.
 	    this.activity.searchedWords.clear();
-	    a_2.c(searchKeyword, this.activity.searchedWords);
+	    AppUtils.splitKeywords(searchKeyword, this.activity.searchedWords);
 	    
 	    for (int i = 0; i < this.activity.searchedWords.size(); i++)
 	    {

@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.os.Message;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.support.v7.widget.ServerClient;
 
 import java.util.ArrayList;
@@ -91,11 +91,11 @@ final class SearchTask implements Runnable
 				}
 				else
 				{			
-					// Tag mode. pendingPlatform takes a_2.b's ":+" value for the tag list, and the
+					// Tag mode. pendingPlatform takes AppUtils.join's ":+" value for the tag list, and the
 					// branches below pick which part of it gets parenthesised.
-					if (a_2.b(":+", activity.searchedWords).length() != 0) 
+					if (AppUtils.join(":+", activity.searchedWords).length() != 0) 
 					{	
-						activity.pendingPlatform = a_2.b(":+", activity.searchedWords);
+						activity.pendingPlatform = AppUtils.join(":+", activity.searchedWords);
 						if (activity.searchType.equals("brand") && activity.searchedWords.size() > 1 && activity.brandKeyword.contains(" "))
 						{
 							// Runs of spaces are collapsed first so the split below yields no
@@ -115,7 +115,7 @@ final class SearchTask implements Runnable
 								items.add(ar[i]);
 							}
 							
-							String oldTag = a_2.b(":+", items);
+							String oldTag = AppUtils.join(":+", items);
 							keyword = activity.pendingPlatform;
 							// If pendingPlatform contains the brand's words joined as oldTag, that
 							// run is replaced by the same words separated by spaces. It is

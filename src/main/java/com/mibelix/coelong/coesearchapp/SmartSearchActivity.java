@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.support.v7.widget.ServerClient;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -266,15 +266,15 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     	DisplayMetrics metrics = new DisplayMetrics();
     	getWindowManager().getDefaultDisplay().getMetrics(metrics);
     	screenWidth = metrics.widthPixels;
-    	// Two columns share the width left after a margin converted by a_2.a. With a width of 1080
+    	// Two columns share the width left after a margin converted by AppUtils.dip2px. With a width of 1080
     	// and a margin of 45, the column is (1080 - 45) / 2 = 517 (integer division) and the row
     	// is (int) (517 * 1.2) = 620.
-    	columnWidth = (screenWidth - a_2.a(getBaseContext(),15.0f)) / 2;
+    	columnWidth = (screenWidth - AppUtils.dip2px(getBaseContext(),15.0f)) / 2;
     	rowHeight = (int) (columnWidth * 1.2);
     	
     	// Requires the launching intent to carry extras. The "search" string seeds searchHistory,
     	// and each entry then becomes a history item.
-    	a_2.c(getIntent().getExtras().getString("search"),searchHistory);
+    	AppUtils.splitKeywords(getIntent().getExtras().getString("search"),searchHistory);
     	
     	for(int i=0;i<searchHistory.size();i++) {
     		addHistoryItem((String) searchHistory.get(i));
@@ -338,7 +338,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 						historyContainer.removeAllViewsInLayout();
 						
 						searchHistory.clear();
-						a_2.c(filterText, searchHistory);
+						AppUtils.splitKeywords(filterText, searchHistory);
 						
 						for(int i=0;i<searchHistory.size();i++) {
 							addHistoryItem((String) searchHistory.get(i));
@@ -361,7 +361,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 					// "null".
 					filterText = new StringBuilder(String.valueOf(data.getStringExtra("search"))).toString();
 					
-					a_2.c(filterText, searchHistory);
+					AppUtils.splitKeywords(filterText, searchHistory);
 					for(int i=0;i<searchHistory.size();i++) {
 						addHistoryItem((String) searchHistory.get(i));
 					}
@@ -495,7 +495,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 				getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 				
 				int i = displayMetrics.heightPixels;
-				int j = a_2.a(this,2.0f);
+				int j = AppUtils.dip2px(this,2.0f);
 				
 				int[] location = new int[2];
 				anchorView.getLocationOnScreen(location);
@@ -644,7 +644,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 			// Tags wrap their text in width and fill the row in height. The horizontal padding is
 			// twice the margin, so a margin of 9 gives padding of 18.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-			int margin = a_2.a(this, 3.0f);
+			int margin = AppUtils.dip2px(this, 3.0f);
 			params.leftMargin = margin;
 			params.topMargin = margin;
 			params.bottomMargin = margin;
@@ -718,8 +718,8 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 				for(; length > 0; length--) {
 					JSONObject record = array.getJSONObject(length - 1);
 					double price = Double.parseDouble(record.getString("price"));
-					Date recordDate = a_2.b(record.getString("data"));
-					int days = a_2.a(recordDate, date);
+					Date recordDate = AppUtils.parseDate(record.getString("data"));
+					int days = AppUtils.daysBetween(recordDate, date);
 					// The day gap from the previous point must be positive to count. A gap that
 					// reaches past day 0 ends the walk.
 					if(days > 0) {

@@ -1,6 +1,6 @@
 package com.mibelix.coelong.coesearchapp;
 
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 
 final class TagAddListener implements View.OnClickListener
@@ -17,9 +17,9 @@ final class TagAddListener implements View.OnClickListener
 	{
 		String text = (String)view.getTag();
 
-		// The tag is added, drawn and searched only when a_2.a accepts it against the current
+		// The tag is added, drawn and searched only when AppUtils.canAddTag accepts it against the current
 		// list. Otherwise the click does nothing.
-		if (a_2.a(text, activity.searchedWords))
+		if (AppUtils.canAddTag(text, activity.searchedWords))
 		{
 			activity.searchedWords.add(text);			
 			activity.addHistoryItem(text);			

@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.content.Context;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +75,11 @@ public final class TodayImageAdapter extends BaseAdapter
 
     if (pos == activity.currentIndex)
     {
-      // Selected item: 66 x 88 with margin 9, each passed through a_2.a.
-      lp.width = a_2.a(holder.cover.getContext(), 66);
-      lp.height = a_2.a(holder.cover.getContext(), 88);
+      // Selected item: 66 x 88 with margin 9, each passed through AppUtils.dip2px.
+      lp.width = AppUtils.dip2px(holder.cover.getContext(), 66);
+      lp.height = AppUtils.dip2px(holder.cover.getContext(), 88);
 
-      lp.leftMargin = a_2.a(holder.cover.getContext(), 9);
+      lp.leftMargin = AppUtils.dip2px(holder.cover.getContext(), 9);
       // setMarginStart only exists from API 17 on, so older versions get only leftMargin.
       if (activity.sdkVersion > 16)
         lp.setMarginStart(lp.leftMargin);
@@ -89,10 +89,10 @@ public final class TodayImageAdapter extends BaseAdapter
     else
     {
       // Unselected item: 54 x 72 with margin 15. The smaller cover gets the wider margin.
-      lp.width = a_2.a(holder.cover.getContext(), 54);
-      lp.height = a_2.a(holder.cover.getContext(), 72);
+      lp.width = AppUtils.dip2px(holder.cover.getContext(), 54);
+      lp.height = AppUtils.dip2px(holder.cover.getContext(), 72);
 
-      lp.leftMargin = a_2.a(holder.cover.getContext(), 15);
+      lp.leftMargin = AppUtils.dip2px(holder.cover.getContext(), 15);
       if (activity.sdkVersion > 16)
         lp.setMarginStart(lp.leftMargin);
 

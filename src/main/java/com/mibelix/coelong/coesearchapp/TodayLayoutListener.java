@@ -1,7 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.graphics.Rect;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
@@ -23,8 +23,8 @@ final class TodayLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         
 		Rect visibleFrame = new Rect();    
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
-		// Width is the visible frame width less a_2.a's value for 84.
-		int width = (int)visibleFrame.width()  - a_2.a(activity.mainImage.getContext(), 84);
+		// Width is the visible frame width less AppUtils.dip2px's value for 84.
+		int width = (int)visibleFrame.width()  - AppUtils.dip2px(activity.mainImage.getContext(), 84);
 		
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.mainImage.getLayoutParams();
 		params.width = width;

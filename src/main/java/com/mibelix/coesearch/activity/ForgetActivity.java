@@ -3,7 +3,7 @@ package com.mibelix.coesearch.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -81,9 +81,9 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 			} else if (newPassword.matches("^[a-zA-Z]+$")) {
 				ToastUtil.show(this, "密码过于简单,请输入6-16位数字加字符的密码", 0);
 			} else {
-				// The password is passed through a_2.d before the reset task sends it. The code is
+				// The password is passed through AppUtils.digestPassword before the reset task sends it. The code is
 				// sent untrimmed.
-				newPassword = a_2.d(newPassword);
+				newPassword = AppUtils.digestPassword(newPassword);
 				code = codeEdit.getText().toString();
 				new Thread(new ForgetResetPasswordTask(this)).start();
 			}

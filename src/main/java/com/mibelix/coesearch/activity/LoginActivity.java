@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -84,9 +84,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} else if (password.isEmpty()) {
 				ToastUtil.show(this, "请输入密码", 0);
 			} else {
-				// The password goes through a_2.d once, before the thread starts, and that value
+				// The password goes through AppUtils.digestPassword once, before the thread starts, and that value
 				// is what is sent and stored.
-				password = a_2.d(password);
+				password = AppUtils.digestPassword(password);
 				// LoginHandler dismisses this dialog on both outcomes.
 				if (!loadingDialog.isShowing()) {
 					loadingDialog.show();

@@ -20,7 +20,7 @@ final class LoginRequestRunnable implements Runnable {
 		public final void run() {
 			try {
 				ServerClient httpClient = new ServerClient();
-				// activity.password already went through a_2.d in LoginActivity.onClick.
+				// activity.password already went through AppUtils.digestPassword in LoginActivity.onClick.
 				String response = httpClient.request("/user/login",
 						1, new String[] { "phone", ParamEncoder.encrypt(activity.phone),
 								"password", ParamEncoder.encrypt(activity.password),

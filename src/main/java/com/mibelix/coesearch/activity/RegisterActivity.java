@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.text.Html;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -102,7 +102,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				ToastUtil.show(this, "请输入密码", Toast.LENGTH_SHORT);
                 break;
 			}
-			deviceId=a_2.d(this);
+			deviceId=AppUtils.getDeviceId(this);
 			String pwd=passwordEdit.getText().toString().trim();
 			
 			// Rules run in this order on the trimmed text: 6 to 16 chars, then not all digits,

@@ -1,6 +1,6 @@
 package com.mibelix.coesearch.activity;
 
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.support.v7.widget.ServerClient;
 import android.util.Log;
 
@@ -26,8 +26,8 @@ final class RegisterTask implements Runnable {
 			ServerClient httpClient = new ServerClient();
 			// The password is transformed once. That same value is sent to register and login and
 			// then stored in the session.
-			String pwdStr = a_2
-					.d(activity.passwordEdit.getText()
+			String pwdStr = AppUtils
+					.digestPassword(activity.passwordEdit.getText()
 							.toString().trim());
 			String s = httpClient.request("/user/register", 1, new String[] {
 					"phone",

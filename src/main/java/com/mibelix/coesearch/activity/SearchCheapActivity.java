@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.support.v7.widget.ServerClient;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -284,10 +284,10 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		this.screenWidth = metrics.widthPixels;
-		// Two columns: the value a_2.a gives for 15 is taken off the width before halving, and
-		// height is 60% of width. If the screen is 1080 wide and a_2.a returns 45, each item is
+		// Two columns: the value AppUtils.dip2px gives for 15 is taken off the width before halving, and
+		// height is 60% of width. If the screen is 1080 wide and AppUtils.dip2px returns 45, each item is
 		// 517 by 310.
-		this.itemWidth = (this.screenWidth - a_2.a(getBaseContext(), 15.0F)) / 2;
+		this.itemWidth = (this.screenWidth - AppUtils.dip2px(getBaseContext(), 15.0F)) / 2;
 		this.itemHeight = (int)(this.itemWidth * 0.6D);
 	}
 
@@ -465,7 +465,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 			// The popup fills from just below the indicator's top to the bottom of the screen.
 			// With a 1920 screen, top at 300 and moveHeight 6, it is 1614 high and shown at y=306.
 			int screenHeightPixels = displayMetrics.heightPixels;
-			int moveHeight = a_2.a(this, 2.0f);
+			int moveHeight = AppUtils.dip2px(this, 2.0f);
 			int[] location = new int[2];
 			anchorView.getLocationOnScreen(location);
 			// 设置popwindow显示的大小高度

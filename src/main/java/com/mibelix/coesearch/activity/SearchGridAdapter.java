@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.content.Context;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,9 +59,9 @@ public final class SearchGridAdapter extends BaseAdapter {
             // Each image is sized to the activity's itemWidth by itemHeight, fixed when the cell
             // is inflated.
             RelativeLayout.LayoutParams layoutparam = new RelativeLayout.LayoutParams(this.activity.itemWidth, this.activity.itemHeight);
-            int margin = a_2.a(this.activity.getBaseContext(), 5.0F);
+            int margin = AppUtils.dip2px(this.activity.getBaseContext(), 5.0F);
             // Even positions also get a left margin; every cell gets the top margin from
-            // a_2.a(context, 5.0F).
+            // AppUtils.dip2px(context, 5.0F).
             if (position % 2 == 0) {
                 layoutparam.leftMargin = margin;
             }

@@ -2,7 +2,7 @@ package com.mibelix.coesearch.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.util.Log;
 
 import com.mibelix.coelong.coesearchapp.MainActivity;
@@ -43,7 +43,7 @@ final class VoiceRecognizerListener implements
 			RecognizerResult recognizerresult, boolean flag) {
 		Log.e("aaaaaaaaaaaa", "onResult");
 		// If the parse returns null, nothing is appended.
-		String s = a_2.c(recognizerresult.getResultString());
+		String s = AppUtils.parseVoiceResult(recognizerresult.getResultString());
 		if (s != null) {
 			activity.mResultBuffer.append(s);
 		}

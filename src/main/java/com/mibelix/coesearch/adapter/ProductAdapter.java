@@ -3,7 +3,7 @@ package com.mibelix.coesearch.adapter;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,7 +112,7 @@ public final class ProductAdapter extends BaseItemAdapter
         if (imageUrls.size() > 1) {
             for (int i = 0; i < imageUrls.size(); i++) {
                 imageIndicators[i] = new ImageView(context);
-                int imageWidthHeight = a_2.a(context, 16f);
+                int imageWidthHeight = AppUtils.dip2px(context, 16f);
                 imageIndicators[i]
                         .setLayoutParams(new ViewGroup.LayoutParams(
                                 imageWidthHeight, imageWidthHeight));

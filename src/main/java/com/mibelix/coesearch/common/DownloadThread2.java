@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,7 +30,7 @@ final class DownloadThread2 extends Thread {
 	@Override
 	public final void run() {
 
-		InputStream inputStream = a_2.a(url);
+		InputStream inputStream = AppUtils.openStream(url);
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 		loader.cache.put(url, new SoftReference(bitmap));
 

@@ -1,7 +1,7 @@
 package com.mibelix.coesearch.common;
 
 import android.content.Context;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.GestureDetector;
 
 /**
@@ -17,7 +17,7 @@ public final class GestureHelper {
 			ResultCallback listener) {
 		this.context = context;
 		this.listener = listener;
-		this.displayMetrics = a_2.e(context);
+		this.displayMetrics = AppUtils.getScreenInfo(context);
 	}
 
 	public final GestureDetector createDetector() {

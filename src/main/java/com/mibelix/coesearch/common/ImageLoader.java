@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public final class ImageLoader {
 	public ImageLoader(Context context) {
 		// 下载线程写入、界面线程读取
 		cache = Collections.synchronizedMap(new HashMap());
-		cacheDir = a_2.c(context).getPath() + File.separator;
+		cacheDir = AppUtils.getImageCacheDir(context).getPath() + File.separator;
 	}
 
 	public final Bitmap loadImage(int position, ImageView imageView,

@@ -2,7 +2,7 @@ package com.mibelix.coesearch.common;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 
 import com.mibelix.coesearch.myview.ToastUtil;
 
@@ -28,7 +28,7 @@ final class UpdateHandler extends Handler {
 			owner.responseJson = msg.getData().getString("json");
 			if (owner.isNewVersion(owner.responseJson)) {
 				if (SessionManager.getInstance().isLoggedIn()
-						&& a_2.b(owner.context) == 2) {
+						&& AppUtils.getNetworkType(owner.context) == 2) {
 					if (owner.checkMode == 1) {
 						UpdateManager.showConfirmDialog(owner);
 					} else {

@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,7 +93,7 @@ public class AccountCentreTest {
 		assertTrue(centre.isFinishing());
 
 		// with an empty token the user centre logs in again with the saved login
-		SessionManager.getInstance().saveLogin("", PHONE, a_2.d("abc123"), "");
+		SessionManager.getInstance().saveLogin("", PHONE, AppUtils.digestPassword("abc123"), "");
 		start(ManCenterActivity.class);
 		TestSupport.waitFor("token", () -> SessionManager.getInstance().getToken().length() > 0);
 		assertEquals(server.tokenOf(PHONE), SessionManager.getInstance().getToken());
@@ -154,7 +154,7 @@ public class AccountCentreTest {
 		click(change, R.id.btn_change_pass_submit, "密码修改出错了,请重新修改!原密码错误");
 		change.oldPassEdit.setText("abc123");
 		click(change, R.id.btn_change_pass_submit, "密码修改成功,请小心保管哦！");
-		assertEquals(a_2.d("xyz789"), server.passwordHashOf(PHONE));
+		assertEquals(AppUtils.digestPassword("xyz789"), server.passwordHashOf(PHONE));
 		assertFalse(SessionManager.getInstance().isLoggedIn());
 		opened(change, LoginActivity.class);
 		assertTrue(change.isFinishing() && account.isFinishing() && centre.isFinishing());
@@ -193,7 +193,7 @@ public class AccountCentreTest {
 		again.vibrateButton.performClick();
 		assertFalse(start(SettingActivity.class).vibrateOn);
 
-		File cached = new File(a_2.c(settings), "x.png");
+		File cached = new File(AppUtils.getImageCacheDir(settings), "x.png");
 		assertTrue(cached.createNewFile());
 		settings.findViewById(R.id.txt_option_caches).performClick();
 		dialogButton(DialogInterface.BUTTON_NEUTRAL);

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -73,7 +73,7 @@ public class AccountEntryTest {
 
 	@Test
 	public void logsInAndStaysLoggedInAfterRestart() {
-		server.createAccount(PHONE, a_2.d("abc123"));
+		server.createAccount(PHONE, AppUtils.digestPassword("abc123"));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.loginButton, "请输入手机号");
 		login.phoneEdit.setText(" " + PHONE + " ");
@@ -89,7 +89,7 @@ public class AccountEntryTest {
 
 		// a restart: no session in memory, the saved login is renewed at launch
 		TestSupport.resetApp();
-		server.createAccount(PHONE, a_2.d("abc123"));
+		server.createAccount(PHONE, AppUtils.digestPassword("abc123"));
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		TestSupport.waitFor("auto login", () -> SessionManager.getInstance().isLoggedIn());
 		assertEquals(server.tokenOf(PHONE), SessionManager.getInstance().getToken());
@@ -121,13 +121,13 @@ public class AccountEntryTest {
 		assertEquals(ManCenterActivity.class.getName(),
 				shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
-		assertEquals(a_2.d("abc123"), server.passwordHashOf(PHONE));
+		assertEquals(AppUtils.digestPassword("abc123"), server.passwordHashOf(PHONE));
 		assertEquals(server.tokenOf(PHONE), SessionManager.getInstance().getToken());
 	}
 
 	@Test
 	public void resetsForgottenPasswordWithSmsCode() {
-		server.createAccount(PHONE, a_2.d("abc123"));
+		server.createAccount(PHONE, AppUtils.digestPassword("abc123"));
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.forgetButton).performClick();
 		ForgetActivity forget = next(login, ForgetActivity.class);
@@ -139,10 +139,10 @@ public class AccountEntryTest {
 		forget.newPasswordEdit.setText("xyz789");
 		forget.codeEdit.setText("000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000");
 		click(forget, R.id.settingButton, "验证码错误");
-		assertEquals(a_2.d("abc123"), server.passwordHashOf(PHONE));
+		assertEquals(AppUtils.digestPassword("abc123"), server.passwordHashOf(PHONE));
 		forget.codeEdit.setText(server.lastSmsCode(PHONE));
 		click(forget, R.id.settingButton, "密码重置成功，请妥善保管");
-		assertEquals(a_2.d("xyz789"), server.passwordHashOf(PHONE));
+		assertEquals(AppUtils.digestPassword("xyz789"), server.passwordHashOf(PHONE));
 		next(forget, LoginActivity.class);
 		assertTrue(forget.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -159,7 +159,7 @@ public class AccountEntryTest {
 			click(reg, R.id.tv_verify_code, "请输入正确的手机号码");
 		}
 		assertEquals(0, server.count("/user/getvalidcode"));
-		server.createAccount(PHONE, a_2.d("abc123"));
+		server.createAccount(PHONE, AppUtils.digestPassword("abc123"));
 		reg.phoneEdit.setText(PHONE);
 		click(reg, R.id.tv_verify_code, "该手机号已注册");
 		assertTrue(reg.canSendCode);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.internal.a_2;
+import android.support.v7.internal.AppUtils;
 import android.widget.ImageView;
 
 import com.mibelix.testsupport.TestSupport;
@@ -54,7 +54,7 @@ public class ImageLoaderRecycleTest {
 		assertSame(bitmapOf(firstRow), bitmapOf(recycled));
 
 		// The old download finishes (and lands in the disk cache) after that.
-		File cached = new File(a_2.c(context), "recycle_old.png");
+		File cached = new File(AppUtils.getImageCacheDir(context), "recycle_old.png");
 		TestSupport.waitFor("old image downloaded", () -> cached.length() > 0);
 		TestSupport.pause(100);
 		assertSame(bitmapOf(firstRow), bitmapOf(recycled));
