@@ -84,15 +84,15 @@ final class RankCoolHandler extends Handler {
 		// An item without pictures sends an empty image url.
 		if (msg.what > 1999) {
 			Intent intent = new Intent(activity, OtherWebviewActivity.class);
-			Log.e("aaaaaa", activity.items.get(msg.what - 2000).getSort());
-			intent.putExtra("url", activity.items.get(msg.what - 2000).getSort());
+			Log.e("aaaaaa", activity.items.get(msg.what - 2000).getProductUrl());
+			intent.putExtra("url", activity.items.get(msg.what - 2000).getProductUrl());
             intent.putExtra("platform", "cool");
-            intent.putExtra("productId", activity.items.get(msg.what - 2000).getKeyword());
-            intent.putExtra("productName", activity.items.get(msg.what - 2000).getCategory());
-            intent.putExtra("price", activity.items.get(msg.what - 2000).getToken());
-            intent.putExtra("orgPrice", activity.items.get(msg.what - 2000).getToken());
-            intent.putExtra("imageUrl", activity.items.get(msg.what - 2000).getItems().isEmpty() ? ""
-            		: (String) activity.items.get(msg.what - 2000).getItems().get(0));
+            intent.putExtra("productId", activity.items.get(msg.what - 2000).getProductId());
+            intent.putExtra("productName", activity.items.get(msg.what - 2000).getProductName());
+            intent.putExtra("price", activity.items.get(msg.what - 2000).getPrice());
+            intent.putExtra("orgPrice", activity.items.get(msg.what - 2000).getPrice());
+            intent.putExtra("imageUrl", activity.items.get(msg.what - 2000).getPictureUrls().isEmpty() ? ""
+            		: (String) activity.items.get(msg.what - 2000).getPictureUrls().get(0));
             activity.startActivity(intent);
 		}
 	}

@@ -23,7 +23,7 @@ final class MessageClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Message msg = new Message();
 		SearchResult searchResult = (SearchResult) adapter.data.get(position);
-		msg.obj = searchResult.getSort();
+		msg.obj = searchResult.getProductUrl();
 		msg.what = 20;
 		adapter.handler.sendMessage(msg);
 	}

@@ -31,9 +31,9 @@ final class PopupClickListener implements View.OnClickListener {
 		y -= v.getHeight();
 		SearchResult searchResult = (SearchResult) adapter.data.get(position);
 		// The first image URL is sent, or an empty one for an item without pictures.
-		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new android.support.v7.widget.k(), "cool", searchResult.getKeyword(),
-				"add", searchResult.getCategory(), searchResult.getSort(),
-				searchResult.getToken(), searchResult.getToken(), searchResult.getItems().isEmpty() ? ""
-						: (String) searchResult.getItems().get(0));
+		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new android.support.v7.widget.k(), "cool", searchResult.getProductId(),
+				"add", searchResult.getProductName(), searchResult.getProductUrl(),
+				searchResult.getPrice(), searchResult.getPrice(), searchResult.getPictureUrls().isEmpty() ? ""
+						: (String) searchResult.getPictureUrls().get(0));
 	}
 }

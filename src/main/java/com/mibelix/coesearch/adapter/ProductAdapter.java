@@ -61,8 +61,8 @@ public final class ProductAdapter extends BaseItemAdapter
 
         SearchResult searchResult = (SearchResult) data.get(position);
 
-        holder.titleView.setText(searchResult.getTotal());
-        holder.priceView.setText(searchResult.getCategory());
+        holder.titleView.setText(searchResult.getRecommendReason());
+        holder.priceView.setText(searchResult.getProductName());
 
         holder.position = position;
 
@@ -70,7 +70,7 @@ public final class ProductAdapter extends BaseItemAdapter
         holder.scrollView.setup(holder.adapter.imageWidth,
                 holder.imagesContainer, holder.adapter.handler, holder.position);
 
-        List<String> imageUrls = searchResult.getItems();
+        List<String> imageUrls = searchResult.getPictureUrls();
 
         holder.actionView.setOnClickListener(new MessageClickListener(this,
                 position));

@@ -6,50 +6,50 @@ import java.util.List;
  * 酷榜商品：id、名称、图片地址、推荐语、链接、价格
  */
 public class SearchResult {
-	private String keyword;
-	private String category;
-	private List<String> items;
-	private String total;
-	private String sort;
-	private String token;
+	private String productId;
+	private String productName;
+	private List<String> pictureUrls;
+	private String recommendReason;
+	private String productUrl;
+	private String price;
 
 	public SearchResult(String id, String productName, List<String> pictureUrls,
 			String recommendReason, boolean flag, String productUrl, String price) {
-		this.keyword = id;
-		this.category = productName;
-		this.items = pictureUrls;
-		this.total = recommendReason;
-		this.sort = productUrl;
-		this.token = price;
+		this.productId = id;
+		this.productName = productName;
+		this.pictureUrls = pictureUrls;
+		this.recommendReason = recommendReason;
+		this.productUrl = productUrl;
+		this.price = price;
 	}
 
 	/** 商品id */
-	public String getKeyword() {
-		return keyword;
+	public String getProductId() {
+		return productId;
 	}
 
 	/** 商品名称 */
-	public String getCategory() {
-		return category;
+	public String getProductName() {
+		return productName;
 	}
 
 	/** 图片地址 */
-	public List<String> getItems() {
-		return items;
+	public List<String> getPictureUrls() {
+		return pictureUrls;
 	}
 
 	/** 推荐语 */
-	public String getTotal() {
-		return total;
+	public String getRecommendReason() {
+		return recommendReason;
 	}
 
 	/** 商品链接 */
-	public String getSort() {
-		return sort;
+	public String getProductUrl() {
+		return productUrl;
 	}
 
 	/** 价格 */
-	public String getToken() {
-		return token;
+	public String getPrice() {
+		return price;
 	}
 }
