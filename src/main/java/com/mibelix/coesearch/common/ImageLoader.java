@@ -64,7 +64,7 @@ public final class ImageLoader {
 		final Handler handler = new CallbackHandler(this, callback, imageView,
 				0);
 
-		new DownloadThread2(this, imageUrl, handler).start();
+		new ImageDownloadThread(this, imageUrl, handler).start();
 
 		// 上面步骤将启动线程去下载图片，下载完毕后由handler回调
 		return null;

@@ -13,13 +13,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
-final class DownloadThread2 extends Thread {
+final class ImageDownloadThread extends Thread {
 
 	private final String url;
 	private final Handler handler;
 	private ImageLoader loader;
 
-	DownloadThread2(ImageLoader loader, String u, Handler h) {
+	ImageDownloadThread(ImageLoader loader, String u, Handler h) {
 		super();
 		this.loader = loader;
 		url = u;
