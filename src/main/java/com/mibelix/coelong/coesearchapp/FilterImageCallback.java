@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mibelix.coesearch.common.ImageCallback2;
+import com.mibelix.coesearch.common.ImageViewCallback;
 
-final class FilterImageCallback implements ImageCallback2{
+final class FilterImageCallback implements ImageViewCallback{
 
 	FilterImageCallback(PlatformFilterAdapter platformFilterAdapter) {}
 	@Override

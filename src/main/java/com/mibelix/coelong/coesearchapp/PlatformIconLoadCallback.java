@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mibelix.coesearch.common.ImageCallback2;
+import com.mibelix.coesearch.common.ImageViewCallback;
 
 /**
  * When an image arrives, clears the tagged name text and shows the bitmap. The adapter argument is
  * not kept.
  */
 final class PlatformIconLoadCallback
-	implements ImageCallback2
+	implements ImageViewCallback
 {
 		
 		PlatformIconLoadCallback(PlatformFilterAdapter2 adapter)

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 //Handler 就是人工的创建用于处理线程间通讯的Handler对象
 final class CallbackHandler extends Handler {
 
-	private final ImageCallback2 callback;
+	private final ImageViewCallback callback;
 	private final ImageView imageView;
 	private final int position;
 
-	CallbackHandler(ImageLoader loader, ImageCallback2 call,
+	CallbackHandler(ImageLoader loader, ImageViewCallback call,
 			ImageView imgView, int pos) {
 		super(); // 针对当前线程创建该Handler
 		callback = call;

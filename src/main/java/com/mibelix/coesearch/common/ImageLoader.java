@@ -28,7 +28,7 @@ public final class ImageLoader {
 	}
 
 	public final Bitmap loadImage(int position, ImageView imageView,
-			String imageUrl, ImageCallback2 callback) {
+			String imageUrl, ImageViewCallback callback) {
 
 		if (cache.containsKey(imageUrl)) {
 

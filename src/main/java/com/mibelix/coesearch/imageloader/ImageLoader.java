@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.mibelix.coesearch.common.ImageCallback2;
+import com.mibelix.coesearch.common.ImageViewCallback;
 
 /**
  * 异步加载图片到ImageView（缓存见common.ImageLoader）。视图的tag记下它要显示的地址，
@@ -26,7 +26,7 @@ public final class ImageLoader {
 		if (loader == null) {
 			loader = new com.mibelix.coesearch.common.ImageLoader(context);
 		}
-		Bitmap bitmap = loader.loadImage(0, view, url, new ImageCallback2() {
+		Bitmap bitmap = loader.loadImage(0, view, url, new ImageViewCallback() {
 			public void onImageLoaded(ImageView imageView, Bitmap image) {
 				if (image != null && url.equals(imageView.getTag())) {
 					imageView.setImageBitmap(image);

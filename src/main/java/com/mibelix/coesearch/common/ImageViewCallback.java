@@ -6,8 +6,8 @@ import android.widget.ImageView;
 /**
  * 图片下载回调， 用于回显下载好的图片
  */
-public interface ImageCallback2 {
+public interface ImageViewCallback {
 
-	public void onImageLoaded(ImageView imageView, Bitmap imageDrawable);
+	public void onImageLoaded(ImageView imageView, Bitmap bitmap);
 
 }
