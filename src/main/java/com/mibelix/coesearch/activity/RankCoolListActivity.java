@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mibelix.coesearch.adapter.ProductAdapter;
 import com.mibelix.coesearch.common.ImageCallback;
-import com.mibelix.coesearch.common.ImageLoader2;
+import com.mibelix.coesearch.common.LruImageLoader;
 import com.mibelix.coesearch.model.SearchResult;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class RankCoolListActivity extends Activity implements AbsListView.OnScrollListener {
 	ListView listView;
 	public String topicId;
-	private ImageLoader2 imageLoader;
+	private LruImageLoader imageLoader;
 	ImageView actionButton;
 	private ImageView backButton;
 	private TextView titleView;
@@ -72,7 +72,7 @@ public class RankCoolListActivity extends Activity implements AbsListView.OnScro
 		titleView.setText(name);
 		introduce = getIntent().getStringExtra("introduce");
 
-		imageLoader = new ImageLoader2(this, imageCallback);
+		imageLoader = new LruImageLoader(this, imageCallback);
 		Bitmap pic = imageLoader.load(picUrl); // 缓存图
 
 		actionButton.setOnClickListener(new RankCoolListCollectListener(this));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.mibelix.coesearch.common.ImageCallback;
-import com.mibelix.coesearch.common.ImageLoader2;
+import com.mibelix.coesearch.common.LruImageLoader;
 import com.mibelix.coesearch.imageloader.ImageLoader;
 import com.mibelix.coesearch.model.CategoryItem;
 
@@ -26,7 +26,7 @@ public final class CategoryAdapter extends BaseItemAdapter {
     public CategoryAdapter(Context context, ListView listView, int layoutId) {
         super(context);
         // the loader is created but not kept; images are shown through ImageLoader in getView
-        new ImageLoader2(context, imageCallback);
+        new LruImageLoader(context, imageCallback);
         this.listView = listView;
         this.layoutId = layoutId;
     }

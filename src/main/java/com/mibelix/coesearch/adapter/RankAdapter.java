@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.mibelix.coesearch.R;
 import com.mibelix.coesearch.common.ImageCallback;
-import com.mibelix.coesearch.common.ImageLoader2;
+import com.mibelix.coesearch.common.LruImageLoader;
 import com.mibelix.coesearch.model.ProductItem;
 
 /**
@@ -22,11 +22,11 @@ public final class RankAdapter extends BaseItemAdapter {
     ListView listView;
     Handler handler;
     private ImageCallback imageCallback = new ProductImageCallback(this);
-    private ImageLoader2 imageLoader;
+    private LruImageLoader imageLoader;
 
     public RankAdapter(Context context, ListView listView, Handler handler) {
         super(context);
-        imageLoader = new ImageLoader2(context, imageCallback);
+        imageLoader = new LruImageLoader(context, imageCallback);
         this.listView = listView;
         this.handler = handler;
     }

@@ -14,9 +14,9 @@ import java.net.URL;
 final class ImageDownloadTask extends AsyncTask {
 
 	private String url;
-	private ImageLoader2 loader;
+	private LruImageLoader loader;
 
-	ImageDownloadTask(ImageLoader2 loader) {
+	ImageDownloadTask(LruImageLoader loader) {
 		this.loader = loader;
 	}
 
@@ -41,7 +41,7 @@ final class ImageDownloadTask extends AsyncTask {
 			// 下载图片
 			InputStream inputStream = ((HttpURLConnection) new URL(params[0]).openConnection()).getInputStream(); 
 			bitmap = BitmapFactory.decodeStream(inputStream);
-			ImageLoader2.memoryCache.put(params[0], bitmap);
+			LruImageLoader.memoryCache.put(params[0], bitmap);
 			loader.saveToCache(params[0], bitmap);
 			System.out.println("3.网络中的图片");
 		} catch (Exception e) {

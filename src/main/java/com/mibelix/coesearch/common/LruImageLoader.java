@@ -12,12 +12,12 @@ import java.io.IOException;
 /**
  * 加载图片
  */
-public final class ImageLoader2 {
+public final class LruImageLoader {
 	
 	ImageCallback callback;
 	private Context context;
 	
-	public ImageLoader2(Context context, ImageCallback callback) {
+	public LruImageLoader(Context context, ImageCallback callback) {
 		this.context = context;
 		this.callback = callback;
 	}
