@@ -62,29 +62,29 @@ public final class ProductAdapter extends BaseItemAdapter
         SearchResult searchResult = (SearchResult) data.get(position);
 
         holder.titleView.setText(searchResult.getRecommendReason());
-        holder.priceView.setText(searchResult.getProductName());
+        holder.nameView.setText(searchResult.getProductName());
 
         holder.position = position;
 
         // The scroll view gets this row's position, so it has to be set up again on every bind.
         holder.scrollView.setup(holder.adapter.imageWidth,
-                holder.imagesContainer, holder.adapter.handler, holder.position);
+                holder.indicatorsLayout, holder.adapter.handler, holder.position);
 
         List<String> imageUrls = searchResult.getPictureUrls();
 
         holder.actionView.setOnClickListener(new MessageClickListener(this,
                 position));
 
-        holder.oldPriceView
+        holder.favoriteView
                 .setOnClickListener(new PopupClickListener(this, position));
 
         // A recycled row still holds the previous item's image and indicator views, so both
         // containers are cleared before they are refilled.
-        holder.tagsLayout.removeAllViews();
-        holder.imagesContainer.removeAllViews();
+        holder.imagesLayout.removeAllViews();
+        holder.indicatorsLayout.removeAllViews();
 
-        LinearLayout tagsContainer = holder.tagsLayout;
-        ViewGroup imagesContainer = holder.imagesContainer;
+        LinearLayout imagesLayout = holder.imagesLayout;
+        ViewGroup indicatorsLayout = holder.indicatorsLayout;
 
         // Image height is 70% of the width, e.g. 720 wide gives 504 high.
         LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(
@@ -94,7 +94,7 @@ public final class ProductAdapter extends BaseItemAdapter
         if (imageUrls.size() == 0) {
             ImageView imageItem = new ImageView(context);
             imageItem.setLayoutParams(imageViewLayoutParams);
-            tagsContainer.addView(imageItem);
+            imagesLayout.addView(imageItem);
         }
         for (int i = 0; i < imageUrls.size(); i++) {
 
@@ -102,7 +102,7 @@ public final class ProductAdapter extends BaseItemAdapter
             imageItem.setLayoutParams(imageViewLayoutParams);
 
             imageDisplayHelper.displayImage((String) imageUrls.get(i), imageItem);
-            tagsContainer.addView(imageItem);
+            imagesLayout.addView(imageItem);
         }
 
         // The array is replaced on every bind, so it only holds the indicators of the row bound
@@ -125,7 +125,7 @@ public final class ProductAdapter extends BaseItemAdapter
                     imageIndicators[i]
                             .setBackgroundResource(R.drawable.indicator_unselected);
                 }
-                imagesContainer.addView(imageIndicators[i]);
+                indicatorsLayout.addView(imageIndicators[i]);
             }
         }
         return convertView;

@@ -14,11 +14,11 @@ import com.mibelix.coesearch.myview.MyScrollView;
 public final class ProductViewHolder {
 
     public TextView titleView;
-    public TextView priceView;
-    public TextView oldPriceView;
+    public TextView nameView;
+    public TextView favoriteView;
     public TextView actionView;
-    public LinearLayout tagsLayout;
-    public ViewGroup imagesContainer;
+    public LinearLayout imagesLayout;
+    public ViewGroup indicatorsLayout;
 
     public MyScrollView scrollView;
     /**
@@ -35,12 +35,12 @@ public final class ProductViewHolder {
         this.adapter = adapter;
 
         titleView = (TextView) view.findViewById(R.id.title);
-        priceView = (TextView) view.findViewById(R.id.productPrice);
-        oldPriceView = (TextView) view.findViewById(R.id.productOldPrice);
+        nameView = (TextView) view.findViewById(R.id.productPrice);
+        favoriteView = (TextView) view.findViewById(R.id.productOldPrice);
         actionView = (TextView) view.findViewById(R.id.action);
 
-        tagsLayout = (LinearLayout) view.findViewById(R.id.tagsLayout);
-        imagesContainer = (ViewGroup) view.findViewById(R.id.imagesContainer);
+        imagesLayout = (LinearLayout) view.findViewById(R.id.tagsLayout);
+        indicatorsLayout = (ViewGroup) view.findViewById(R.id.imagesContainer);
 
         scrollView = (MyScrollView) view.findViewById(R.id.scrollView); // 图片
     }
