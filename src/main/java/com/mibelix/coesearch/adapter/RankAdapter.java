@@ -46,13 +46,13 @@ public final class RankAdapter extends BaseItemAdapter {
 
         // Listeners are created again on each bind so that they carry the position of the item now
         // in the recycled row.
-        holder.brandView.setOnClickListener(new OpenDetailClickListener(this,
+        holder.productNameView.setOnClickListener(new OpenDetailClickListener(this,
                 position));
         holder.imageView.setOnClickListener(new OpenDetailIconListener(this,
                 position));
         holder.iconView.setOnClickListener(new RankPopupListener(this,
                 position));
-        holder.nameView.setOnClickListener(new RankPopupOffsetListener(this,
+        holder.favoriteView.setOnClickListener(new RankPopupOffsetListener(this,
                 position));
 
         ProductItem item = (ProductItem) data.get(position);
@@ -64,7 +64,7 @@ public final class RankAdapter extends BaseItemAdapter {
         // Ranks shown are 1-based.
         holder.rankView.setText(String.valueOf(position + 1));
         holder.discountView.setText(null);
-        holder.brandView.setText(item.getProductName());
+        holder.productNameView.setText(item.getProductName());
 
         holder.oldPriceView.getPaint().setAntiAlias(true);// 抗锯齿 
         holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线

@@ -13,24 +13,24 @@ final class RankViewHolder {
 
     public ImageView imageView;
     public ImageView iconView;
-    public TextView nameView;
+    public TextView favoriteView;
     public TextView priceView;
     public TextView oldPriceView;
     public TextView rankView;
     public TextView discountView;
-    public TextView brandView;
+    public TextView productNameView;
 
     public RankViewHolder(RankAdapter adapter, View view) {
 
         imageView = (ImageView) view.findViewById(R.id.picture);
-        // Clicking this icon and clicking nameView both go to addFavoriteWithArgs. Only the x
+        // Clicking this icon and clicking favoriteView both go to addFavoriteWithArgs. Only the x
         // offset differs.
         iconView = (ImageView) view.findViewById(R.id.starPicture); // 图片
-        nameView = (TextView) view.findViewById(R.id.star);
+        favoriteView = (TextView) view.findViewById(R.id.star);
         priceView = (TextView) view.findViewById(R.id.price);
         oldPriceView = (TextView) view.findViewById(R.id.oldPrice);
         rankView = (TextView) view.findViewById(R.id.rankotherlinearlayoutimg);
         discountView = (TextView) view.findViewById(R.id.disscount);
-        brandView = (TextView) view.findViewById(R.id.rankproductcontainer);// 整项点击
+        productNameView = (TextView) view.findViewById(R.id.rankproductcontainer);// 整项点击
     }
 }
