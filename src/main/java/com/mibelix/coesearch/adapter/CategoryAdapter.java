@@ -10,7 +10,7 @@ import com.mibelix.coesearch.imageloader.ImageLoader;
 import com.mibelix.coesearch.model.CategoryItem;
 
 /**
- * Category rows with name, price and an image. The row layout is chosen by the caller.
+ * Category rows with name, introduction and an image. The row layout is chosen by the caller.
  */
 public final class CategoryAdapter extends BaseItemAdapter {
 
@@ -49,7 +49,7 @@ public final class CategoryAdapter extends BaseItemAdapter {
         CategoryItem item = (CategoryItem) data.get(position);
 
         holder.nameView.setText(item.getName());
-        holder.priceView.setText(item.getIntroduce());
+        holder.introView.setText(item.getIntroduce());
 
         String imageUrl = item.getPicUrl();
         holder.imageView.setTag(imageUrl);

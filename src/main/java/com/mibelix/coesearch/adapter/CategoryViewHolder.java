@@ -14,7 +14,7 @@ public final class CategoryViewHolder {
 
     public ImageView imageView;
     public TextView nameView;
-    public TextView priceView;
+    public TextView introView;
 
     private LinearLayout container;
 
@@ -22,7 +22,7 @@ public final class CategoryViewHolder {
 
         imageView = (ImageView) view.findViewById(R.id.pictureProduct);
         nameView = (TextView) view.findViewById(R.id.nameProduct);
-        priceView = (TextView) view.findViewById(R.id.priceProduct);
+        introView = (TextView) view.findViewById(R.id.priceProduct);
 
         container = (LinearLayout) view.findViewById(R.id.productInfoLayout);
         // In horizontal_list_item0 the info block is hidden but keeps its space. In any other
