@@ -15,11 +15,11 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 			float velocityY) {
 		float swipeX = e2.getX() - e1.getX();
 		float swipeY = e2.getY() - e1.getY();
-		float screm_w = owner.displayMetrics.width / 6;
+		float minSwipeX = owner.displayMetrics.width / 6;
 
-		float screm_h = owner.displayMetrics.height / 10;
+		float minSwipeY = owner.displayMetrics.height / 10;
 		if (Math.abs(swipeX) < Math.abs(swipeY)) {
-			if (swipeY > screm_h || swipeY < -screm_h) {
+			if (swipeY > minSwipeY || swipeY < -minSwipeY) {
 				if (swipeY > 0) {
 					owner.dispatchSwipe(1);
 				} else if (swipeY <= 0) {
@@ -28,7 +28,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 			}
 
 		} else {
-			if (swipeX > screm_w || swipeX < -screm_w) {
+			if (swipeX > minSwipeX || swipeX < -minSwipeX) {
 				if (swipeX > 0) {
 					owner.dispatchSwipe(3);
 				} else if (swipeX <= 0) {
