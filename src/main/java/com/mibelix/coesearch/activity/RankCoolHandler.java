@@ -92,7 +92,7 @@ final class RankCoolHandler extends Handler {
             intent.putExtra("price", activity.items.get(msg.what - 2000).getPrice());
             intent.putExtra("orgPrice", activity.items.get(msg.what - 2000).getPrice());
             intent.putExtra("imageUrl", activity.items.get(msg.what - 2000).getPictureUrls().isEmpty() ? ""
-            		: (String) activity.items.get(msg.what - 2000).getPictureUrls().get(0));
+            		: activity.items.get(msg.what - 2000).getPictureUrls().get(0));
             activity.startActivity(intent);
 		}
 	}

@@ -34,6 +34,6 @@ final class PopupClickListener implements View.OnClickListener {
 		new FavoriteApi().addFavoriteWithArgs(x, y, adapter.handler, new android.support.v7.widget.k(), "cool", searchResult.getProductId(),
 				"add", searchResult.getProductName(), searchResult.getProductUrl(),
 				searchResult.getPrice(), searchResult.getPrice(), searchResult.getPictureUrls().isEmpty() ? ""
-						: (String) searchResult.getPictureUrls().get(0));
+						: searchResult.getPictureUrls().get(0));
 	}
 }

@@ -101,7 +101,7 @@ public final class ProductAdapter extends BaseItemAdapter
             ImageView imageItem = new ImageView(listView.getContext());
             imageItem.setLayoutParams(imageViewLayoutParams);
 
-            imageDisplayHelper.displayImage((String) imageUrls.get(i), imageItem);
+            imageDisplayHelper.displayImage(imageUrls.get(i), imageItem);
             imagesLayout.addView(imageItem);
         }
 

@@ -54,8 +54,7 @@ public final class ImageLoader {
 
 				// 如果找到同名文件，直接从本地解码
 				if (i < files.length) {
-					Bitmap b = BitmapFactory.decodeFile(cacheDir + fileName);
-					return b;
+					return BitmapFactory.decodeFile(cacheDir + fileName);
 				}
 			}
 		}

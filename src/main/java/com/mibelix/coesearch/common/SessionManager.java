@@ -36,7 +36,7 @@ public final class SessionManager {
 
 	public final String getImageForFlag(String flag) {
 		for (int i = 0; i < this.platforms.size(); i++) {
-			final Map map = (Map) this.platforms.get(i);
+			final Map map = this.platforms.get(i);
 			if (flag.matches((String) map.get("flag"))) {
 
 				return (String) map.get("image");
