@@ -25,8 +25,8 @@ public class MyScrollView extends HorizontalScrollView {
 	private Handler handler;
 	public boolean scrolling;
 
-	public MyScrollView(Context content) {
-		super(content);
+	public MyScrollView(Context context) {
+		super(context);
 		gestureDetector = null;
 		pageCount = 0;
 		pageContainer = null;
@@ -90,11 +90,11 @@ public class MyScrollView extends HorizontalScrollView {
 	}
 	
 	public final void setup(int width, ViewGroup indicatorContainer,
-			Handler handler, int messageBase_) {
+			Handler handler, int messageBase) {
 		pageWidth = width;
 		this.indicatorContainer = indicatorContainer;
 		this.handler = handler;
-		messageBase = messageBase_;
+		this.messageBase = messageBase;
 	}
 	
 	@Override
