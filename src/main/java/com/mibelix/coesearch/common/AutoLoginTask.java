@@ -36,13 +36,13 @@ final class AutoLoginTask implements Runnable {
 					JSONObject resultObj = new JSONObject(result);
 					String userToken = resultObj.getString("token");
 
-					String hTag = resultObj.getString("headPhoto");
+					String headPhoto = resultObj.getString("headPhoto");
 					SessionManager.getInstance().saveLogin(
 							userToken,
 							SessionManager.getInstance()
 									.getPhone(),
 							SessionManager.getInstance()
-									.getPassword(), hTag);
+									.getPassword(), headPhoto);
 
 				} else {
 

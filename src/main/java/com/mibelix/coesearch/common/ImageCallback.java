@@ -3,5 +3,5 @@ package com.mibelix.coesearch.common;
 import android.graphics.Bitmap;
 
 public interface ImageCallback {
-	 public void onBitmapLoaded(Bitmap bitmap_, String image_url);
+	 public void onBitmapLoaded(Bitmap bitmap, String url);
 }

@@ -35,9 +35,9 @@ public final class LruImageLoader {
 				if (dir != null) {
 					File[] files = dir.listFiles();
 					if (files != null) {
-						for (File file2 : files) {
-							if (file2.getName().equals(name)) {
-								file = file2;
+						for (File cached : files) {
+							if (cached.getName().equals(name)) {
+								file = cached;
 								break;
 							}
 						}

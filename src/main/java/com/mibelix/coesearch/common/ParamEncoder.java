@@ -16,9 +16,9 @@ public final class ParamEncoder {
 	// VP密钥,要跟服务器同步
 	private static String SECRET_KEY = "YOUR_SECRET_KEY";
 
-	public static final InputStream toInputStream(byte[] buf2) {
+	public static final InputStream toInputStream(byte[] buf) {
 
-		return new ByteArrayInputStream(buf2);
+		return new ByteArrayInputStream(buf);
 
 	}
 

@@ -203,9 +203,9 @@ public final class SessionManager {
 	}
 
 	public final void autoLogin() {
-		Thread logInser = new Thread(
+		Thread loginThread = new Thread(
 				new AutoLoginTask(this));
-		logInser.start();
+		loginThread.start();
 	}
 
 	public final void loadPlatforms() {
