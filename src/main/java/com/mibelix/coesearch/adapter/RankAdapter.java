@@ -3,6 +3,7 @@ package com.mibelix.coesearch.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.view.View;
@@ -74,7 +75,7 @@ public final class RankAdapter extends BaseItemAdapter {
 				| Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         System.out.println(String.valueOf(position));
-        holder.rankView.setTextColor(0xffffffff);
+        holder.rankView.setTextColor(Color.WHITE);
         // The first three positions get a different background from the rest.
         if (position > 2) {
             holder.rankView.setBackgroundColor(0xffb2b2b2);

@@ -48,7 +48,7 @@ public final class SessionManager {
 	public final void init(Context context) {
 		this.context = context;
 
-		SQLiteDatabase db = context.openOrCreateDatabase(dbName, 0, null);
+		SQLiteDatabase db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 
 		db.execSQL("create table if not exists login_info(phone TEXT PRIMARY KEY,pass TEXT NOT NULL,islogin INTEGER DEFAULT 0, curlogin INTEGER DEFAULT 0,token TEXT, head TEXT)");
 
@@ -77,7 +77,7 @@ public final class SessionManager {
 		this.head = head;
 		this.phone = phone;
 		this.password = password;
-		SQLiteDatabase db = context.openOrCreateDatabase(dbName, 0, null);
+		SQLiteDatabase db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 
 		Cursor cursor = db.rawQuery("select token from login_info where phone=?",
 				new String[] { phone });// 说明以前登陆过
@@ -141,7 +141,7 @@ public final class SessionManager {
 	public final void updateHead(String str) {
 		this.head = str;
 
-		SQLiteDatabase db = this.context.openOrCreateDatabase(this.dbName, 0,
+		SQLiteDatabase db = this.context.openOrCreateDatabase(this.dbName, Context.MODE_PRIVATE,
 				null);
 		Cursor cur = db.rawQuery(
 				"select token from login_info where phone=?",
@@ -223,7 +223,7 @@ public final class SessionManager {
 		String tempToken = token;
 
 		head = "";
-		SQLiteDatabase db = context.openOrCreateDatabase(dbName, 0, null);
+		SQLiteDatabase db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 		ContentValues values = new ContentValues();
 		values.put("islogin", 0);
 		db.update("login_info", values, "phone=?", new String[] { phone });

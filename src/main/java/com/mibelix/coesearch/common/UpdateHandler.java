@@ -3,6 +3,7 @@ package com.mibelix.coesearch.common;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.internal.a_2;
+import android.widget.Toast;
 
 import com.mibelix.coesearch.myview.ToastUtil;
 
@@ -38,7 +39,7 @@ final class UpdateHandler extends Handler {
 					UpdateManager.showConfirmDialog(owner);
 				}
 			} else if (owner.checkMode == 1 && !"Y".equals(owner.forceUpdate)) {
-				ToastUtil.show(owner.context, "已经是最新版本", 0);
+				ToastUtil.show(owner.context, "已经是最新版本", Toast.LENGTH_SHORT);
 			}
 			break;
 		}
