@@ -64,9 +64,9 @@ public final class UpdateManager {
 		return status;
 	}
 
-	boolean isNewVersion(String temp) {
+	boolean isNewVersion(String json) {
 		boolean result = false;
-		Log.e("qqqqqq", "isUpdate==" + temp);
+		Log.e("qqqqqq", "isUpdate==" + json);
 		PackageManager pm = context.getPackageManager();
 		PackageInfo pi = null;
 		try {
@@ -76,8 +76,8 @@ public final class UpdateManager {
 		}
 		try {
 			currentVersionCode = pi.versionCode;
-			Log.e("qqqqqq", "json==" + temp);
-			JSONObject paramsResult = new JSONObject(temp);
+			Log.e("qqqqqq", "json==" + json);
+			JSONObject paramsResult = new JSONObject(json);
 			apkUrl = paramsResult.getString("apkUrl");
 			versionDesc = paramsResult.getString("versionDesc");
 			versionName = paramsResult.getString("versionName");
