@@ -44,9 +44,6 @@ public final class LruImageLoader {
 						if (file != null) {
 							image = BitmapFactory.decodeFile(file
 									.getAbsolutePath());
-							if (image == null) {
-								image = null;
-							}
 						}
 					}
 				}
