@@ -115,7 +115,6 @@ public class MyScrollView extends HorizontalScrollView {
 			}
 			pagePositions.clear();
 			for (int i = 0; i < pageCount; i++) {
-				pageContainer.getChildAt(i);
 				pagePositions.add(Integer.valueOf(i * pageWidth));
 			}
 
