@@ -51,9 +51,9 @@ public final class ParamEncoder {
 			// 记录截取位数
 			String prefix = String.format(Locale.ENGLISH, "%02d", m);
 			// 密钥长度
-			String data_length = Integer.toHexString(l - 5).toUpperCase(
+			String keyLength = Integer.toHexString(l - 5).toUpperCase(
 					Locale.ENGLISH);
-			String text = prefix + rem + data_length;
+			String text = prefix + rem + keyLength;
 			String length = Integer.toHexString(text.length()).toUpperCase(
 					Locale.ENGLISH);
 
