@@ -10,7 +10,7 @@ import java.io.File;
 public final class CommonUtils {
 
 	/**
-	 * 删除图片缓存（AppUtils.getImageCacheDir的目录及ImageLoader2所用的外部缓存目录）
+	 * 删除图片缓存（AppUtils.getImageCacheDir的目录及LruImageLoader所用的外部缓存目录）
 	 */
 	public static void clearCache(Context context, File dir) {
 		deleteFiles(AppUtils.getImageCacheDir(context));

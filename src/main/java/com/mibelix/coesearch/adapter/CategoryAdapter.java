@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.mibelix.coesearch.common.ImageCallback;
-import com.mibelix.coesearch.common.ImageLoader2;
+import com.mibelix.coesearch.common.LruImageLoader;
 import com.mibelix.coesearch.imageloader.ImageLoader;
 import com.mibelix.coesearch.model.CategoryItem;
 
 /**
- * Category rows with name, price and an image. The row layout is chosen by the caller.
+ * Category rows with name, introduction and an image. The row layout is chosen by the caller.
  */
 public final class CategoryAdapter extends BaseItemAdapter {
 
@@ -26,7 +26,7 @@ public final class CategoryAdapter extends BaseItemAdapter {
     public CategoryAdapter(Context context, ListView listView, int layoutId) {
         super(context);
         // the loader is created but not kept; images are shown through ImageLoader in getView
-        new ImageLoader2(context, imageCallback);
+        new LruImageLoader(context, imageCallback);
         this.listView = listView;
         this.layoutId = layoutId;
     }
@@ -49,7 +49,7 @@ public final class CategoryAdapter extends BaseItemAdapter {
         CategoryItem item = (CategoryItem) data.get(position);
 
         holder.nameView.setText(item.getName());
-        holder.priceView.setText(item.getIntroduce());
+        holder.introView.setText(item.getIntroduce());
 
         String imageUrl = item.getPicUrl();
         holder.imageView.setTag(imageUrl);

@@ -3,6 +3,7 @@ package com.mibelix.coesearch.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.ListView;
 
 import com.mibelix.coesearch.R;
 import com.mibelix.coesearch.common.ImageCallback;
-import com.mibelix.coesearch.common.ImageLoader2;
+import com.mibelix.coesearch.common.LruImageLoader;
 import com.mibelix.coesearch.model.ProductItem;
 
 /**
@@ -22,11 +23,11 @@ public final class RankAdapter extends BaseItemAdapter {
     ListView listView;
     Handler handler;
     private ImageCallback imageCallback = new ProductImageCallback(this);
-    private ImageLoader2 imageLoader;
+    private LruImageLoader imageLoader;
 
     public RankAdapter(Context context, ListView listView, Handler handler) {
         super(context);
-        imageLoader = new ImageLoader2(context, imageCallback);
+        imageLoader = new LruImageLoader(context, imageCallback);
         this.listView = listView;
         this.handler = handler;
     }
@@ -46,13 +47,13 @@ public final class RankAdapter extends BaseItemAdapter {
 
         // Listeners are created again on each bind so that they carry the position of the item now
         // in the recycled row.
-        holder.brandView.setOnClickListener(new OpenDetailClickListener(this,
+        holder.productNameView.setOnClickListener(new OpenDetailClickListener(this,
                 position));
         holder.imageView.setOnClickListener(new OpenDetailIconListener(this,
                 position));
         holder.iconView.setOnClickListener(new RankPopupListener(this,
                 position));
-        holder.nameView.setOnClickListener(new RankPopupOffsetListener(this,
+        holder.favoriteView.setOnClickListener(new RankPopupOffsetListener(this,
                 position));
 
         ProductItem item = (ProductItem) data.get(position);
@@ -64,7 +65,7 @@ public final class RankAdapter extends BaseItemAdapter {
         // Ranks shown are 1-based.
         holder.rankView.setText(String.valueOf(position + 1));
         holder.discountView.setText(null);
-        holder.brandView.setText(item.getProductName());
+        holder.productNameView.setText(item.getProductName());
 
         holder.oldPriceView.getPaint().setAntiAlias(true);// 抗锯齿 
         holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
@@ -74,7 +75,7 @@ public final class RankAdapter extends BaseItemAdapter {
 				| Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         System.out.println(String.valueOf(position));
-        holder.rankView.setTextColor(0xffffffff);
+        holder.rankView.setTextColor(Color.WHITE);
         // The first three positions get a different background from the rest.
         if (position > 2) {
             holder.rankView.setBackgroundColor(0xffb2b2b2);

@@ -28,7 +28,7 @@ public final class ImageLoader {
 	}
 
 	public final Bitmap loadImage(int position, ImageView imageView,
-			String imageUrl, ImageCallback2 callback) {
+			String imageUrl, ImageViewCallback callback) {
 
 		if (cache.containsKey(imageUrl)) {
 
@@ -54,8 +54,7 @@ public final class ImageLoader {
 
 				// 如果找到同名文件，直接从本地解码
 				if (i < files.length) {
-					Bitmap b = BitmapFactory.decodeFile(cacheDir + fileName);
-					return b;
+					return BitmapFactory.decodeFile(cacheDir + fileName);
 				}
 			}
 		}
@@ -64,7 +63,7 @@ public final class ImageLoader {
 		final Handler handler = new CallbackHandler(this, callback, imageView,
 				0);
 
-		new DownloadThread2(this, imageUrl, handler).start();
+		new ImageDownloadThread(this, imageUrl, handler).start();
 
 		// 上面步骤将启动线程去下载图片，下载完毕后由handler回调
 		return null;

@@ -16,9 +16,9 @@ public final class ParamEncoder {
 	// VP密钥,要跟服务器同步
 	private static String SECRET_KEY = "YOUR_SECRET_KEY";
 
-	public static final InputStream toInputStream(byte[] buf2) {
+	public static final InputStream toInputStream(byte[] buf) {
 
-		return new ByteArrayInputStream(buf2);
+		return new ByteArrayInputStream(buf);
 
 	}
 
@@ -51,9 +51,9 @@ public final class ParamEncoder {
 			// 记录截取位数
 			String prefix = String.format(Locale.ENGLISH, "%02d", m);
 			// 密钥长度
-			String data_length = Integer.toHexString(l - 5).toUpperCase(
+			String keyLength = Integer.toHexString(l - 5).toUpperCase(
 					Locale.ENGLISH);
-			String text = prefix + rem + data_length;
+			String text = prefix + rem + keyLength;
 			String length = Integer.toHexString(text.length()).toUpperCase(
 					Locale.ENGLISH);
 

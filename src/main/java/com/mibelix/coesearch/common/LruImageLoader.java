@@ -12,12 +12,12 @@ import java.io.IOException;
 /**
  * 加载图片
  */
-public final class ImageLoader2 {
+public final class LruImageLoader {
 	
 	ImageCallback callback;
 	private Context context;
 	
-	public ImageLoader2(Context context, ImageCallback callback) {
+	public LruImageLoader(Context context, ImageCallback callback) {
 		this.context = context;
 		this.callback = callback;
 	}
@@ -35,18 +35,15 @@ public final class ImageLoader2 {
 				if (dir != null) {
 					File[] files = dir.listFiles();
 					if (files != null) {
-						for (File file2 : files) {
-							if (file2.getName().equals(name)) {
-								file = file2;
+						for (File cached : files) {
+							if (cached.getName().equals(name)) {
+								file = cached;
 								break;
 							}
 						}
 						if (file != null) {
 							image = BitmapFactory.decodeFile(file
 									.getAbsolutePath());
-							if (image == null) {
-								image = null;
-							}
 						}
 					}
 				}
