@@ -18,10 +18,10 @@ final class ListScrollListener implements
 		activity.pageIndex = j;
 		activity.pageCount = (j + i) - 1;
 		if (activity.listView.canScrollVertically(-1))
-			activity.viewSwitchButton
+			activity.scrollTopButton
 					.setVisibility(0);
 		else
-			activity.viewSwitchButton
+			activity.scrollTopButton
 					.setVisibility(4);
 	}
 

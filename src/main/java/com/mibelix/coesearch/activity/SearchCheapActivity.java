@@ -98,9 +98,9 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	GridView gridView = null;
 	ListView listView = null;
 
-	/** 回到顶部按钮 **/
+	/** 列表与网格切换按钮、回到顶部按钮 **/
+	ImageView layoutToggleButton = null;
 	ImageView scrollTopButton = null;
-	ImageView viewSwitchButton = null;
 
 	/**
 	 * Starts as the composite sort, so tapping composite first does nothing until another sort has
@@ -255,9 +255,9 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		this.voiceButton.setOnClickListener(this);
 		this.gridView = ((GridView)findViewById(R.id.gridView_cheap));
 		this.listView = ((ListView) findViewById(R.id.listView_cheap));
-		this.scrollTopButton = ((ImageView)findViewById(R.id.imageView_scroll_top));
+		this.layoutToggleButton = ((ImageView)findViewById(R.id.imageView_scroll_top));
 
-		this.viewSwitchButton = ((ImageView)findViewById(R.id.imageView_list_grid));
+		this.scrollTopButton = ((ImageView)findViewById(R.id.imageView_list_grid));
 		this.searchEdit = ((EditText)findViewById(R.id.editText_search));
 		this.searchEdit.setCursorVisible(false);
 		this.searchEdit.setOnClickListener(new SearchBoxClickListener(this));
@@ -276,9 +276,9 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 
 		this.gridView.setVisibility(View.GONE);
 		// 4 is View.INVISIBLE, so the button keeps its space in the layout while hidden.
-		this.viewSwitchButton.setVisibility(4);
-		this.viewSwitchButton.setOnClickListener(new SearchCheapScrollTopListener(this));
-		this.scrollTopButton.setOnClickListener(new ScrollTopListener(this));
+		this.scrollTopButton.setVisibility(4);
+		this.scrollTopButton.setOnClickListener(new SearchCheapScrollTopListener(this));
+		this.layoutToggleButton.setOnClickListener(new LayoutToggleListener(this));
 		this.listView.setOnScrollListener(new ListScrollListener(this));
 		this.gridView.setOnScrollListener(new SearchCheapScrollListener(this));
 		DisplayMetrics metrics = new DisplayMetrics();

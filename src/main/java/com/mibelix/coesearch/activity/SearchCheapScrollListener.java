@@ -24,12 +24,12 @@ final class SearchCheapScrollListener implements OnScrollListener {
 		int endPosition = startPosition + visibleItemCount - 1;
 		activity.pageIndex = visibleItemCount;
 		activity.pageCount = endPosition;
-        // The switch button shows only when the grid can still scroll up, that is, when it is not
-        // at the top.
+        // The scroll-to-top button shows only when the grid can still scroll up, that is, when it
+        // is not at the top.
         if (activity.gridView.canScrollVertically(-1)) {
-        	activity.viewSwitchButton.setVisibility(View.VISIBLE);
+        	activity.scrollTopButton.setVisibility(View.VISIBLE);
 			} else {
-        	activity.viewSwitchButton.setVisibility(View.INVISIBLE);
+        	activity.scrollTopButton.setVisibility(View.INVISIBLE);
 			}
 	}
 	

@@ -232,19 +232,19 @@ public class SearchCheapJobsTest {
 	@Test
 	public void listGridToggleAndScrollToTop() {
 		SearchCheapActivity a = start();
-		a.scrollTopButton.performClick();
+		a.layoutToggleButton.performClick();
 		assertEquals(View.VISIBLE, a.gridView.getVisibility());
 		assertEquals(View.GONE, a.listView.getVisibility());
-		assertEquals(R.drawable.line_top_icon, resId(a.scrollTopButton.getDrawable()));
-		a.scrollTopButton.performClick();
+		assertEquals(R.drawable.line_top_icon, resId(a.layoutToggleButton.getDrawable()));
+		a.layoutToggleButton.performClick();
 		assertEquals(View.VISIBLE, a.listView.getVisibility());
 		assertEquals(View.GONE, a.gridView.getVisibility());
-		assertEquals(R.drawable.grid_top_icon, resId(a.scrollTopButton.getDrawable()));
+		assertEquals(R.drawable.grid_top_icon, resId(a.layoutToggleButton.getDrawable()));
 
 		a.listView.setSelection(15);
 		TestSupport.pause(100);
 		assertTrue(a.listView.getFirstVisiblePosition() > 0);
-		a.viewSwitchButton.performClick();
+		a.scrollTopButton.performClick();
 		TestSupport.pause(100);
 		assertEquals(0, a.listView.getFirstVisiblePosition());
 	}

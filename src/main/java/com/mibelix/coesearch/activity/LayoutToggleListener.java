@@ -2,38 +2,38 @@ package com.mibelix.coesearch.activity;
 
 import android.view.View;
 
-final class ScrollTopListener implements
+final class LayoutToggleListener implements
 		View.OnClickListener {
 	private SearchCheapActivity activity;
-	ScrollTopListener(
+	LayoutToggleListener(
 			SearchCheapActivity searchcheapactivity) {
 		activity = searchcheapactivity;
 	}
 
 	/**
-	 * Switches between list and grid and updates the button icon. viewSwitchButton shows only if
+	 * Switches between list and grid and updates the button icon. scrollTopButton shows only if
 	 * the view now on screen can scroll up.
 	 */
 	public final void onClick(View view) {
 		SearchCheapActivity.toggleLayout(activity);
 		if (SearchCheapActivity.gridMode) {
-			activity.scrollTopButton
+			activity.layoutToggleButton
 					.setImageResource(0x7f020029);
 			// 0 makes the button visible; 4 hides it but keeps its space.
 			if (activity.gridView.canScrollVertically(-1))
-				activity.viewSwitchButton
+				activity.scrollTopButton
 						.setVisibility(0);
 			else
-				activity.viewSwitchButton
+				activity.scrollTopButton
 						.setVisibility(4);
 		} else {
-			activity.scrollTopButton
+			activity.layoutToggleButton
 					.setImageResource(0x7f020028);
 			if (activity.listView.canScrollVertically(-1))
-				activity.viewSwitchButton
+				activity.scrollTopButton
 						.setVisibility(0);
 			else
-				activity.viewSwitchButton
+				activity.scrollTopButton
 						.setVisibility(4);
 		}
 	}
