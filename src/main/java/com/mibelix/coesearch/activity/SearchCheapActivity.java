@@ -125,7 +125,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 
 	String keyword = "";
 	String pendingKeyword = "";
-	ImageLoader searchHistory = new ImageLoader(this);
+	ImageLoader imageLoader = new ImageLoader(this);
 
 	List<Map<String, String>> products = new ArrayList<Map<String, String>>();
 	SearchCheapAdapter listAdapter = null;

@@ -74,15 +74,15 @@ public final class SearchCheapAdapter extends BaseAdapter {
         // bigImageUrl is used unless it is absent or the literal string "null"; then imageUrl is
         // shown.
         if (((Map) this.activity.products.get(position)).get("bigImageUrl") != null && !((Map) this.activity.products.get(position)).get("bigImageUrl").toString().equals("null")) {
-            this.activity.searchHistory.displayImage((String) ((Map) this.activity.products.get(position)).get("bigImageUrl"), imageView);
+            this.activity.imageLoader.displayImage((String) ((Map) this.activity.products.get(position)).get("bigImageUrl"), imageView);
         } else {
-            this.activity.searchHistory.displayImage((String) ((Map) this.activity.products.get(position)).get("imageUrl"), imageView);
+            this.activity.imageLoader.displayImage((String) ((Map) this.activity.products.get(position)).get("imageUrl"), imageView);
         }
 
         ImageView platformImage = holder.platformImage;
         // Every row shows the same platform icon, looked up by one fixed key.
         String platformImageUrl = SessionManager.getInstance().getImageForFlag("tmall");
-        this.activity.searchHistory.displayImage(platformImageUrl, platformImage);
+        this.activity.imageLoader.displayImage(platformImageUrl, platformImage);
         return view;
     }
 }

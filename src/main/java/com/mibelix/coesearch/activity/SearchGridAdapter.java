@@ -85,11 +85,11 @@ public final class SearchGridAdapter extends BaseAdapter {
         holder.originalPriceView.setText("¥" + (String) ((Map) this.activity.products.get(position)).get("orgPrice"));
         ImageView imageView = holder.image;
         // Unlike the list adapter, the grid never uses bigImageUrl.
-        this.activity.searchHistory.displayImage((String) ((Map) this.activity.products.get(position)).get("imageUrl"), imageView);
+        this.activity.imageLoader.displayImage((String) ((Map) this.activity.products.get(position)).get("imageUrl"), imageView);
         ImageView platformImage = holder.platformImage;
         // Every cell shows the same platform icon, looked up by one fixed key.
         String platformImageUrl = SessionManager.getInstance().getImageForFlag("tmall");
-        this.activity.searchHistory.displayImage(platformImageUrl, platformImage);
+        this.activity.imageLoader.displayImage(platformImageUrl, platformImage);
         return view;
     }
 }
