@@ -53,12 +53,12 @@ final class RankCoolHandler extends Handler {
 			Log.e("aaaaaa", "GONE" + activity.topBanner.getVisibility());
 			int[] location = new int[2];
 			activity.actionButton.getLocationOnScreen(location);
-			// headerCount and flag are reused here to hold the target x and y of the slide.
-			activity.headerCount = location[0] + 30;
-			activity.flag = location[1] - 10;
+			// targetX and targetY hold the target point of the slide.
+			activity.targetX = location[0] + 30;
+			activity.targetY = location[1] - 10;
 			Log.e("aaaaaa", "x=" + firstX + "----y=" + firstY);
-			Log.e("aaaaaa", "allCollx=" + activity.headerCount + "----allColly=" + activity.flag);
-			Animation animation = new TranslateAnimation(0, activity.headerCount - firstX, 0, activity.flag - firstY);
+			Log.e("aaaaaa", "allCollx=" + activity.targetX + "----allColly=" + activity.targetY);
+			Animation animation = new TranslateAnimation(0, activity.targetX - firstX, 0, activity.targetY - firstY);
 			animation.setDuration(500);
 			activity.topBanner.startAnimation(animation);
 			animation.setAnimationListener(new RankCoolAnimationListener(this));

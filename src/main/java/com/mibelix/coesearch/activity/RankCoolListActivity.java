@@ -28,7 +28,7 @@ public class RankCoolListActivity extends Activity implements AbsListView.OnScro
 	private TextView titleView;
 	ProductAdapter adapter;
 	ArrayList<SearchResult> items;
-	int lastVisible, headerCount, flag;
+	int lastVisible, targetX, targetY;
 	int page = 1;
 	private String picUrl, name, introduce;
 	int total = 1;

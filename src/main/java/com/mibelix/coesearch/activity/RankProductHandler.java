@@ -58,13 +58,13 @@ final class RankProductHandler extends Handler {
             activity.actionButton.getLocationOnScreen(headLocation);
             // Target is the cart's screen position shifted 30 right and 10 up. E.g. cart at (600,
             // 40) and item at (100, 500) give a move of (530, -470) over 500 ms.
-            activity.headerCount = headLocation[0] + 30;
-            activity.flag = headLocation[1] - 10;
+            activity.targetX = headLocation[0] + 30;
+            activity.targetY = headLocation[1] - 10;
             Log.e("aaaaaa", "x=" + x + "----y=" + y);
-            Log.e("aaaaaa", "allCollx=" + activity.headerCount + "----allColly=" + activity.flag);
+            Log.e("aaaaaa", "allCollx=" + activity.targetX + "----allColly=" + activity.targetY);
             // 创建位移动画
             // Creating the TranslateAnimation
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, activity.headerCount - x, 0, activity.flag - y);
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, activity.targetX - x, 0, activity.targetY - y);
             translateAnimation.setDuration(500); //动画时间
 
             activity.topBanner.startAnimation(translateAnimation); //动画开启

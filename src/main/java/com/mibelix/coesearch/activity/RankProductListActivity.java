@@ -33,8 +33,8 @@ public class RankProductListActivity extends Activity implements AbsListView.OnS
 	private String picUrl;
 	ImageView topBanner;
 	public int total = 1;
-	protected int flag;
-	protected int headerCount;
+	protected int targetY;
+	protected int targetX;
 	Handler handler;
 	public List items = new ArrayList();
 

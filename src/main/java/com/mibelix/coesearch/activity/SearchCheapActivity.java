@@ -72,8 +72,8 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	ImageView emptyIcon;
 	ColorStateList sortTextColor;
 	protected k requestHelper;
-	protected int currentPage;
-	protected int itemCount;
+	protected int targetX;
+	protected int targetY;
 	LinearLayout categoryContainer;
 	private TextView compositeSortText;
 	private TextView preferentialSortText;

@@ -43,15 +43,15 @@ final class SearchCheapHandler extends Handler {
 			Log.e("aaaaaa", "GONE"+ activity.emptyIcon.getVisibility());
 			int[] location = new int[2];
 			activity.leftIcon.getLocationOnScreen(location);
-			// Here currentPage and itemCount hold the target x and y: leftIcon's screen position
+			// targetX and targetY are the target point: leftIcon's screen position
 			// offset by 30 and -10.
-			activity.currentPage = location[0] + 30;
-			activity.itemCount = location[1] - 10;
+			activity.targetX = location[0] + 30;
+			activity.targetY = location[1] - 10;
 			Log.e("aaaaaa", "x=" + iconMarginLeft + "----y=" + iconMarginTop);
-			Log.e("aaaaaa", "allCollx=" + activity.currentPage + "----allColly=" + activity.itemCount);
+			Log.e("aaaaaa", "allCollx=" + activity.targetX + "----allColly=" + activity.targetY);
 			// Each move is target minus start. For example, a start x of 100 and a target x of 430
 			// moves the icon 330 px.
-			Animation traslate = new TranslateAnimation(0.0f,activity.currentPage - iconMarginLeft,0.0f,activity.itemCount - iconMarginTop);
+			Animation traslate = new TranslateAnimation(0.0f,activity.targetX - iconMarginLeft,0.0f,activity.targetY - iconMarginTop);
 			traslate.setDuration(500L);
 			activity.emptyIcon.startAnimation(traslate);
 			traslate.setAnimationListener(new BlinkAnimationListener(this));
