@@ -30,7 +30,7 @@ final class FilterTabClickListener implements OnClickListener {
 		icon.setVisibility(View.VISIBLE);
 		label.setTextColor(0xff56ace8);
 		activity.pendingKeyword = (String) label.getTag();
-        activity.search(activity.sortState = 1);
+        activity.search(activity.page = 1);
 	}
 
 }

@@ -31,13 +31,13 @@ final class ListScrollListener implements
 		// once scrolling stops on the last item, request the next page of 20
 		if (i == 0 && activity.pageCount == j) {
 			Log.e("LOADMORE", "loading...");
-			int k = activity.sortState;
+			int k = activity.page;
 			int l = activity.products.size() / 20;
 			int i1 = activity.products.size() % 20 != 0 ? 2 : 1;
-			// sortState is the current page. For example, 40 products allow a fetch while
-			// sortState is below 3; 45 products while it is below 4.
+			// For example, 40 products allow a fetch while page is below 3; 45 products while
+			// it is below 4.
 			if (k < l + i1)
-				activity.search(++activity.sortState);
+				activity.search(++activity.page);
 		}
 	}
 }

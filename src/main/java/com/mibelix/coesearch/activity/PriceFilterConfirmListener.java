@@ -18,7 +18,7 @@ final class PriceFilterConfirmListener implements OnClickListener {
 	public final void onClick(View v) {
 		activity.brandFilter = activity.minPriceEdit.getText().toString();
         activity.categoryFilter = activity.maxPriceEdit.getText().toString();
-        activity.search(activity.sortState = 1);
+        activity.search(activity.page = 1);
         activity.filterPopup.dismiss();
 	}
 

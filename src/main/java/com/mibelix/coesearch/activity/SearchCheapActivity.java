@@ -121,7 +121,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 
 	EditText searchEdit = null;
 
-	boolean voiceSearch = false;
+	boolean firstPage = false;
 
 	String keyword = "";
 	String pendingKeyword = "";
@@ -132,7 +132,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	SearchGridAdapter gridAdapter = null;
 	LoadingDialog loadingDialog = null;
 
-	int sortState = 0;
+	int page = 0;
 	protected ArrayList categories = new ArrayList();
 
 	/**
@@ -311,7 +311,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	 * Runs of spaces collapse to one, then each space becomes ":+". "red   dress" becomes
 	 * "red:+dress"; a leading space is kept and becomes a leading ":+".
 	 */
-	final void search(int i) {
+	final void search(int page) {
 		this.keyword = this.searchEdit.getText().toString();
 		while (this.keyword.contains("  ")) {
 			this.keyword = this.keyword.replace("  ", " ");
@@ -319,9 +319,9 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		this.keyword = this.keyword.replace(" ", ":+");
 		this.loadingDialog.show();
 		this.hintText.setVisibility(View.GONE);
-		// Only an argument of 1 marks the search as voice.
-		this.voiceSearch = (i == 1);
-		Thread thread = new Thread(new SearchCheapFetchTask(this, i));
+		// Only page 1 marks the search as a new one whose results replace the list.
+		this.firstPage = (page == 1);
+		Thread thread = new Thread(new SearchCheapFetchTask(this, page));
 		thread.start();
 		
 	}
@@ -340,7 +340,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 				// Searches only when the returned text has a non-whitespace character.
 				if(!keywordSearch.isEmpty()&&keywordSearch.trim().length()>0){
 					this.searchEdit.setCursorVisible(false);
-					this.sortState=1;
+					this.page=1;
 					search(1);
 				}
 				
@@ -491,7 +491,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Resets all four tabs to gray with hidden indicators, then highlights the chosen one. Any
-	 * choice except the filter starts a new search with sortState 1.
+	 * choice except the filter starts a new search with page 1.
 	 */
 	private void selectSort(TextView text, ImageView indicator) {
 		this.compositeSortText.setTextColor(this.sortTextColor);
@@ -508,8 +508,8 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		text.setTextColor(-11096856);
 		// 不是按筛选条件筛选，则重新搜索产品。
 		if (indicator != filterIndicator) {
-			sortState = 1;
-			search(sortState);
+			page = 1;
+			search(page);
 			return;
 		}
 	}

@@ -69,9 +69,8 @@ final class SearchCheapHandler extends Handler {
 			if (activity.categories.size() > 0) {
 				activity.pendingKeyword = ((SearchItem) activity.categories
 						.get(0)).getPrice();
-				// sortState also serves as the page number; setting it to 1 starts the search from
-				// the first page.
-				activity.search(activity.sortState = 1);
+				// Setting page to 1 starts the search from the first page.
+				activity.search(activity.page = 1);
 			}
 			activity.listAdapter.notifyDataSetChanged();
 			activity.gridAdapter.notifyDataSetChanged();
@@ -80,8 +79,8 @@ final class SearchCheapHandler extends Handler {
 		}
 		// 加载列表
 		if (msg.what == 300) {
-			// A voice search replaces the product list, while any other search appends to it.
-			if (activity.voiceSearch) {
+			// A first-page search replaces the product list, while later pages append to it.
+			if (activity.firstPage) {
 				activity.products.clear();
 			}
 			try {
@@ -96,7 +95,7 @@ final class SearchCheapHandler extends Handler {
 			activity.gridAdapter.notifyDataSetChanged();
 			// Only the first page scrolls both views back to the top. Later pages keep the current
 			// position.
-			if (activity.sortState == 1) {
+			if (activity.page == 1) {
 				activity.listView.setSelectionFromTop(0, 0);
 				activity.gridView.setSelection(0);
 			}

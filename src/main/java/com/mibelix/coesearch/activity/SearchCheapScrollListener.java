@@ -39,15 +39,15 @@ final class SearchCheapScrollListener implements OnScrollListener {
 
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && activity.pageCount == totalPages) {
             Log.e("LOADMORE", "loading...");
-            int current = activity.sortState;
+            int current = activity.page;
 
             // The page limit comes from 20 products per page. 40 products give 2 + 1 = 3 and 45
-            // give 2 + 2 = 4. More pages load while sortState is below that limit.
+            // give 2 + 2 = 4. More pages load while page is below that limit.
             int total = activity.products.size() / 20;
             total += activity.products.size() % 20 == 0 ? 1 : 2;
 
             if (current < total) {
-                activity.search(++activity.sortState);
+                activity.search(++activity.page);
             }
         }
 	}

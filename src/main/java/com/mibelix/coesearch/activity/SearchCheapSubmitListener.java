@@ -21,8 +21,8 @@ final class SearchCheapSubmitListener implements View.OnClickListener {
         if (!text.isEmpty() && text.trim().length() > 0) {
             this.activity.searchEdit.setCursorVisible(false);
             SearchCheapActivity target = this.activity;
-            // Sort state goes back to 1 before every new search, then search(1) runs.
-            this.activity.sortState = 1;
+            // page goes back to 1 before every new search, then search(1) runs.
+            this.activity.page = 1;
             target.search(1);
         }
 
