@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 import com.mibelix.coelong.coesearchapp.R;
 
 /**
- * Marks the first option and clears maxPrice, so the next fetch leaves out the "discount" key. No
- * search runs until one is triggered.
+ * Marks the first option and clears discountRange, so the next fetch leaves out the "discount"
+ * key. No search runs until one is triggered.
  */
 final class ClearDiscountClickListener implements OnClickListener {
 	private SearchCheapActivity activity;
@@ -23,7 +23,7 @@ final class ClearDiscountClickListener implements OnClickListener {
 		activity.preferentialSortOption.setBackgroundResource(R.drawable.filter_text_background);
 		activity.salesSortOption.setBackgroundResource(R.drawable.filter_text_background);
 		activity.priceSortOption.setBackgroundResource(R.drawable.filter_text_background);
-		activity.maxPrice = "";
+		activity.discountRange = "";
 	}
 
 }

@@ -23,7 +23,7 @@ final class DiscountFilterListener implements OnClickListener {
 		activity.preferentialSortOption.setBackgroundResource(R.drawable.filter_text_background);
 		activity.salesSortOption.setBackgroundResource(R.drawable.filter_text_background);
 		activity.priceSortOption.setBackgroundResource(R.drawable.filter_text_background);
-		activity.maxPrice = "0,2";
+		activity.discountRange = "0,2";
 	}
 
 }

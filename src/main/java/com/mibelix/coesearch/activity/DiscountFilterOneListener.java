@@ -23,7 +23,7 @@ final class DiscountFilterOneListener implements OnClickListener {
 		activity.compositeSortOption.setBackgroundResource(R.drawable.filter_text_background);
 		activity.salesSortOption.setBackgroundResource(R.drawable.item_background);
 		activity.priceSortOption.setBackgroundResource(R.drawable.filter_text_background);
-		activity.maxPrice = "5,7";
+		activity.discountRange = "5,7";
 	}
 
 }

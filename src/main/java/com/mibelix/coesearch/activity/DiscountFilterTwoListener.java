@@ -23,7 +23,7 @@ final class DiscountFilterTwoListener implements OnClickListener {
 		activity.preferentialSortOption.setBackgroundResource(R.drawable.filter_text_background);
 		activity.salesSortOption.setBackgroundResource(R.drawable.filter_text_background);
 		activity.compositeSortOption.setBackgroundResource(R.drawable.filter_text_background);
-		activity.maxPrice = "7,9.9";
+		activity.discountRange = "7,9.9";
 	}
 
 }

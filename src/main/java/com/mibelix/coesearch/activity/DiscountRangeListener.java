@@ -23,7 +23,7 @@ final class DiscountRangeListener implements OnClickListener {
 		activity.compositeSortOption.setBackgroundResource(R.drawable.filter_text_background);
 		activity.salesSortOption.setBackgroundResource(R.drawable.filter_text_background);
 		activity.priceSortOption.setBackgroundResource(R.drawable.filter_text_background);
-		activity.maxPrice = "2,5";
+		activity.discountRange = "2,5";
 	}
 
 }

@@ -16,8 +16,8 @@ final class PriceFilterConfirmListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.brandFilter = activity.minPriceEdit.getText().toString();
-        activity.categoryFilter = activity.maxPriceEdit.getText().toString();
+		activity.minPrice = activity.minPriceEdit.getText().toString();
+        activity.maxPrice = activity.maxPriceEdit.getText().toString();
         activity.search(activity.page = 1);
         activity.filterPopup.dismiss();
 	}

@@ -108,10 +108,10 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	 */
 	String sortKey = "compositeSort";
 	String sortOrder = "0";
+	String platformFilter = "";
+	String discountRange = "";
 	String minPrice = "";
 	String maxPrice = "";
-	String brandFilter = "";
-	String categoryFilter = "";
 
 	TextView hintText = null;
 

@@ -38,17 +38,15 @@ final class SearchCheapFetchTask implements Runnable {
             filter += "\"";
             filter += ",\"rule\":\"" + activity.pendingKeyword + "\"";
 
-            // Keys differ from the field names. minPrice goes under "platform", maxPrice under
-            // "discount", and the brand and category filters are joined with a comma under
-            // "price".
-            if (activity.minPrice.length() > 0) {
-                filter += ",\"platform\":\"" + activity.minPrice + "\"";
+            if (activity.platformFilter.length() > 0) {
+                filter += ",\"platform\":\"" + activity.platformFilter + "\"";
             }
-            if (activity.maxPrice.length() > 0) {
-                filter += ",\"discount\":\"" + activity.maxPrice + "\"";
+            if (activity.discountRange.length() > 0) {
+                filter += ",\"discount\":\"" + activity.discountRange + "\"";
             }
-            if (activity.brandFilter.length() > 0 || activity.categoryFilter.length() > 0) {
-                filter += ",\"price\":\"" + activity.brandFilter + "," + activity.categoryFilter + "\"";
+            // The minimum and maximum price are joined with a comma under "price".
+            if (activity.minPrice.length() > 0 || activity.maxPrice.length() > 0) {
+                filter += ",\"price\":\"" + activity.minPrice + "," + activity.maxPrice + "\"";
             }
 
             filter += "}";
