@@ -27,7 +27,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 	protected String phone;
 	String newPassword;
 	String code;
-	protected String token;
+	protected String message;
 	boolean canSendCode = true;
 	public Handler handler = new ForgetHandler(this);
 

@@ -11,7 +11,7 @@ import com.mibelix.coesearch.myview.ToastUtil;
 
 /**
  * A what value under 60 is a countdown second. 100 ends the countdown, 200 starts it, 300 means
- * the reset succeeded, and 400 shows the failure text held in activity.token.
+ * the reset succeeded, and 400 shows the failure text held in activity.message.
  */
 final class ForgetHandler extends Handler
 {
@@ -40,7 +40,7 @@ final class ForgetHandler extends Handler
     	else if ( msg.what == 400 )
     	{
     		ToastUtil.show(activity.getBaseContext(),
-					activity.token, Toast.LENGTH_SHORT);
+					activity.message, Toast.LENGTH_SHORT);
     		// On failure, sending is enabled again so the user can request a new code at once.
     		activity.canSendCode = true; 
     		activity.countdownText.setVisibility(View.INVISIBLE);

@@ -37,7 +37,7 @@ final class ForgetResetPasswordTask implements Runnable
 				 if ( status != 0 )
 				 {
 					 // Failure reuses code 400, so the send-code button also becomes usable again.
-					 activity.token = message;
+					 activity.message = message;
 					 activity.handler.sendEmptyMessage(400);
 				 }
 				 else
@@ -52,12 +52,12 @@ final class ForgetResetPasswordTask implements Runnable
 			catch (JSONException e1) 
 			{
 				e1.printStackTrace();
-				activity.token = "网络不给力啦，稍后再试嘛";
+				activity.message = "网络不给力啦，稍后再试嘛";
 				activity.handler.sendEmptyMessage(400);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.token = "网络不给力啦，稍后再试嘛";
+			activity.message = "网络不给力啦，稍后再试嘛";
 			activity.handler.sendEmptyMessage(400);
 		}
 	 

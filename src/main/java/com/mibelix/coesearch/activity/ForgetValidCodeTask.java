@@ -38,8 +38,8 @@ final class ForgetValidCodeTask implements Runnable
 				 String message = jObj.getString("message");
 				 if ( status != 0 )
 				 {
-					 // token is set before 400 is sent because the handler shows it in a toast.
-					 activity.token = message;
+					 // message is set before 400 is sent because the handler shows it in a toast.
+					 activity.message = message;
 					 activity.handler.sendEmptyMessage(400);
 				 }
 				 else
@@ -54,12 +54,12 @@ final class ForgetValidCodeTask implements Runnable
 			catch (JSONException e1) 
 			{
 				e1.printStackTrace();
-				activity.token = "网络不给力啦，稍后再试嘛";
+				activity.message = "网络不给力啦，稍后再试嘛";
 				activity.handler.sendEmptyMessage(400);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.token = "网络不给力啦，稍后再试嘛";
+			activity.message = "网络不给力啦，稍后再试嘛";
 			activity.handler.sendEmptyMessage(400);
 		}
 	 

@@ -29,7 +29,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	Button sendCodeButton;
 	EditText phoneEdit;
 	EditText passwordEdit;
-	String phoneNumber;
+	String message;
 	EditText codeEdit;
 	String deviceId;
     private Button registerButton;

@@ -35,10 +35,10 @@ final class RegisterHandler extends
 					.setBackgroundColor(0xff56ace8);
 		} else if (message.what == 400) {
 			// 400 means the server refused or the request failed; the text to show was stored in
-			// phoneNumber by the task.
+			// activity.message by the task.
 			ToastUtil.show(activity
 					.getBaseContext(),
-					activity.phoneNumber, 0);
+					activity.message, 0);
 			RegisterActivity.resetSendCode(
 					activity, true);
 			activity.verifyCodeText.setVisibility(4);

@@ -45,9 +45,9 @@ final class RegisterTask implements Runnable {
 				int i = jsonobject.getInt("status");
 				String error = jsonobject
 						.getString("message");
-				// A failed register sends 400 with the server message in phoneNumber.
+				// A failed register sends 400 with the server message in activity.message.
 				if (i != 0) {
-					activity.phoneNumber = error;
+					activity.message = error;
 					activity.handler
 							.sendEmptyMessage(400);
 				} else {
@@ -72,7 +72,7 @@ final class RegisterTask implements Runnable {
 					// If register succeeded but login failed, 300 sends the user to the login
 					// screen.
 					if (j != 0) {
-						activity.phoneNumber = error1;
+						activity.message = error1;
 						activity.handler
 								.sendEmptyMessage(300);
 					} else {
@@ -101,12 +101,12 @@ final class RegisterTask implements Runnable {
 				}
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
-				activity.phoneNumber = "网络不给力啦，稍后再试嘛";
+				activity.message = "网络不给力啦，稍后再试嘛";
 				activity.handler.sendEmptyMessage(400);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			activity.phoneNumber = "网络不给力啦，稍后再试嘛";
+			activity.message = "网络不给力啦，稍后再试嘛";
 			activity.handler.sendEmptyMessage(400);
 		}
 	}

@@ -31,10 +31,10 @@ final class SendCodeTask implements Runnable {
 				JSONObject jsonobject = new JSONObject(s);
 				int i = jsonobject.getInt("status");
 				String error = jsonobject.getString("message");
-				// A non-zero status stores the server message in phoneNumber so the 400 toast can
+				// A non-zero status stores the server message in activity.message so the 400 toast can
 				// show it.
 				if (i != 0) {
-					activity.phoneNumber = error;
+					activity.message = error;
 					activity.handler.sendEmptyMessage(400);
 				} else {
 					// The countdown message is posted before the returned code is saved.
@@ -45,12 +45,12 @@ final class SendCodeTask implements Runnable {
 				}
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
-				activity.phoneNumber = "网络不给力啦，稍后再试嘛";
+				activity.message = "网络不给力啦，稍后再试嘛";
 				activity.handler.sendEmptyMessage(400);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			activity.phoneNumber = "网络不给力啦，稍后再试嘛";
+			activity.message = "网络不给力啦，稍后再试嘛";
 			activity.handler.sendEmptyMessage(400);
 		}
 	}
