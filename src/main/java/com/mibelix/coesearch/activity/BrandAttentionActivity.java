@@ -132,16 +132,16 @@ public class BrandAttentionActivity extends Activity implements
 	 * Starts a BrandListTask on a new thread for the given id. Earlier tasks are not cancelled, so
 	 * several can run at once.
 	 */
-	protected final void loadBrands(String limit) {
-		new Thread(new BrandListTask(this, limit)).start();
+	protected final void loadBrands(String typeId) {
+		new Thread(new BrandListTask(this, typeId)).start();
 	}
 
 	/**
 	 * 请求关注品牌
 	 */
-	protected final void requestAttention(String brand, String limit) {
+	protected final void requestAttention(String brandId, String typeId) {
 		// One new thread per request.
-		new Thread(new BrandAddTask(this, brand, limit)).start();
+		new Thread(new BrandAddTask(this, brandId, typeId)).start();
 	}
 
 	@Override

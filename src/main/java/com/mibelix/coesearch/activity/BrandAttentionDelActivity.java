@@ -20,7 +20,7 @@ public class BrandAttentionDelActivity extends Activity {
 	int screenWidth;
 	GridView brandGrid;
 	protected ArrayList brands = new ArrayList();
-	ImageLoader dataManager = new ImageLoader(this);
+	ImageLoader imageLoader = new ImageLoader(this);
 	protected Handler handler = new BrandAttentionDelHandler(this);
 	protected k httpClient;
 	protected int selectedIndex;
@@ -54,8 +54,8 @@ public class BrandAttentionDelActivity extends Activity {
 	/**
 	 * 请求删除品牌
 	 */
-	protected final void removeBrand(String product) {
+	protected final void removeBrand(String id) {
 		// Each removal runs in its own thread.
-		new Thread(new BrandDelTask(this, product)).start();
+		new Thread(new BrandDelTask(this, id)).start();
 	}
 }

@@ -55,7 +55,7 @@ final class BrandDelAdapter extends BaseAdapter
             holder = (BrandDelHolder) convertView.getTag();
         }
         
-        activity.dataManager.displayImage(((SearchItem)activity.brands.get(position)).getImageUrl(),holder.brandImage);
+        activity.imageLoader.displayImage(((SearchItem)activity.brands.get(position)).getImageUrl(),holder.brandImage);
 		return convertView;
 	}
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class StreetActivity2 extends Activity {
 	private k fetchHelper = new k();
-	public ImageLoader presenter = new ImageLoader(this);
+	public ImageLoader imageLoader = new ImageLoader(this);
 	List items;
 	private Handler handler = new StreetHandler(this);
 	ListView listView;

@@ -75,7 +75,7 @@ final class StreetItemAdapter extends BaseAdapter {
 						.get(position)).getTags().get(i))
 						.getTitle());
 		// The image is requested on every bind, so a recycled cell shows the current tag's image.
-		adapter.activity.presenter
+		adapter.activity.imageLoader
 				.displayImage(
 						((SearchItem) ((SearchItem) adapter.items
 								.get(position)).getTags()
