@@ -97,13 +97,13 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 		phoneEdit = (EditText) findViewById(R.id.registerNumberEdit);
 		// Cursors stay hidden until the user taps a field.
 		phoneEdit.setCursorVisible(false);
-		phoneEdit.setOnClickListener(new ForgetCursorShowListener(this));
+		phoneEdit.setOnClickListener(new ForgetPhoneCursorListener(this));
 		newPasswordEdit = (EditText) findViewById(R.id.pswPassWordEdit);
 		newPasswordEdit.setCursorVisible(false);
-		newPasswordEdit.setOnClickListener(new ForgetCursorShowListener2(this));
+		newPasswordEdit.setOnClickListener(new ForgetPasswordCursorListener(this));
 		codeEdit = (EditText) findViewById(R.id.validCodeEdit);
 		codeEdit.setCursorVisible(false);
-		codeEdit.setOnClickListener(new ForgetCursorShowListener3(this));
+		codeEdit.setOnClickListener(new ForgetCodeCursorListener(this));
 		sendCodeButton = (Button) findViewById(R.id.getValidCodeButton);
 		resetButton = (Button) findViewById(R.id.settingButton);
 		countdownText = (TextView) findViewById(R.id.CodeSecond);

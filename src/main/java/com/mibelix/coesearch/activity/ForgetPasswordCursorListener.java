@@ -3,11 +3,11 @@ package com.mibelix.coesearch.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class ForgetCursorShowListener implements OnClickListener
+final class ForgetPasswordCursorListener implements OnClickListener
 {
 	private ForgetActivity activity;
 	
-	ForgetCursorShowListener(ForgetActivity activity)
+	ForgetPasswordCursorListener(ForgetActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -15,7 +15,8 @@ final class ForgetCursorShowListener implements OnClickListener
 	@Override
 	public final void onClick(View v) {
 		
-			// Each click makes the cursor visible again in the phone, password and code fields.
+			// Same effect as ForgetPhoneCursorListener: any click restores the cursor in all three
+			// fields.
 			activity.phoneEdit.setCursorVisible(true);
 			activity.newPasswordEdit.setCursorVisible(true);
 			activity.codeEdit.setCursorVisible(true);

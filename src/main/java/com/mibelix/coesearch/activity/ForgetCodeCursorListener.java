@@ -3,11 +3,11 @@ package com.mibelix.coesearch.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class ForgetCursorShowListener2 implements OnClickListener
+final class ForgetCodeCursorListener implements OnClickListener
 {
 	private ForgetActivity activity;
 	
-	ForgetCursorShowListener2(ForgetActivity activity)
+	ForgetCodeCursorListener(ForgetActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -15,8 +15,8 @@ final class ForgetCursorShowListener2 implements OnClickListener
 	@Override
 	public final void onClick(View v) {
 		
-			// Same effect as ForgetCursorShowListener: any click restores the cursor in all three
-			// fields.
+			// Same as the other two listeners: it shows the cursor in the phone, new password and
+			// code fields.
 			activity.phoneEdit.setCursorVisible(true);
 			activity.newPasswordEdit.setCursorVisible(true);
 			activity.codeEdit.setCursorVisible(true);

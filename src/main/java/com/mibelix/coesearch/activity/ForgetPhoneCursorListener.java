@@ -3,11 +3,11 @@ package com.mibelix.coesearch.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class ForgetCursorShowListener3 implements OnClickListener
+final class ForgetPhoneCursorListener implements OnClickListener
 {
 	private ForgetActivity activity;
 	
-	ForgetCursorShowListener3(ForgetActivity activity)
+	ForgetPhoneCursorListener(ForgetActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -15,8 +15,7 @@ final class ForgetCursorShowListener3 implements OnClickListener
 	@Override
 	public final void onClick(View v) {
 		
-			// Same as the other two listeners: it shows the cursor in the phone, new password and
-			// code fields.
+			// Each click makes the cursor visible again in the phone, password and code fields.
 			activity.phoneEdit.setCursorVisible(true);
 			activity.newPasswordEdit.setCursorVisible(true);
 			activity.codeEdit.setCursorVisible(true);
