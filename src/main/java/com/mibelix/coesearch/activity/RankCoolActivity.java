@@ -47,7 +47,7 @@ public class RankCoolActivity extends Activity implements AbsListView.OnScrollLi
 		TextView t1 = (TextView) findViewById(2131099700);
 		TextView t2 = (TextView) findViewById(2131099701);
 		TextView t3 = (TextView) findViewById(2131099703);
-		t1.setOnClickListener(new RankCoolTab1Listener(this));
+		t1.setOnClickListener(new HomeNavigateListener(this));
         t2.setOnClickListener(new StreetNavigateListener(this));
         t3.setOnClickListener(new LoginOrCenterClickListener(this));
 	}

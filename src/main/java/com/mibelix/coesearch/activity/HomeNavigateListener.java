@@ -9,11 +9,11 @@ import com.mibelix.coelong.coesearchapp.MainActivity;
 /**
  * The first tab of the rank screen's bottom bar: back to the home screen.
  */
-final class RankCoolTab1Listener implements OnClickListener {
+final class HomeNavigateListener implements OnClickListener {
 
 	private RankCoolActivity activity;
 
-	RankCoolTab1Listener(RankCoolActivity activity) {
+	HomeNavigateListener(RankCoolActivity activity) {
 		this.activity = activity;
 	}
 
