@@ -12,11 +12,10 @@ final class ListScrollListener implements
 	}
 
 	public final void onScroll(AbsListView abslistview,
-			int i, int j, int k) {
-		// pageIndex stores the visible item count and pageCount the last visible position. For
-		// example, first item 10 with 8 visible gives 17.
-		activity.pageIndex = j;
-		activity.pageCount = (j + i) - 1;
+			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// For example, first item 10 with 8 visible gives a last visible position of 17.
+		activity.visibleCount = visibleItemCount;
+		activity.lastVisible = (visibleItemCount + firstVisibleItem) - 1;
 		if (activity.listView.canScrollVertically(-1))
 			activity.scrollTopButton
 					.setVisibility(0);
@@ -26,10 +25,10 @@ final class ListScrollListener implements
 	}
 
 	public final void onScrollStateChanged(
-			AbsListView abslistview, int i) {
-		int j = activity.listAdapter.getCount() - 1;
+			AbsListView abslistview, int scrollState) {
+		int lastIndex = activity.listAdapter.getCount() - 1;
 		// once scrolling stops on the last item, request the next page of 20
-		if (i == 0 && activity.pageCount == j) {
+		if (scrollState == SCROLL_STATE_IDLE && activity.lastVisible == lastIndex) {
 			Log.e("LOADMORE", "loading...");
 			int k = activity.page;
 			int l = activity.products.size() / 20;

@@ -57,8 +57,8 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	TextView preferentialSortOption;
 	TextView salesSortOption;
 	TextView priceSortOption;
-	int pageIndex;
-	int pageCount;
+	int visibleCount;
+	int lastVisible;
 
 	/**
 	 * 返回按钮

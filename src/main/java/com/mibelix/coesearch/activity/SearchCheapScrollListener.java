@@ -6,8 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
 /**
- * Loads the next page when the grid stops scrolling on its last item. pageIndex holds the visible
- * count and pageCount holds the last visible position.
+ * Loads the next page when the grid stops scrolling on its last item.
  */
 final class SearchCheapScrollListener implements OnScrollListener {
 	private SearchCheapActivity activity;
@@ -22,8 +21,8 @@ final class SearchCheapScrollListener implements OnScrollListener {
 		// For example, with the first visible item at 10 and 6 visible, the last visible position
 		// is 15.
 		int endPosition = startPosition + visibleItemCount - 1;
-		activity.pageIndex = visibleItemCount;
-		activity.pageCount = endPosition;
+		activity.visibleCount = visibleItemCount;
+		activity.lastVisible = endPosition;
         // The scroll-to-top button shows only when the grid can still scroll up, that is, when it
         // is not at the top.
         if (activity.gridView.canScrollVertically(-1)) {
@@ -35,9 +34,9 @@ final class SearchCheapScrollListener implements OnScrollListener {
 	
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		int totalPages = activity.listAdapter.getCount() - 1;
+		int lastIndex = activity.listAdapter.getCount() - 1;
 
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && activity.pageCount == totalPages) {
+        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && activity.lastVisible == lastIndex) {
             Log.e("LOADMORE", "loading...");
             int current = activity.page;
 
