@@ -6,10 +6,10 @@ import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.myview.ToastUtil;
 
 final class SearchGridAdapterClickListener implements View.OnClickListener {
-    private SearchGridAdapter activity;
+    private SearchGridAdapter adapter;
 
-    SearchGridAdapterClickListener(SearchGridAdapter _activity) {
-        this.activity = _activity;
+    SearchGridAdapterClickListener(SearchGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -22,12 +22,12 @@ final class SearchGridAdapterClickListener implements View.OnClickListener {
         // Collecting needs a login; otherwise only a toast is shown. The empty-list check keeps
         // addToCart from getting a position into an empty products list.
         if (SessionManager.getInstance().isLoggedIn()) {
-            if (this.activity.activity.products.size() != 0) {
-                this.activity.activity.addToCart(holder.position, v);
+            if (this.adapter.activity.products.size() != 0) {
+                this.adapter.activity.addToCart(holder.position, v);
             }
 
         } else {
-            ToastUtil.show(this.activity.activity, "还没有登录哦", 0);
+            ToastUtil.show(this.adapter.activity, "还没有登录哦", 0);
         }
     }
 }
