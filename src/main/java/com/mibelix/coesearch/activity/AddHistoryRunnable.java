@@ -32,14 +32,14 @@ final class AddHistoryRunnable implements Runnable {
 				 Log.e("qqqqqqqqq", result);
 				JSONObject json = new JSONObject(result);
 				// Status 0 posts nothing. Any other status puts the server's message in
-				// activity.title before posting 500.
+				// activity.message before posting 500.
 				if (json.getInt("status") != 0) {
-					activity.title = json.getString("message");
+					activity.message = json.getString("message");
 					activity.handler.sendEmptyMessage(500);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				activity.title = "连接服务器出错";
+				activity.message = "连接服务器出错";
 				activity.handler.sendEmptyMessage(500);
 			}
 

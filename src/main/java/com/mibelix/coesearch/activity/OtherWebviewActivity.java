@@ -20,7 +20,7 @@ public class OtherWebviewActivity extends Activity {
 	ProgressBar progressBar;
 	String url, platform, productId, productName, price, orgPrice, imageUrl;
 	protected android.support.v7.widget.k httpClient;
-	protected String title;
+	protected String message;
 	Handler handler = new OtherWebviewHandler(this);
 
 	@Override
