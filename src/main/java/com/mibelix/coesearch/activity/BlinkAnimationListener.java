@@ -4,6 +4,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.mibelix.coelong.coesearchapp.R;
+
 import java.util.Timer;
 
 final class BlinkAnimationListener implements
@@ -23,7 +25,7 @@ final class BlinkAnimationListener implements
 		handler.activity.emptyIcon
 				.setVisibility(View.GONE);
 		handler.activity.leftIcon
-				.setBackgroundResource(2130968576);
+				.setBackgroundResource(R.anim.rank_cool_action_btn_frames);
 		// The cast requires the resource set just above to be an AnimationDrawable.
 		AnimationDrawable animationdrawable = (AnimationDrawable) handler.activity.leftIcon
 				.getBackground();

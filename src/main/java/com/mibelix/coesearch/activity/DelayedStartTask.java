@@ -2,6 +2,8 @@ package com.mibelix.coesearch.activity;
 
 import android.content.Intent;
 
+import com.mibelix.coelong.coesearchapp.R;
+
 import java.util.TimerTask;
 
 /**
@@ -19,7 +21,7 @@ final class DelayedStartTask extends TimerTask {
 	@Override
 	public final void run() {
 		itemClickListener.activity.startActivity(launchIntent);
-		itemClickListener.activity.overridePendingTransition(2130968577, 2130968578);
+		itemClickListener.activity.overridePendingTransition(R.anim.activity_slide_in_from_right, R.anim.activity_slide_out_to_left);
 	}
 	
 }

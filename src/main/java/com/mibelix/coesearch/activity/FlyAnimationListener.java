@@ -4,6 +4,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.mibelix.coelong.coesearchapp.R;
+
 import java.util.Timer;
 
 // 给加入进购物车的商品添加显示动画
@@ -21,7 +23,7 @@ final class FlyAnimationListener implements Animation.AnimationListener {
         //飞跃结束后，图片View设为不可见
         parent.activity.topBanner.setVisibility(View.GONE);
         //执行购物车的抖动动画
-        parent.activity.actionButton.setBackgroundResource(2130968576);
+        parent.activity.actionButton.setBackgroundResource(R.anim.rank_cool_action_btn_frames);
         // The background resource set just above must be an AnimationDrawable, or this cast
         // throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) parent.activity.actionButton.getBackground();

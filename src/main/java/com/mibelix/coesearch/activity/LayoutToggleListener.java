@@ -2,6 +2,8 @@ package com.mibelix.coesearch.activity;
 
 import android.view.View;
 
+import com.mibelix.coelong.coesearchapp.R;
+
 final class LayoutToggleListener implements
 		View.OnClickListener {
 	private SearchCheapActivity activity;
@@ -18,7 +20,7 @@ final class LayoutToggleListener implements
 		SearchCheapActivity.toggleLayout(activity);
 		if (SearchCheapActivity.gridMode) {
 			activity.layoutToggleButton
-					.setImageResource(0x7f020029);
+					.setImageResource(R.drawable.line_top_icon);
 			// 0 makes the button visible; 4 hides it but keeps its space.
 			if (activity.gridView.canScrollVertically(-1))
 				activity.scrollTopButton
@@ -28,7 +30,7 @@ final class LayoutToggleListener implements
 						.setVisibility(4);
 		} else {
 			activity.layoutToggleButton
-					.setImageResource(0x7f020028);
+					.setImageResource(R.drawable.grid_top_icon);
 			if (activity.listView.canScrollVertically(-1))
 				activity.scrollTopButton
 						.setVisibility(0);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coesearch.adapter.ProductAdapter;
 import com.mibelix.coesearch.common.ImageCallback;
 import com.mibelix.coesearch.common.ImageLoader2;
@@ -66,7 +67,7 @@ public class RankCoolListActivity extends Activity implements AbsListView.OnScro
 		backButton = (ImageView) findViewById(2131099789);
 		backButton.setOnClickListener(new RankCoolListCloseListener(this));
 		actionButton = (ImageView) findViewById(2131099725);
-		actionButton.setBackgroundResource(2130837556);
+		actionButton.setBackgroundResource(R.drawable.rank_cool_blink);
 		picUrl = getIntent().getStringExtra("picurl");
 		name = getIntent().getStringExtra("name");
 		titleView.setText(name);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coesearch.myview.ToastUtil;
 
 /**
@@ -41,7 +42,7 @@ final class RankProductHandler extends Handler {
         }
         //购物车的抖动效果
         if (msg.what == 202) {
-            this.activity.actionButton.setBackgroundResource(2130837556);
+            this.activity.actionButton.setBackgroundResource(R.drawable.rank_cool_blink);
         }
         if (msg.what == 201) {
             int x = msg.arg1; //获取商品的X坐标

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coesearch.adapter.RankAdapter;
 import com.mibelix.coesearch.imageloader.ImageLoader;
 
@@ -63,7 +64,7 @@ public class RankProductListActivity extends Activity implements AbsListView.OnS
 		topBanner.setVisibility(8);
 	
 		actionButton = (ImageView) findViewById(2131099725); // ACTIONS BUTTON
-		actionButton.setBackgroundResource(2130837556);
+		actionButton.setBackgroundResource(R.drawable.rank_cool_blink);
 		actionButton.setOnClickListener(new RankProductCollectListener(this));
 				
 		titleView = (TextView) findViewById(2131099790); //标题

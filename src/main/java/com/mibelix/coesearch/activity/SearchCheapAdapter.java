@@ -46,7 +46,7 @@ public final class SearchCheapAdapter extends BaseAdapter {
         ItemViewHolder holder;
         if (view == null) {
             holder = new ItemViewHolder(this.activity);
-            view = this.inflater.inflate(2130903104, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.search_cheap_item, null);
             holder.image = (ImageView) view.findViewById(R.id.productImage_cheap);
             holder.titleView = (TextView) view.findViewById(R.id.productName_cheap);
             holder.priceView = (TextView) view.findViewById(R.id.price_cheap);
@@ -55,7 +55,7 @@ public final class SearchCheapAdapter extends BaseAdapter {
             holder.originalPriceView.getPaint().setFlags(16);
             holder.clickArea = view.findViewById(R.id.addCollectImage_cheap);
             holder.platformImage = (ImageView) view.findViewById(R.id.platformImage_cheap);
-            holder.badgeView = view.findViewById(2131099926);
+            holder.badgeView = view.findViewById(R.id.badge_cheap);
             // 8 is View.GONE: the badge is always hidden in this list.
             holder.badgeView.setVisibility(8);
             // The holder is tagged on the click area so its listener can read the row position.

@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coesearch.model.SearchItem;
 import com.mibelix.coesearch.myview.ToastUtil;
 
@@ -28,7 +29,7 @@ final class SearchCheapHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// 202 arrives after the blink timer ends and puts back leftIcon's static background.
 		if (msg.what == 202) {
-			activity.leftIcon.setBackgroundResource(2130837556);
+			activity.leftIcon.setBackgroundResource(R.drawable.rank_cool_blink);
 		}
 		// 201 carries the start left and top margins in arg1 and arg2. The empty icon is placed
 		// there and moved toward leftIcon.

@@ -47,7 +47,7 @@ public final class SearchGridAdapter extends BaseAdapter {
         ItemViewHolder holder;
         if (view == null) {
             holder = new ItemViewHolder(this.activity);
-            view = this.inflater.inflate(2130903103, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.search_grid_item, null);
             holder.image = (ImageView) view.findViewById(R.id.productImage_col);
             holder.titleView = (TextView) view.findViewById(R.id.productName_col);
             holder.priceView = (TextView) view.findViewById(R.id.price_col);
@@ -55,7 +55,7 @@ public final class SearchGridAdapter extends BaseAdapter {
             // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, striking through the original price.
             holder.originalPriceView.getPaint().setFlags(16);
             holder.clickArea = view.findViewById(R.id.addCollectImage_col);
-            holder.badgeView = view.findViewById(2131099920);
+            holder.badgeView = view.findViewById(R.id.badge_col);
             // Each image is sized to the activity's itemWidth by itemHeight, fixed when the cell
             // is inflated.
             RelativeLayout.LayoutParams layoutparam = new RelativeLayout.LayoutParams(this.activity.itemWidth, this.activity.itemHeight);
