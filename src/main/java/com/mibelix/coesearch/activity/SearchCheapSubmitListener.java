@@ -20,10 +20,9 @@ final class SearchCheapSubmitListener implements View.OnClickListener {
         // Whitespace-only input is ignored; the trim check alone already rejects empty text.
         if (!text.isEmpty() && text.trim().length() > 0) {
             this.activity.searchEdit.setCursorVisible(false);
-            SearchCheapActivity target = this.activity;
             // page goes back to 1 before every new search, then search(1) runs.
             this.activity.page = 1;
-            target.search(1);
+            this.activity.search(1);
         }
 
     }
