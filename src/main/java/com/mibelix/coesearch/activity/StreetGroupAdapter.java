@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coesearch.model.SearchItem;
 import com.mibelix.coesearch.myview.MyGridView;
 
@@ -52,14 +53,14 @@ final class StreetGroupAdapter extends BaseAdapter {
 		if (view1 == null) {
 			view1 = LayoutInflater.from(activity)
 					.inflate(
-							2130903107,
+							R.layout.street_group_item,
 							null);
 			streetgroupholder = new StreetGroupHolder(
 					this);
 			streetgroupholder.gridView = (MyGridView) view1
-					.findViewById(2131099862);
+					.findViewById(R.id.street_word_grid);
 			streetgroupholder.nameView = (TextView) view1
-					.findViewById(2131099829);
+					.findViewById(R.id.header_name);
 			view1.setTag(streetgroupholder);
 		} else {
 			streetgroupholder = (StreetGroupHolder) view1

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coesearch.model.SearchItem;
 
 /**
@@ -51,14 +52,14 @@ final class StreetItemAdapter extends BaseAdapter {
 			view1 = LayoutInflater
 					.from(adapter.activity)
 					.inflate(
-							2130903108,
+							R.layout.street_word_item,
 							null);
 			streetitemholder = new StreetItemHolder(this);
 			streetitemholder.imageView = (ImageView) view1
-					.findViewById(2131099797);
+					.findViewById(R.id.platformicon);
 			streetitemholder.nameView = (TextView) view1
-					.findViewById(2131099796);
-			view1.findViewById(2131099795);
+					.findViewById(R.id.platformname);
+			view1.findViewById(R.id.street_word_tip);
 			// Cells are full width and one fifth of screen width tall. For example, a 1080 px
 			// screen gives 216 px.
 			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(

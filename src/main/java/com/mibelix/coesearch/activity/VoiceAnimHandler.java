@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mibelix.coelong.coesearchapp.MainActivity;
+import com.mibelix.coelong.coesearchapp.R;
 
 final class VoiceAnimHandler extends Handler {
 	private VoiceActivity activity;
@@ -29,12 +30,12 @@ final class VoiceAnimHandler extends Handler {
 				activity.micIcon.setImageBitmap(BitmapFactory
 						.decodeResource(
 								activity.getResources(),
-								2130837582));
+								R.drawable.voice_mic_1));
 			else
 				activity.micIcon.setImageBitmap(BitmapFactory
 						.decodeResource(
 								activity.getResources(),
-								2130837583));
+								R.drawable.voice_mic_2));
 			break;
 
 		case 1:
@@ -42,12 +43,12 @@ final class VoiceAnimHandler extends Handler {
 				activity.micIcon.setImageBitmap(BitmapFactory
 						.decodeResource(
 								activity.getResources(),
-								2130837584));
+								R.drawable.voice_mic_3));
 			else
 				activity.micIcon.setImageBitmap(BitmapFactory
 						.decodeResource(
 								activity.getResources(),
-								2130837585));
+								R.drawable.voice_mic_4));
 			break;
 
 		// Level 2's even frame is the same image as level 1's odd frame.
@@ -56,12 +57,12 @@ final class VoiceAnimHandler extends Handler {
 				activity.micIcon.setImageBitmap(BitmapFactory
 						.decodeResource(
 								activity.getResources(),
-								2130837585));
+								R.drawable.voice_mic_4));
 			else
 				activity.micIcon.setImageBitmap(BitmapFactory
 						.decodeResource(
 								activity.getResources(),
-								2130837586));
+								R.drawable.voice_mic_5));
 			break;
 
 		// 4 stops the recognizer and then destroys it before finishing.
