@@ -21,7 +21,7 @@ public class OtherWebviewActivity extends Activity {
 	ProgressBar progressBar;
 	String url, platform, productId, productName, price, orgPrice, imageUrl;
 	protected ServerClient httpClient;
-	protected String title;
+	protected String message;
 	Handler handler = new OtherWebviewHandler(this);
 
 	@Override

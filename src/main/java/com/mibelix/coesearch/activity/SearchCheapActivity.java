@@ -57,8 +57,8 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	TextView preferentialSortOption;
 	TextView salesSortOption;
 	TextView priceSortOption;
-	int pageIndex;
-	int pageCount;
+	int visibleCount;
+	int lastVisible;
 
 	/**
 	 * 返回按钮
@@ -72,8 +72,8 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	ImageView emptyIcon;
 	ColorStateList sortTextColor;
 	protected ServerClient httpClient;
-	protected int currentPage;
-	protected int itemCount;
+	protected int targetX;
+	protected int targetY;
 	LinearLayout categoryContainer;
 	private TextView compositeSortText;
 	private TextView preferentialSortText;
@@ -98,9 +98,9 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	GridView gridView = null;
 	ListView listView = null;
 
-	/** 回到顶部按钮 **/
+	/** 列表与网格切换按钮、回到顶部按钮 **/
+	ImageView layoutToggleButton = null;
 	ImageView scrollTopButton = null;
-	ImageView viewSwitchButton = null;
 
 	/**
 	 * Starts as the composite sort, so tapping composite first does nothing until another sort has
@@ -108,10 +108,10 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	 */
 	String sortKey = "compositeSort";
 	String sortOrder = "0";
+	String platformFilter = "";
+	String discountRange = "";
 	String minPrice = "";
 	String maxPrice = "";
-	String brandFilter = "";
-	String categoryFilter = "";
 
 	TextView hintText = null;
 
@@ -121,18 +121,18 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 
 	EditText searchEdit = null;
 
-	boolean voiceSearch = false;
+	boolean firstPage = false;
 
 	String keyword = "";
 	String pendingKeyword = "";
-	ImageLoader searchHistory = new ImageLoader(this);
+	ImageLoader imageLoader = new ImageLoader(this);
 
 	List<Map<String, String>> products = new ArrayList<Map<String, String>>();
 	SearchCheapAdapter listAdapter = null;
 	SearchGridAdapter gridAdapter = null;
 	LoadingDialog loadingDialog = null;
 
-	int sortState = 0;
+	int page = 0;
 	protected ArrayList categories = new ArrayList();
 
 	/**
@@ -255,9 +255,9 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		this.voiceButton.setOnClickListener(this);
 		this.gridView = ((GridView)findViewById(R.id.gridView_cheap));
 		this.listView = ((ListView) findViewById(R.id.listView_cheap));
-		this.scrollTopButton = ((ImageView)findViewById(R.id.imageView_scroll_top));
+		this.layoutToggleButton = ((ImageView)findViewById(R.id.imageView_scroll_top));
 
-		this.viewSwitchButton = ((ImageView)findViewById(R.id.imageView_list_grid));
+		this.scrollTopButton = ((ImageView)findViewById(R.id.imageView_list_grid));
 		this.searchEdit = ((EditText)findViewById(R.id.editText_search));
 		this.searchEdit.setCursorVisible(false);
 		this.searchEdit.setOnClickListener(new SearchBoxClickListener(this));
@@ -276,9 +276,9 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 
 		this.gridView.setVisibility(View.GONE);
 		// 4 is View.INVISIBLE, so the button keeps its space in the layout while hidden.
-		this.viewSwitchButton.setVisibility(4);
-		this.viewSwitchButton.setOnClickListener(new SearchCheapScrollTopListener(this));
-		this.scrollTopButton.setOnClickListener(new ScrollTopListener(this));
+		this.scrollTopButton.setVisibility(4);
+		this.scrollTopButton.setOnClickListener(new SearchCheapScrollTopListener(this));
+		this.layoutToggleButton.setOnClickListener(new LayoutToggleListener(this));
 		this.listView.setOnScrollListener(new ListScrollListener(this));
 		this.gridView.setOnScrollListener(new SearchCheapScrollListener(this));
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -311,7 +311,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 	 * Runs of spaces collapse to one, then each space becomes ":+". "red   dress" becomes
 	 * "red:+dress"; a leading space is kept and becomes a leading ":+".
 	 */
-	final void search(int i) {
+	final void search(int page) {
 		this.keyword = this.searchEdit.getText().toString();
 		while (this.keyword.contains("  ")) {
 			this.keyword = this.keyword.replace("  ", " ");
@@ -319,9 +319,9 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		this.keyword = this.keyword.replace(" ", ":+");
 		this.loadingDialog.show();
 		this.hintText.setVisibility(View.GONE);
-		// Only an argument of 1 marks the search as voice.
-		this.voiceSearch = (i == 1);
-		Thread thread = new Thread(new SearchCheapFetchTask(this, i));
+		// Only page 1 marks the search as a new one whose results replace the list.
+		this.firstPage = (page == 1);
+		Thread thread = new Thread(new SearchCheapFetchTask(this, page));
 		thread.start();
 		
 	}
@@ -340,7 +340,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 				// Searches only when the returned text has a non-whitespace character.
 				if(!keywordSearch.isEmpty()&&keywordSearch.trim().length()>0){
 					this.searchEdit.setCursorVisible(false);
-					this.sortState=1;
+					this.page=1;
 					search(1);
 				}
 				
@@ -491,7 +491,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Resets all four tabs to gray with hidden indicators, then highlights the chosen one. Any
-	 * choice except the filter starts a new search with sortState 1.
+	 * choice except the filter starts a new search with page 1.
 	 */
 	private void selectSort(TextView text, ImageView indicator) {
 		this.compositeSortText.setTextColor(this.sortTextColor);
@@ -508,8 +508,8 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		text.setTextColor(-11096856);
 		// 不是按筛选条件筛选，则重新搜索产品。
 		if (indicator != filterIndicator) {
-			sortState = 1;
-			search(sortState);
+			page = 1;
+			search(page);
 			return;
 		}
 	}

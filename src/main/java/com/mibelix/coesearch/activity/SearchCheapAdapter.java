@@ -46,7 +46,7 @@ public final class SearchCheapAdapter extends BaseAdapter {
         ItemViewHolder holder;
         if (view == null) {
             holder = new ItemViewHolder(this.activity);
-            view = this.inflater.inflate(2130903104, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.search_cheap_item, null);
             holder.image = (ImageView) view.findViewById(R.id.productImage_cheap);
             holder.titleView = (TextView) view.findViewById(R.id.productName_cheap);
             holder.priceView = (TextView) view.findViewById(R.id.price_cheap);
@@ -55,7 +55,7 @@ public final class SearchCheapAdapter extends BaseAdapter {
             holder.originalPriceView.getPaint().setFlags(16);
             holder.clickArea = view.findViewById(R.id.addCollectImage_cheap);
             holder.platformImage = (ImageView) view.findViewById(R.id.platformImage_cheap);
-            holder.badgeView = view.findViewById(2131099926);
+            holder.badgeView = view.findViewById(R.id.badge_cheap);
             // 8 is View.GONE: the badge is always hidden in this list.
             holder.badgeView.setVisibility(8);
             // The holder is tagged on the click area so its listener can read the row position.
@@ -74,15 +74,15 @@ public final class SearchCheapAdapter extends BaseAdapter {
         // bigImageUrl is used unless it is absent or the literal string "null"; then imageUrl is
         // shown.
         if (((Map) this.activity.products.get(position)).get("bigImageUrl") != null && !((Map) this.activity.products.get(position)).get("bigImageUrl").toString().equals("null")) {
-            this.activity.searchHistory.displayImage((String) ((Map) this.activity.products.get(position)).get("bigImageUrl"), imageView);
+            this.activity.imageLoader.displayImage((String) ((Map) this.activity.products.get(position)).get("bigImageUrl"), imageView);
         } else {
-            this.activity.searchHistory.displayImage((String) ((Map) this.activity.products.get(position)).get("imageUrl"), imageView);
+            this.activity.imageLoader.displayImage((String) ((Map) this.activity.products.get(position)).get("imageUrl"), imageView);
         }
 
         ImageView platformImage = holder.platformImage;
         // Every row shows the same platform icon, looked up by one fixed key.
         String platformImageUrl = SessionManager.getInstance().getImageForFlag("tmall");
-        this.activity.searchHistory.displayImage(platformImageUrl, platformImage);
+        this.activity.imageLoader.displayImage(platformImageUrl, platformImage);
         return view;
     }
 }

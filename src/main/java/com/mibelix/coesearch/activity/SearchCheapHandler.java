@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coesearch.model.SearchItem;
 import com.mibelix.coesearch.myview.ToastUtil;
 
@@ -28,7 +29,7 @@ final class SearchCheapHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// 202 arrives after the blink timer ends and puts back leftIcon's static background.
 		if (msg.what == 202) {
-			activity.leftIcon.setBackgroundResource(2130837556);
+			activity.leftIcon.setBackgroundResource(R.drawable.rank_cool_blink);
 		}
 		// 201 carries the start left and top margins in arg1 and arg2. The empty icon is placed
 		// there and moved toward leftIcon.
@@ -43,15 +44,15 @@ final class SearchCheapHandler extends Handler {
 			Log.e("aaaaaa", "GONE"+ activity.emptyIcon.getVisibility());
 			int[] location = new int[2];
 			activity.leftIcon.getLocationOnScreen(location);
-			// Here currentPage and itemCount hold the target x and y: leftIcon's screen position
+			// targetX and targetY are the target point: leftIcon's screen position
 			// offset by 30 and -10.
-			activity.currentPage = location[0] + 30;
-			activity.itemCount = location[1] - 10;
+			activity.targetX = location[0] + 30;
+			activity.targetY = location[1] - 10;
 			Log.e("aaaaaa", "x=" + iconMarginLeft + "----y=" + iconMarginTop);
-			Log.e("aaaaaa", "allCollx=" + activity.currentPage + "----allColly=" + activity.itemCount);
+			Log.e("aaaaaa", "allCollx=" + activity.targetX + "----allColly=" + activity.targetY);
 			// Each move is target minus start. For example, a start x of 100 and a target x of 430
 			// moves the icon 330 px.
-			Animation traslate = new TranslateAnimation(0.0f,activity.currentPage - iconMarginLeft,0.0f,activity.itemCount - iconMarginTop);
+			Animation traslate = new TranslateAnimation(0.0f,activity.targetX - iconMarginLeft,0.0f,activity.targetY - iconMarginTop);
 			traslate.setDuration(500L);
 			activity.emptyIcon.startAnimation(traslate);
 			traslate.setAnimationListener(new BlinkAnimationListener(this));
@@ -69,9 +70,8 @@ final class SearchCheapHandler extends Handler {
 			if (activity.categories.size() > 0) {
 				activity.pendingKeyword = ((SearchItem) activity.categories
 						.get(0)).getPrice();
-				// sortState also serves as the page number; setting it to 1 starts the search from
-				// the first page.
-				activity.search(activity.sortState = 1);
+				// Setting page to 1 starts the search from the first page.
+				activity.search(activity.page = 1);
 			}
 			activity.listAdapter.notifyDataSetChanged();
 			activity.gridAdapter.notifyDataSetChanged();
@@ -80,8 +80,8 @@ final class SearchCheapHandler extends Handler {
 		}
 		// 加载列表
 		if (msg.what == 300) {
-			// A voice search replaces the product list, while any other search appends to it.
-			if (activity.voiceSearch) {
+			// A first-page search replaces the product list, while later pages append to it.
+			if (activity.firstPage) {
 				activity.products.clear();
 			}
 			try {
@@ -96,7 +96,7 @@ final class SearchCheapHandler extends Handler {
 			activity.gridAdapter.notifyDataSetChanged();
 			// Only the first page scrolls both views back to the top. Later pages keep the current
 			// position.
-			if (activity.sortState == 1) {
+			if (activity.page == 1) {
 				activity.listView.setSelectionFromTop(0, 0);
 				activity.gridView.setSelection(0);
 			}

@@ -6,8 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
 /**
- * Loads the next page when the grid stops scrolling on its last item. pageIndex holds the visible
- * count and pageCount holds the last visible position.
+ * Loads the next page when the grid stops scrolling on its last item.
  */
 final class SearchCheapScrollListener implements OnScrollListener {
 	private SearchCheapActivity activity;
@@ -22,32 +21,32 @@ final class SearchCheapScrollListener implements OnScrollListener {
 		// For example, with the first visible item at 10 and 6 visible, the last visible position
 		// is 15.
 		int endPosition = startPosition + visibleItemCount - 1;
-		activity.pageIndex = visibleItemCount;
-		activity.pageCount = endPosition;
-        // The switch button shows only when the grid can still scroll up, that is, when it is not
-        // at the top.
+		activity.visibleCount = visibleItemCount;
+		activity.lastVisible = endPosition;
+        // The scroll-to-top button shows only when the grid can still scroll up, that is, when it
+        // is not at the top.
         if (activity.gridView.canScrollVertically(-1)) {
-        	activity.viewSwitchButton.setVisibility(View.VISIBLE);
+        	activity.scrollTopButton.setVisibility(View.VISIBLE);
 			} else {
-        	activity.viewSwitchButton.setVisibility(View.INVISIBLE);
+        	activity.scrollTopButton.setVisibility(View.INVISIBLE);
 			}
 	}
 	
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		int totalPages = activity.listAdapter.getCount() - 1;
+		int lastIndex = activity.listAdapter.getCount() - 1;
 
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && activity.pageCount == totalPages) {
+        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && activity.lastVisible == lastIndex) {
             Log.e("LOADMORE", "loading...");
-            int current = activity.sortState;
+            int current = activity.page;
 
             // The page limit comes from 20 products per page. 40 products give 2 + 1 = 3 and 45
-            // give 2 + 2 = 4. More pages load while sortState is below that limit.
+            // give 2 + 2 = 4. More pages load while page is below that limit.
             int total = activity.products.size() / 20;
             total += activity.products.size() % 20 == 0 ? 1 : 2;
 
             if (current < total) {
-                activity.search(++activity.sortState);
+                activity.search(++activity.page);
             }
         }
 	}
