@@ -31,10 +31,10 @@ final class BrandClickListener implements
 			((TextView) activity.nameViews.get(i))
 					.setTextColor(activity.textColors);
 			((ImageView) activity.iconViews.get(i))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		}
 
-		imageView.setVisibility(0);
+		imageView.setVisibility(View.VISIBLE);
 		titleView.setTextColor(0xff56ace8);
 		// Earlier brands are cleared before the new load adds to the list.
 		activity.pendingBrands.clear();

@@ -24,19 +24,19 @@ final class LayoutToggleListener implements
 			// 0 makes the button visible; 4 hides it but keeps its space.
 			if (activity.gridView.canScrollVertically(-1))
 				activity.scrollTopButton
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 			else
 				activity.scrollTopButton
-						.setVisibility(4);
+						.setVisibility(View.INVISIBLE);
 		} else {
 			activity.layoutToggleButton
 					.setImageResource(R.drawable.grid_top_icon);
 			if (activity.listView.canScrollVertically(-1))
 				activity.scrollTopButton
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 			else
 				activity.scrollTopButton
-						.setVisibility(4);
+						.setVisibility(View.INVISIBLE);
 		}
 	}
 }

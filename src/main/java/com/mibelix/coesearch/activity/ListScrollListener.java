@@ -1,6 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ListScrollListener implements
@@ -18,10 +19,10 @@ final class ListScrollListener implements
 		activity.lastVisible = (visibleItemCount + firstVisibleItem) - 1;
 		if (activity.listView.canScrollVertically(-1))
 			activity.scrollTopButton
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 		else
 			activity.scrollTopButton
-					.setVisibility(4);
+					.setVisibility(View.INVISIBLE);
 	}
 
 	public final void onScrollStateChanged(

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coesearch.common.SessionManager;
 import com.mibelix.coesearch.myview.ToastUtil;
 
@@ -27,12 +28,12 @@ public class OtherWebviewActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903082);
-		backButton = (ImageView) findViewById(2131099789);
+		setContentView(R.layout.activity_other_webview);
+		backButton = (ImageView) findViewById(R.id.header_back);
 		backButton.setOnClickListener(new WebviewBackClickListener(this));
 
-		webView = (WebView) findViewById(2131099869);
-		progressBar = (ProgressBar) findViewById(2131099870);
+		webView = (WebView) findViewById(R.id.webview);
+		progressBar = (ProgressBar) findViewById(R.id.webview_progress);
 		webView.clearHistory();
 		url = getIntent().getStringExtra("url");
 		// The url extra is required. Escaped ampersands are turned back into plain ones so the

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mibelix.coelong.coesearchapp.MyCollectActivity;
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coelong.fanction.FavoriteApi;
 import com.mibelix.coelong.fanction.HistoryApi;
 import com.mibelix.coelong.fanction.PraiseApi;
@@ -47,7 +48,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903083);
+		setContentView(R.layout.activity_pro_detail);
 
 		url = getIntent().getStringExtra("url");
 		url = url.replaceAll("&amp;", "&");
@@ -107,20 +108,20 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 	 * Binds views and sets up the WebView; this takes no arguments, unlike Activity.findViewById.
 	 */
 	private void findViewById() {
-		backButton = (ImageView) findViewById(2131099789);
-		collectButton = (ImageView) findViewById(2131099725);
-		productImage = (ImageView) findViewById(2131099865);
-		priceView = (TextView) findViewById(2131099867);
-		orgPriceView = (TextView) findViewById(2131099868);
-		nameView = (TextView) findViewById(2131099873);
-		discountView = (TextView) findViewById(2131099872);
-		addButton = (TextView) findViewById(2131099874);
-		shareButton = (TextView) findViewById(2131099875);
-		favButton = (TextView) findViewById(2131099877);
-		favButtonAlt = (TextView) findViewById(2131099878);
-		webButton = (TextView) findViewById(2131099876);
+		backButton = (ImageView) findViewById(R.id.header_back);
+		collectButton = (ImageView) findViewById(R.id.header_collect);
+		productImage = (ImageView) findViewById(R.id.detail_image);
+		priceView = (TextView) findViewById(R.id.detail_price);
+		orgPriceView = (TextView) findViewById(R.id.detail_org_price);
+		nameView = (TextView) findViewById(R.id.detail_name);
+		discountView = (TextView) findViewById(R.id.detail_discount);
+		addButton = (TextView) findViewById(R.id.detail_collect);
+		shareButton = (TextView) findViewById(R.id.detail_share);
+		favButton = (TextView) findViewById(R.id.detail_like);
+		favButtonAlt = (TextView) findViewById(R.id.detail_dislike);
+		webButton = (TextView) findViewById(R.id.detail_open);
 
-		webView = (WebView) findViewById(2131099879);
+		webView = (WebView) findViewById(R.id.detail_web);
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -152,10 +153,10 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131099789:
+		case R.id.header_back:
 			this.finish();
 			break;
-		case 2131099725:
+		case R.id.header_collect:
 
 			if(!SessionManager.getInstance().isLoggedIn()){
 				ToastUtil.show(ProDetailActivity.this, "您尚未登录，无法查看", 0);
@@ -168,7 +169,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 			}
 
 			break;
-		case 2131099874:
+		case R.id.detail_collect:
 			if(!SessionManager.getInstance().isLoggedIn()){
 				ToastUtil.show(ProDetailActivity.this, "尚未登录，无效操作", 0);
 			}else{
@@ -176,7 +177,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 					name, url, price, orgPrice, imageUrl);
 			}
 			break;
-		case 2131099875:
+		case R.id.detail_share:
 			Intent intent1 = new Intent(Intent.ACTION_SEND);
                intent1.setType("text/plain");
                intent1.putExtra(Intent.EXTRA_SUBJECT, "Share");
@@ -184,7 +185,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                startActivity(Intent.createChooser(intent1, getTitle()));
 			break;
-		case 2131099876:
+		case R.id.detail_open:
 			// Passes on the extras this activity received, under the same keys, so
 			// OtherWebviewActivity can record history too.
 			Intent intent3 = new Intent(ProDetailActivity.this,
@@ -198,7 +199,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 			intent3.putExtra("imageUrl", imageUrl);
 			startActivity(intent3);
 			break;
-		case 2131099877:
+		case R.id.detail_like:
 			if(!SessionManager.getInstance().isLoggedIn()){
 				ToastUtil.show(ProDetailActivity.this, "尚未登录，无效操作", 0);
 			}else{
@@ -206,7 +207,7 @@ public class ProDetailActivity extends Activity implements View.OnClickListener 
 			}// 0为点赞
 		
 			break;
-		case 2131099878:
+		case R.id.detail_dislike:
 			if(!SessionManager.getInstance().isLoggedIn()){
 				ToastUtil.show(ProDetailActivity.this, "尚未登录，无效操作", 0);
 			}else{

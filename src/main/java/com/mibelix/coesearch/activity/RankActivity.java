@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coesearch.adapter.CategoryAdapter;
 
 import java.util.ArrayList;
@@ -27,15 +28,15 @@ public class RankActivity extends Activity implements View.OnClickListener, AbsL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903093);
+		setContentView(R.layout.activity_rank);
 		items = new ArrayList();
 
-		listView = (ListView) findViewById(2131099880);
+		listView = (ListView) findViewById(R.id.topic_list);
 
 		// Created before loadPage because the handler uses the adapter once data arrives.
-		adapter = new CategoryAdapter(this, listView, 2130903094);
+		adapter = new CategoryAdapter(this, listView, R.layout.rank_topic_item);
 
-		findViewById(2131099789).setOnClickListener(this);  //BACK BUTTON
+		findViewById(R.id.header_back).setOnClickListener(this);  //BACK BUTTON
 
 		loadPage();
 
@@ -53,7 +54,7 @@ public class RankActivity extends Activity implements View.OnClickListener, AbsL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131099789:
+		case R.id.header_back:
 			finish();
 			break;
 		}

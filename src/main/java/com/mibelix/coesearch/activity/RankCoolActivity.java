@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mibelix.coelong.coesearchapp.MainActivity;
+import com.mibelix.coelong.coesearchapp.R;
 import com.mibelix.coelong.coesearchapp.StreetActivity;
 import com.mibelix.coesearch.adapter.CategoryAdapter;
 import com.mibelix.coesearch.model.CategoryItem;
@@ -33,20 +34,20 @@ public class RankCoolActivity extends Activity implements AbsListView.OnScrollLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903085);
+		setContentView(R.layout.activity_rank_cool);
 		activeActivity= this;
 		items = new ArrayList();
 		loadPage();
 		
-		listView = (ListView) findViewById(2131099880);
-		adapter = new CategoryAdapter(this, listView, 2130903088);
+		listView = (ListView) findViewById(R.id.topic_list);
+		adapter = new CategoryAdapter(this, listView, R.layout.rank_cool_item);
 		
 		listView.setOnScrollListener(this); 
 		listView.setOnItemClickListener(new RankCoolItemClickListener(this));
 
-		TextView t1 = (TextView) findViewById(2131099700);
-		TextView t2 = (TextView) findViewById(2131099701);
-		TextView t3 = (TextView) findViewById(2131099703);
+		TextView t1 = (TextView) findViewById(R.id.rank_cool_tab_home);
+		TextView t2 = (TextView) findViewById(R.id.rank_cool_tab_street);
+		TextView t3 = (TextView) findViewById(R.id.rank_cool_tab_user);
 		t1.setOnClickListener(new HomeNavigateListener(this));
         t2.setOnClickListener(new StreetNavigateListener(this));
         t3.setOnClickListener(new LoginOrCenterClickListener(this));

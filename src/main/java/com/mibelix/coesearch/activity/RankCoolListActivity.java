@@ -52,21 +52,21 @@ public class RankCoolListActivity extends Activity implements AbsListView.OnScro
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903086);
-		listView = (ListView) findViewById(2131099881);
-		titleView = (TextView) findViewById(2131099790);
+		setContentView(R.layout.activity_rank_cool_list);
+		listView = (ListView) findViewById(R.id.product_list);
+		titleView = (TextView) findViewById(R.id.header_title);
 		listView.setOnScrollListener(this);
 
 		items = new ArrayList();
-		topBanner = (ImageView) findViewById(2131099752);
+		topBanner = (ImageView) findViewById(R.id.fly_image);
 
-		// 8 is View.GONE, so the banner takes no space.
-		topBanner.setVisibility(8);
+		// Gone, so the banner takes no space.
+		topBanner.setVisibility(View.GONE);
 		Intent i_topid = getIntent();
 		topicId = i_topid.getStringExtra("topicId");
-		backButton = (ImageView) findViewById(2131099789);
+		backButton = (ImageView) findViewById(R.id.header_back);
 		backButton.setOnClickListener(new RankCoolListCloseListener(this));
-		actionButton = (ImageView) findViewById(2131099725);
+		actionButton = (ImageView) findViewById(R.id.header_collect);
 		actionButton.setBackgroundResource(R.drawable.rank_cool_blink);
 		picUrl = getIntent().getStringExtra("picurl");
 		name = getIntent().getStringExtra("name");
@@ -79,15 +79,15 @@ public class RankCoolListActivity extends Activity implements AbsListView.OnScro
 		actionButton.setOnClickListener(new RankCoolListCollectListener(this));
 		// 动态创建header
 		LayoutInflater hiLf = LayoutInflater.from(this);
-		View mHeader = hiLf.inflate(2130903067, null);
+		View mHeader = hiLf.inflate(R.layout.rank_list_header, null);
 		TextView header_name = (TextView) mHeader
-				.findViewById(2131099829);
+				.findViewById(R.id.header_name);
 		header_name.setText(name);
 		TextView header_introduce = (TextView) mHeader
-				.findViewById(2131099830);
+				.findViewById(R.id.header_introduce);
 		header_introduce.setText(introduce);
 		ImageView header_image = (ImageView) mHeader
-				.findViewById(2131099828);
+				.findViewById(R.id.header_image);
 		// With no cached bitmap the header keeps its inflated image until imageCallback finds it by
 		// this tag.
 		header_image.setTag(picUrl);

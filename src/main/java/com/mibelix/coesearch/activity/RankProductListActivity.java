@@ -56,25 +56,25 @@ public class RankProductListActivity extends Activity implements AbsListView.OnS
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903091);
+		setContentView(R.layout.activity_rank_product_list);
 
-		findViewById(2131099789).setOnClickListener(new RankProductCloseListener(this)); //BACK BUTTON
+		findViewById(R.id.header_back).setOnClickListener(new RankProductCloseListener(this)); //BACK BUTTON
 		
-		topBanner = (ImageView) findViewById(2131099752);
-		topBanner.setVisibility(8);
+		topBanner = (ImageView) findViewById(R.id.fly_image);
+		topBanner.setVisibility(View.GONE);
 	
-		actionButton = (ImageView) findViewById(2131099725); // ACTIONS BUTTON
+		actionButton = (ImageView) findViewById(R.id.header_collect); // ACTIONS BUTTON
 		actionButton.setBackgroundResource(R.drawable.rank_cool_blink);
 		actionButton.setOnClickListener(new RankProductCollectListener(this));
 				
-		titleView = (TextView) findViewById(2131099790); //标题
-		findViewById(2131099871);
-		listView = (ListView) findViewById(2131099881);  //列表主体
+		titleView = (TextView) findViewById(R.id.header_title); //标题
+		findViewById(R.id.rank_list_tip);
+		listView = (ListView) findViewById(R.id.product_list);  //列表主体
 		
-		scrollTopButton = (ImageView) findViewById(2131099748);//置顶按钮
-		// 4 is View.INVISIBLE: the button is hidden but keeps its layout space, so showing it
+		scrollTopButton = (ImageView) findViewById(R.id.scroll_top);//置顶按钮
+		// Invisible, not gone: the button is hidden but keeps its layout space, so showing it
 		// moves nothing.
-		scrollTopButton.setVisibility(4);
+		scrollTopButton.setVisibility(View.INVISIBLE);
 		scrollTopButton.setOnClickListener(new RankProductScrollTopListener(this));
 
 		picUrl = getIntent().getStringExtra("picurl");
@@ -87,16 +87,16 @@ public class RankProductListActivity extends Activity implements AbsListView.OnS
 		imageLoader = new ImageLoader(this);
 		
 		LayoutInflater hiLf = LayoutInflater.from(this);
-		View mHeader = hiLf.inflate(2130903067, null);
+		View mHeader = hiLf.inflate(R.layout.rank_list_header, null);
 		TextView header_name = (TextView) mHeader
-				.findViewById(2131099829);
-		header_name.setVisibility(8); // 把原头部的两个description隐藏掉
+				.findViewById(R.id.header_name);
+		header_name.setVisibility(View.GONE); // 把原头部的两个description隐藏掉
 		TextView header_introduce = (TextView) mHeader
-				.findViewById(2131099830);
-		header_introduce.setVisibility(8);
+				.findViewById(R.id.header_introduce);
+		header_introduce.setVisibility(View.GONE);
 
 		ImageView header_image = (ImageView) mHeader
-				.findViewById(2131099828);
+				.findViewById(R.id.header_image);
 		imageLoader.displayImage(picUrl, header_image);
 
 		// Added before the adapter is created, since before API 19 headers cannot follow
@@ -119,9 +119,9 @@ public class RankProductListActivity extends Activity implements AbsListView.OnS
 
 		if (listView.canScrollVertically(-1)) { // -1 表示判断能否继续向上滚动，即是否不在顶部
 			// Shown only while the list is scrolled away from the top.
-			scrollTopButton.setVisibility(0);
+			scrollTopButton.setVisibility(View.VISIBLE);
 		} else {
-			scrollTopButton.setVisibility(4);
+			scrollTopButton.setVisibility(View.INVISIBLE);
 
 		}
 

@@ -3,6 +3,7 @@ package com.mibelix.coesearch.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mibelix.coelong.coesearchapp.ManCenterActivity;
 import com.mibelix.coesearch.myview.ToastUtil;
@@ -28,7 +29,7 @@ final class RegisterHandler extends
 							+ "秒");
 		else if (message.what == 100) {
 			// 100 means the countdown has ended: hide it and allow sending again.
-			activity.verifyCodeText.setVisibility(4);
+			activity.verifyCodeText.setVisibility(View.INVISIBLE);
 			RegisterActivity.resetSendCode(
 					activity, true);
 			activity.sendCodeButton
@@ -41,7 +42,7 @@ final class RegisterHandler extends
 					activity.message, 0);
 			RegisterActivity.resetSendCode(
 					activity, true);
-			activity.verifyCodeText.setVisibility(4);
+			activity.verifyCodeText.setVisibility(View.INVISIBLE);
 			activity.sendCodeButton
 					.setBackgroundColor(0xff56ace8);
 		} else if (message.what == 200) {

@@ -158,8 +158,7 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 			itemLayout.setLayoutParams(activity.categoryLayoutParams);
 			text.setText(category.getTitle());
 			text.setTag(category.getPrice());
-			// 16 is Gravity.CENTER_VERTICAL.
-			text.setGravity(16);
+			text.setGravity(Gravity.CENTER_VERTICAL);
 			activity.categoryTexts.add(text);
 			activity.categoryIndicators.add(indicator);
 			text.setOnClickListener(new FilterTabClickListener(activity, indicator, text));
@@ -275,8 +274,8 @@ public class SearchCheapActivity extends Activity implements OnClickListener {
 		this.gridView.setAdapter(this.gridAdapter);
 
 		this.gridView.setVisibility(View.GONE);
-		// 4 is View.INVISIBLE, so the button keeps its space in the layout while hidden.
-		this.scrollTopButton.setVisibility(4);
+		// Invisible, not gone, so the button keeps its space in the layout while hidden.
+		this.scrollTopButton.setVisibility(View.INVISIBLE);
 		this.scrollTopButton.setOnClickListener(new SearchCheapScrollTopListener(this));
 		this.layoutToggleButton.setOnClickListener(new LayoutToggleListener(this));
 		this.listView.setOnScrollListener(new ListScrollListener(this));

@@ -1,6 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,13 +52,12 @@ public final class SearchCheapAdapter extends BaseAdapter {
             holder.titleView = (TextView) view.findViewById(R.id.productName_cheap);
             holder.priceView = (TextView) view.findViewById(R.id.price_cheap);
             holder.originalPriceView = (TextView) view.findViewById(R.id.oldPrice_cheap);
-            // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, striking through the original price.
-            holder.originalPriceView.getPaint().setFlags(16);
+            holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.clickArea = view.findViewById(R.id.addCollectImage_cheap);
             holder.platformImage = (ImageView) view.findViewById(R.id.platformImage_cheap);
             holder.badgeView = view.findViewById(R.id.badge_cheap);
-            // 8 is View.GONE: the badge is always hidden in this list.
-            holder.badgeView.setVisibility(8);
+            // The badge is always hidden in this list.
+            holder.badgeView.setVisibility(View.GONE);
             // The holder is tagged on the click area so its listener can read the row position.
             holder.clickArea.setTag(holder);
             holder.clickArea.setOnClickListener(new SearchCheapAdapterClickListener(this));

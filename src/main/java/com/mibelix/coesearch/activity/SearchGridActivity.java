@@ -3,6 +3,7 @@ package com.mibelix.coesearch.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
@@ -74,8 +75,7 @@ public class SearchGridActivity extends Activity implements OnClickListener{
 			tagText.setTextSize(15f);
 			tagText.setLayoutParams(tagLayoutParams);
 			tagText.setLines(1);
-			// 17 is Gravity.CENTER.
-			tagText.setGravity(17);
+			tagText.setGravity(Gravity.CENTER);
 			tagText.setPadding(1, 0, 0, 0);
 			layout.addView(tagText);
 			tagText.setBackgroundResource(R.drawable.tag_background);

@@ -1,6 +1,7 @@
 package com.mibelix.coesearch.activity;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.v7.internal.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,8 +53,7 @@ public final class SearchGridAdapter extends BaseAdapter {
             holder.titleView = (TextView) view.findViewById(R.id.productName_col);
             holder.priceView = (TextView) view.findViewById(R.id.price_col);
             holder.originalPriceView = (TextView) view.findViewById(R.id.oldPrice_col);
-            // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, striking through the original price.
-            holder.originalPriceView.getPaint().setFlags(16);
+            holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.clickArea = view.findViewById(R.id.addCollectImage_col);
             holder.badgeView = view.findViewById(R.id.badge_col);
             // Each image is sized to the activity's itemWidth by itemHeight, fixed when the cell
@@ -69,8 +69,8 @@ public final class SearchGridAdapter extends BaseAdapter {
             layoutparam.topMargin = margin;
             holder.image.setLayoutParams(layoutparam);
             holder.platformImage = (ImageView) view.findViewById(R.id.platformImage_col);
-            // 8 is View.GONE: the badge is always hidden in the grid.
-            holder.badgeView.setVisibility(8);
+            // The badge is always hidden in the grid.
+            holder.badgeView.setVisibility(View.GONE);
             // The holder is tagged on the click area so its listener can read the row position.
             holder.clickArea.setTag(holder);
             holder.clickArea.setOnClickListener(new SearchGridAdapterClickListener(this));
