@@ -3,7 +3,7 @@ package com.mibelix.coelong.coesearchapp;
 import android.view.View;
 
 /**
- * Click handler that dismisses sortPopup.
+ * Click handler that dismisses chartPopup.
  */
 final class DismissClickListener
         implements View.OnClickListener {
@@ -14,6 +14,6 @@ final class DismissClickListener
     }
 
     public final void onClick(View view) {
-        this.activity.sortPopup.dismiss();
+        this.activity.chartPopup.dismiss();
     }
 }

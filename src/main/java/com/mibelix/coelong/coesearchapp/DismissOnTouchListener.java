@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Dismisses sortPopup on any touch.
+ * Dismisses chartPopup on any touch.
  */
 final class DismissOnTouchListener
         implements View.OnTouchListener {
@@ -15,7 +15,7 @@ final class DismissOnTouchListener
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        this.activity.sortPopup.dismiss();
+        this.activity.chartPopup.dismiss();
         // Returning false leaves the touch unconsumed, so the view still handles it.
         return false;
     }

@@ -23,10 +23,10 @@ final class PopupLayoutListener
         android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) this.activity.popupRoot.getLayoutParams();
         Rect rect = new Rect();
         this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // filterMinPrice and filterMaxPrice serve here as the top offset and the height.
-        layoutParams.topMargin = activity.filterMinPrice + rect.top;
+        // popupTop is measured from the top of the visible frame.
+        layoutParams.topMargin = activity.popupTop + rect.top;
         layoutParams.width = rect.width();
-        layoutParams.height = activity.filterMaxPrice;
+        layoutParams.height = activity.popupHeight;
         // Keeps the popup inside the visible frame. Bottom 1800 and height 600 with topMargin 1500
         // becomes 1200.
         if (layoutParams.topMargin + layoutParams.height > rect.bottom) {

@@ -25,7 +25,7 @@ final class ProductGridItemClickListener implements View.OnClickListener{
 		
 		adapter.activity.loadPriceHistory(holder.position);
 		// The visible bottom is passed unchanged here, whereas the list listener doubles it.
-		adapter.activity.showFilterPopup(xy[1]-xyBase[1], rect.bottom);
+		adapter.activity.showChartPopup(xy[1]-xyBase[1], rect.bottom);
 	}
 
 }

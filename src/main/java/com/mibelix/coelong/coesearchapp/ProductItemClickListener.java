@@ -29,6 +29,6 @@ final class ProductItemClickListener implements View.OnClickListener{
 
 		// The y offset is measured from anchorView. The list passes twice the visible bottom as
 		// the height, while the grid passes it unchanged.
-		adapter.activity.showFilterPopup(xy[1]-xyBase[1], rect.bottom<<1);
+		adapter.activity.showChartPopup(xy[1]-xyBase[1], rect.bottom<<1);
 	}
 }

@@ -91,7 +91,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	TextView priceSortItem;
 	TextView filterTitleView;
     
-    PopupWindow sortPopup = null;
+    PopupWindow chartPopup = null;
     LinearLayout popupContent = null;
     RelativeLayout popupRoot = null;
     
@@ -110,8 +110,8 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     int pageCount;
     
     int pageIndex = 0;
-    int filterMinPrice = 0;
-    int filterMaxPrice = 0;
+    int popupTop = 0;
+    int popupHeight = 0;
     
     private int screenWidth = 0;
     int columnWidth = 0;
@@ -538,11 +538,11 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	
 	/**
 	 * Replaces any earlier popup with a full-screen one. Resets both chart flags so the layout
-	 * listener starts a fresh chart. Stores the price bounds it receives.
+	 * listener starts a fresh chart. Stores the top and height it receives.
 	 */
-	public final void showFilterPopup(int minPrice,int maxPrice) {
-		if(sortPopup != null) {
-            sortPopup.dismiss();
+	public final void showChartPopup(int top,int height) {
+		if(chartPopup != null) {
+            chartPopup.dismiss();
         }
 		
         chartLoading = false;
@@ -553,20 +553,20 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
         
 		popupRoot = (RelativeLayout) popupView.findViewById(R.id.popup_root);
 		popupContent = (LinearLayout) popupView.findViewById(R.id.popup_content);
-		sortPopup = new PopupWindow(popupView, -1, -1);
+		chartPopup = new PopupWindow(popupView, -1, -1);
 		
-		sortPopup.setBackgroundDrawable(new BitmapDrawable());
-		sortPopup.setFocusable(true);
-		sortPopup.setOutsideTouchable(true);
-		sortPopup.update();
+		chartPopup.setBackgroundDrawable(new BitmapDrawable());
+		chartPopup.setFocusable(true);
+		chartPopup.setOutsideTouchable(true);
+		chartPopup.update();
 		
 		popupRoot.setOnTouchListener(new DismissOnTouchListener(this));
 		
 		((ImageView)popupView.findViewById(R.id.popup_close)).setOnClickListener(new DismissClickListener(this));
-		filterMinPrice = minPrice;
-		filterMaxPrice = maxPrice;
+		popupTop = top;
+		popupHeight = height;
 		
-		sortPopup.showAtLocation((View) findViewById(R.id.anchor_view), 48, 0, 0);
+		chartPopup.showAtLocation((View) findViewById(R.id.anchor_view), Gravity.TOP, 0, 0);
 		popupRoot.getViewTreeObserver().addOnGlobalLayoutListener(new PopupLayoutListener(this));
 	}
 	

@@ -386,11 +386,11 @@ public class SearchScreensJobsTest {
 	@Test
 	public void detailAreaShowsThePriceChartUntilClosed() {
 		SmartSearchActivity s = smart("耳机");
-		chart(s, s.productList, R.id.itemarea, () -> s.sortPopup, () -> s.popupContent);
+		chart(s, s.productList, R.id.itemarea, () -> s.chartPopup, () -> s.popupContent);
 		s.popupRoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		assertFalse(s.sortPopup.isShowing());
+		assertFalse(s.chartPopup.isShowing());
 		s.toggleProductView();
-		chart(s, s.productGrid, R.id.gridItemArea, () -> s.sortPopup, () -> s.popupContent);
+		chart(s, s.productGrid, R.id.gridItemArea, () -> s.chartPopup, () -> s.popupContent);
 		StreetSearchActivity t = street("brand", null, "耳机");
 		chart(t, t.listView, R.id.badge_cheap, () -> t.popupShape, () -> t.linearShape);
 		StreetSearchActivity.toggleListMode(t);
