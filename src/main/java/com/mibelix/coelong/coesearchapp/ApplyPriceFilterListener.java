@@ -23,11 +23,11 @@ final class ApplyPriceFilterListener
 	
 	public final void onClick(View view)
 	{
-		// The smart search screen keeps the bounds in filterBrand and filterPriceRange.
+		// The smart search screen keeps the bounds in filterPriceLow and filterPriceHigh.
 		if (smartActivity != null)
 		{
-			smartActivity.filterBrand = smartActivity.minPriceInput.getText().toString();
-			smartActivity.filterPriceRange = smartActivity.maxPriceInput.getText().toString();
+			smartActivity.filterPriceLow = smartActivity.minPriceInput.getText().toString();
+			smartActivity.filterPriceHigh = smartActivity.maxPriceInput.getText().toString();
 			smartActivity.loadMode = 1;
 			smartActivity.loadData(smartActivity.loadMode);
 			smartActivity.filterPopup.dismiss();

@@ -31,7 +31,7 @@ final class Discount2To5Listener implements View.OnClickListener
 			smartActivity.compositeSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.sellSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.priceSortItem.setBackgroundResource(R.drawable.filter_commnent);
-			smartActivity.filterCategory = "2,5";
+			smartActivity.filterDiscount = "2,5";
 			return;
 		}
 		activity.clearConditions.setBackgroundResource(R.drawable.filter_commnent);
@@ -39,7 +39,7 @@ final class Discount2To5Listener implements View.OnClickListener
 		activity.discountFirstRange.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discount5To7.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discount7To9.setBackgroundResource(R.drawable.filter_commnent);
-		activity.brandOfFilter = "2,5";
+		activity.filterDiscount = "2,5";
 	}
 
 }

@@ -31,7 +31,7 @@ final class Discount5To7Listener implements View.OnClickListener
 			smartActivity.preferentialSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.compositeSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.priceSortItem.setBackgroundResource(R.drawable.filter_commnent);
-			smartActivity.filterCategory = "5,7";
+			smartActivity.filterDiscount = "5,7";
 			return;
 		}
 		activity.clearConditions.setBackgroundResource(R.drawable.filter_commnent);
@@ -39,7 +39,7 @@ final class Discount5To7Listener implements View.OnClickListener
 		activity.discount2To5.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discountFirstRange.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discount7To9.setBackgroundResource(R.drawable.filter_commnent);
-		activity.brandOfFilter = "5,7";
+		activity.filterDiscount = "5,7";
 	}
 
 }

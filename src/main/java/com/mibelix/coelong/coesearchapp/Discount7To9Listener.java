@@ -31,7 +31,7 @@ final class Discount7To9Listener implements View.OnClickListener
 			smartActivity.preferentialSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.sellSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.compositeSortItem.setBackgroundResource(R.drawable.filter_commnent);
-			smartActivity.filterCategory = "7,9.9";
+			smartActivity.filterDiscount = "7,9.9";
 			return;
 		}
 		activity.clearConditions.setBackgroundResource(R.drawable.filter_commnent);
@@ -39,7 +39,7 @@ final class Discount7To9Listener implements View.OnClickListener
 		activity.discount2To5.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discount5To7.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discountFirstRange.setBackgroundResource(R.drawable.filter_commnent);
-		activity.brandOfFilter = "7,9.9";
+		activity.filterDiscount = "7,9.9";
 	}
 
 }

@@ -3,7 +3,7 @@ package com.mibelix.coelong.coesearchapp;
 import android.view.View;
 
 /**
- * Highlights the "all" option, resets the four range tabs and empties brandOfFilter, so
+ * Highlights the "all" option, resets the four range tabs and empties filterDiscount, so
  * SearchTask omits the "discount" key.
  */
 final class DiscountAllListener implements View.OnClickListener
@@ -32,7 +32,7 @@ final class DiscountAllListener implements View.OnClickListener
 			smartActivity.preferentialSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.sellSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.priceSortItem.setBackgroundResource(R.drawable.filter_commnent);
-			smartActivity.filterCategory = "";
+			smartActivity.filterDiscount = "";
 			return;
 		}
 		activity.clearConditions.setBackgroundResource(R.drawable.filter_select_bg);
@@ -40,7 +40,7 @@ final class DiscountAllListener implements View.OnClickListener
 		activity.discount2To5.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discount5To7.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discount7To9.setBackgroundResource(R.drawable.filter_commnent);
-		activity.brandOfFilter = "";
+		activity.filterDiscount = "";
 	}
 
 }

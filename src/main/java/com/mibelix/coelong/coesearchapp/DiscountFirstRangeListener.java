@@ -31,7 +31,7 @@ final class DiscountFirstRangeListener implements View.OnClickListener
 			smartActivity.preferentialSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.sellSortItem.setBackgroundResource(R.drawable.filter_commnent);
 			smartActivity.priceSortItem.setBackgroundResource(R.drawable.filter_commnent);
-			smartActivity.filterCategory = "0,2";
+			smartActivity.filterDiscount = "0,2";
 			return;
 		}
 		activity.clearConditions.setBackgroundResource(R.drawable.filter_commnent);
@@ -39,7 +39,7 @@ final class DiscountFirstRangeListener implements View.OnClickListener
 		activity.discount2To5.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discount5To7.setBackgroundResource(R.drawable.filter_commnent);
 		activity.discount7To9.setBackgroundResource(R.drawable.filter_commnent);
-		activity.brandOfFilter = "0,2";
+		activity.filterDiscount = "0,2";
 	}
 
 }

@@ -38,9 +38,9 @@ final class PlatformItemClickListener
 	    // Row 0 is the "all" entry, so listType is indexed at position - 1, and an empty type
 	    // means no filter.
 	    if (activity.pageSizeTar == 0) {
-	      this.activity.typeOfFilter = "";
+	      this.activity.filterPlatform = "";
 	    } else {
-	      this.activity.typeOfFilter = ((String)((Map)this.activity.listType.get(this.activity.pageSizeTar - 1)).get("flag"));
+	      this.activity.filterPlatform = ((String)((Map)this.activity.listType.get(this.activity.pageSizeTar - 1)).get("flag"));
 	    }
 	  }
 }

@@ -35,13 +35,13 @@ final class SearchProductTask
             if (activity.filterPlatform.length() > 0) {
                 searchFilter += ",\"platform\":\"" + activity.filterPlatform + "\"";
             }
-            if (activity.filterCategory.length() > 0) {
-                searchFilter += ",\"discount\":\"" + activity.filterCategory + "\"";
+            if (activity.filterDiscount.length() > 0) {
+                searchFilter += ",\"discount\":\"" + activity.filterDiscount + "\"";
             }
-            // price joins filterBrand and filterPriceRange with a comma. It is sent when either is
+            // price joins filterPriceLow and filterPriceHigh with a comma. It is sent when either is
             // set, so one side may be blank.
-            if (activity.filterBrand.length() > 0 || activity.filterPriceRange.length() > 0) {
-                searchFilter += ",\"price\":\"" + activity.filterBrand + "," + activity.filterPriceRange + "\"";
+            if (activity.filterPriceLow.length() > 0 || activity.filterPriceHigh.length() > 0) {
+                searchFilter += ",\"price\":\"" + activity.filterPriceLow + "," + activity.filterPriceHigh + "\"";
             }
             searchFilter += "}";
 

@@ -55,13 +55,13 @@ final class SearchTask implements Runnable
 				{
 					filter += ",\"wandered\":\"" + activity.categoryId + "\"";
 				}
-				if (activity.typeOfFilter.length() > 0)
+				if (activity.filterPlatform.length() > 0)
 				{
-					filter += ",\"platform\":\"" + activity.typeOfFilter +"\"";
+					filter += ",\"platform\":\"" + activity.filterPlatform +"\"";
 				}
-				if (activity.brandOfFilter.length() > 0)
+				if (activity.filterDiscount.length() > 0)
 				{
-					filter += ",\"discount\":\"" + activity.brandOfFilter +"\"";
+					filter += ",\"discount\":\"" + activity.filterDiscount +"\"";
 				}
 				// Price is sent as "low,high" when either bound is set, so one side may be empty,
 				// e.g. "100,".

@@ -102,9 +102,9 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     String priceSortOrder = "0";
     String filterPlatform = "";
     
-    String filterCategory = "";
-    String filterBrand = "";
-    String filterPriceRange = "";
+    String filterDiscount = "";
+    String filterPriceLow = "";
+    String filterPriceHigh = "";
     TextView statusTextView = null;
     int pageNumber;
     int pageCount;

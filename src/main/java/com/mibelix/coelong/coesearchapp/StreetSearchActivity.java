@@ -76,8 +76,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   String categoryId;
   String shapeType = "compositeSort";
   String shapeOrderBy ="0";
-  String typeOfFilter = "";
-  String brandOfFilter = "";
+  String filterPlatform = "";
+  String filterDiscount = "";
   String filterPriceLow = "";
   String filterPriceHigh = "";
   TextView hintSearch = null;
