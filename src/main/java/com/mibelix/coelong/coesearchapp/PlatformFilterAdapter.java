@@ -79,8 +79,8 @@ public final class PlatformFilterAdapter extends BaseAdapter {
 			}
 		}
 		// The highlight is set on every call, including recycled rows, by comparing the filter
-		// index with activity.pageIndex.
-		if(holder.position == activity.pageIndex){
+		// index with activity.selectedPlatform.
+		if(holder.position == activity.selectedPlatform){
 			holder.nameView.setBackgroundResource(R.drawable.filterselect);
 		}else{
 			holder.nameView.setBackgroundResource(R.drawable.filterdeselect);

@@ -81,8 +81,8 @@ public final class PlatformFilterAdapter2
             }
         }
 
-        // Highlights the row whose position equals the selected row in pageSizeTar.
-        if (holder.position == this.activity.pageSizeTar) {
+        // Highlights the selected row.
+        if (holder.position == this.activity.selectedPlatform) {
             holder.titleView.setBackgroundResource(2130837522);
         } else {
             holder.titleView.setBackgroundResource(2130837521);

@@ -25,22 +25,22 @@ final class PlatformItemClickListener
 	}
 	
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	    // The smart search screen keeps the row in pageIndex and the platform in filterPlatform.
+	    // The smart search screen keeps the row and the platform under the same names.
 	    if (smartActivity != null) {
-	      smartActivity.pageIndex = position;
-	      smartActivity.informAdapter.notifyDataSetChanged();
-	      smartActivity.filterPlatform = position == 0 ? "" : (String)((Map)smartActivity.informList.get(position - 1)).get("flag");
+	      smartActivity.selectedPlatform = position;
+	      smartActivity.platformAdapter.notifyDataSetChanged();
+	      smartActivity.filterPlatform = position == 0 ? "" : (String)((Map)smartActivity.platforms.get(position - 1)).get("flag");
 	      return;
 	    }
-	    // pageSizeTar holds the selected row, and the redraw moves the highlight.
-	    this.activity.pageSizeTar = position;
-	    this.activity.fisbAdapter.notifyDataSetChanged();
-	    // Row 0 is the "all" entry, so listType is indexed at position - 1, and an empty type
+	    // selectedPlatform holds the selected row, and the redraw moves the highlight.
+	    this.activity.selectedPlatform = position;
+	    this.activity.platformAdapter.notifyDataSetChanged();
+	    // Row 0 is the "all" entry, so platforms is indexed at position - 1, and an empty type
 	    // means no filter.
-	    if (activity.pageSizeTar == 0) {
+	    if (activity.selectedPlatform == 0) {
 	      this.activity.filterPlatform = "";
 	    } else {
-	      this.activity.filterPlatform = ((String)((Map)this.activity.listType.get(this.activity.pageSizeTar - 1)).get("flag"));
+	      this.activity.filterPlatform = ((String)((Map)this.activity.platforms.get(this.activity.selectedPlatform - 1)).get("flag"));
 	    }
 	  }
 }

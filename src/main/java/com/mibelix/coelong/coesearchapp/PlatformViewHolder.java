@@ -7,7 +7,7 @@ import android.widget.TextView;
 public final class PlatformViewHolder {
 	
 	/**
-	 * Filter index, with 0 being "全部". It is compared against activity.pageIndex to pick the
+	 * Filter index, with 0 being "全部". It is compared against activity.selectedPlatform to pick the
 	 * highlight.
 	 */
 	public int position;

@@ -109,7 +109,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     int pageNumber;
     int pageCount;
     
-    int pageIndex = 0;
+    int selectedPlatform = 0;
     int popupTop = 0;
     int popupHeight = 0;
     
@@ -144,8 +144,8 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     private ImageView sellSortIndicator;
     private TextView priceSortTab;
     private ImageView priceSortIndicator;
-    PlatformFilterAdapter informAdapter;
-    ArrayList informList;
+    PlatformFilterAdapter platformAdapter;
+    ArrayList platforms;
     EditText minPriceInput;
     EditText maxPriceInput;
     
@@ -452,14 +452,14 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 					
 					GridView gridView = (GridView) filterView.findViewById(R.id.filterinformportal_gvp);
 					
-					informList = SessionManager.getInstance().platforms;
-					Log.e("informList", informList + "");
+					platforms = SessionManager.getInstance().platforms;
+					Log.e("informList", platforms + "");
 					
-					if(informAdapter == null) {
-						informAdapter = new PlatformFilterAdapter(this,this);
+					if(platformAdapter == null) {
+						platformAdapter = new PlatformFilterAdapter(this,this);
 					}
 					
-					gridView.setAdapter(informAdapter);
+					gridView.setAdapter(platformAdapter);
 					gridView.setOnItemClickListener(new PlatformItemClickListener(this));
 					minPriceInput = (EditText) filterView.findViewById(R.id.filter_range_start);
 					maxPriceInput = (EditText) filterView.findViewById(R.id.filter_range_end);

@@ -81,7 +81,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   String filterPriceLow = "";
   String filterPriceHigh = "";
   TextView hintSearch = null;
-  int pageSizeTar= 0;
+  int selectedPlatform= 0;
   int firstIndex=0;
   int indexToPage = 0;
   private TextView textComprehensive;
@@ -102,7 +102,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   private boolean isAscending=true;
   View line;
   private Drawable drawable ;
-  ArrayList listType;
+  ArrayList platforms;
   PopupWindow pwTypes;
   EditText minPriceInput;
   EditText maxPriceInput;
@@ -116,7 +116,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   private int screenWidth = 0;
   int linearwidth=0;
   int linearheiht=0;
-  PlatformFilterAdapter2 fisbAdapter;
+  PlatformFilterAdapter2 platformAdapter;
   ProductListAdapter2 listAdapter;
   SearchResultAdapter gridAdapter;
   boolean isRefreshing=false;
@@ -618,11 +618,11 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
         if (this.pwTypes == null) {
           final View inflate = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(0x7f030017, (ViewGroup)null);
           final GridView grid = (GridView)inflate.findViewById(0x7f0600a5);
-          this.listType = SessionManager.getInstance().platforms;
-          if (this.fisbAdapter == null) {
-            this.fisbAdapter = new PlatformFilterAdapter2(this, this);
+          this.platforms = SessionManager.getInstance().platforms;
+          if (this.platformAdapter == null) {
+            this.platformAdapter = new PlatformFilterAdapter2(this, this);
           }
-          grid.setAdapter(fisbAdapter);
+          grid.setAdapter(platformAdapter);
           grid.setOnItemClickListener(new PlatformItemClickListener(this));
           this.minPriceInput = (EditText)inflate.findViewById(0x7f0600a8);
           this.maxPriceInput = (EditText)inflate.findViewById(0x7f0600ab);
