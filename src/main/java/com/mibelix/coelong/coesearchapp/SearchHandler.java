@@ -45,11 +45,11 @@ final class SearchHandler extends Handler {
 			// The target is 30px right of and 10px above the back button's screen position, and
 			// the translation is target minus start. With the button at (20, 50) and the start at
 			// (300, 400), dx = 50-300 = -250 and dy = 40-400 = -360.
-			activity.gridSpacing = xy[0]+30;
-			activity.gridPadding = xy[1]-10;
+			activity.flyTargetX = xy[0]+30;
+			activity.flyTargetY = xy[1]-10;
 			Log.e("aaaaaa", "x="+x+"----y="+y);
-			Log.e("aaaaaa", "allCollx="+activity.gridSpacing+"----allColly="+activity.gridPadding);
-			Animation animation = new TranslateAnimation(0.0f, activity.gridSpacing-x, 0.0f, activity.gridPadding-y);
+			Log.e("aaaaaa", "allCollx="+activity.flyTargetX+"----allColly="+activity.flyTargetY);
+			Animation animation = new TranslateAnimation(0.0f, activity.flyTargetX-x, 0.0f, activity.flyTargetY-y);
 			animation.setDuration(500);
 			activity.emptyHintView.startAnimation(animation);
 			// When the animation ends, the hint view is hidden and the back button starts

@@ -149,8 +149,8 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     EditText minPriceInput;
     EditText maxPriceInput;
     
-    protected int gridPadding;
-    protected int gridSpacing;
+    protected int flyTargetY;
+    protected int flyTargetX;
     
     /**
      * Mode 1 sets replaceResults; any other mode clears it. The dialog is shown and the status

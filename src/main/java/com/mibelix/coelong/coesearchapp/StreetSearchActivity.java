@@ -64,8 +64,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   int pageNumber;
   int pageSize;
   String searchWord;
-  protected int pageIndex;
-  protected int pageCount;
+  protected int flyTargetX;
+  protected int flyTargetY;
   protected String pendingKeyword;
 
   RelativeLayout overlayRoot;

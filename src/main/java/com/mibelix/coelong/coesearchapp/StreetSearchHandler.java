@@ -54,15 +54,15 @@ final class StreetSearchHandler extends Handler
             int bottom[] = new int[2];
             activity.backButton.getLocationOnScreen(bottom);
             // The target is 10 px right of and 10 px above the back button's screen position, kept
-            // in pageIndex and pageCount.
-            activity.pageIndex = bottom[0] + 10;
-            activity.pageCount = bottom[1] - 10;
+            // in flyTargetX and flyTargetY.
+            activity.flyTargetX = bottom[0] + 10;
+            activity.flyTargetY = bottom[1] - 10;
             Log.e("aaaaaa", "x=" + x + "----y=" + y);
-            Log.e("aaaaaa", "allCollx=" + activity.pageIndex + "----allColly=" + activity.pageCount);
+            Log.e("aaaaaa", "allCollx=" + activity.flyTargetX + "----allColly=" + activity.flyTargetY);
 
             // Deltas are relative to the start, e.g. a start of (100, 800) and a target of (40,
             // 1500) move by (-60, 700).
-            Animation translateAnimation = new TranslateAnimation(0.0f, activity.pageIndex - x, 0.0f, activity.pageCount - y);
+            Animation translateAnimation = new TranslateAnimation(0.0f, activity.flyTargetX - x, 0.0f, activity.flyTargetY - y);
 
             translateAnimation.setDuration(500);
 
