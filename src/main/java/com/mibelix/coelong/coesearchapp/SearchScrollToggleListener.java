@@ -19,20 +19,19 @@ final class SearchScrollToggleListener
         // leaves.
         this.activity.toggleProductView();
         if (SmartSearchActivity.gridShown) {
-            this.activity.scrollToTopButton.setImageResource(2130837545);
+            this.activity.viewToggleButton.setImageResource(2130837545);
             // canScrollVertically(-1) is true only when the view has scrolled away from its top.
-            // Visibility 0 is VISIBLE and 4 is INVISIBLE.
             if (this.activity.productGrid.canScrollVertically(-1)) {
-                this.activity.scrollToBottomButton.setVisibility(0);
+                this.activity.scrollToTopButton.setVisibility(View.VISIBLE);
             } else {
-                this.activity.scrollToBottomButton.setVisibility(4);
+                this.activity.scrollToTopButton.setVisibility(View.INVISIBLE);
             }
         } else {
-            this.activity.scrollToTopButton.setImageResource(2130837544);
+            this.activity.viewToggleButton.setImageResource(2130837544);
             if (this.activity.productList.canScrollVertically(-1)) {
-                this.activity.scrollToBottomButton.setVisibility(0);
+                this.activity.scrollToTopButton.setVisibility(View.VISIBLE);
             } else {
-                this.activity.scrollToBottomButton.setVisibility(4);
+                this.activity.scrollToTopButton.setVisibility(View.INVISIBLE);
             }
         }
 

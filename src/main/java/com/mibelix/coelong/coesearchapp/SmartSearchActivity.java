@@ -67,8 +67,8 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	GridView productGrid = null;
 	ListView productList = null;
 	
+	ImageView viewToggleButton = null;
 	ImageView scrollToTopButton = null;
-	ImageView scrollToBottomButton = null;
 	LinearLayout keywordContainer = null;
 	
 	View keywordsPanelView = null;
@@ -246,8 +246,8 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
         productGrid = (GridView) findViewById(R.id.produclist_headitem);
         productList = (ListView) findViewById(R.id.products_grid);
     	
-    	scrollToTopButton = (ImageView) findViewById(R.id.back_top);
-        scrollToBottomButton = (ImageView) findViewById(R.id.back_bottom);
+    	viewToggleButton = (ImageView) findViewById(R.id.back_top);
+        scrollToTopButton = (ImageView) findViewById(R.id.back_bottom);
         keywordContainer = (LinearLayout) findViewById(R.id.keywords_container);
         keywordsPanelView = findViewById(R.id.keywords_panel);
         
@@ -292,9 +292,9 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     	productGrid.setAdapter(gridAdapter);
     	productGrid.setVisibility(View.GONE);
     	gridShown = false;
-    	scrollToBottomButton.setVisibility(View.INVISIBLE);
-    	scrollToBottomButton.setOnClickListener(new ScrollToTopClickListener(this));
-    	scrollToTopButton.setOnClickListener(new SearchScrollToggleListener(this));
+    	scrollToTopButton.setVisibility(View.INVISIBLE);
+    	scrollToTopButton.setOnClickListener(new ScrollToTopClickListener(this));
+    	viewToggleButton.setOnClickListener(new SearchScrollToggleListener(this));
     	productList.setOnScrollListener(new SmartSearchScrollListener(this));
     	productGrid.setOnScrollListener(new SmartSearchListScrollListener(this));
 	}

@@ -25,10 +25,10 @@ final class SmartSearchListScrollListener
     this.activity.pageCount = (this.activity.pageNumber + firstVisibleItem - 1);
     if (this.activity.productGrid.canScrollVertically(-1))
     {
-      this.activity.scrollToBottomButton.setVisibility(View.VISIBLE);
+      this.activity.scrollToTopButton.setVisibility(View.VISIBLE);
       return;
     }
-    activity.scrollToBottomButton.setVisibility(4);
+    activity.scrollToTopButton.setVisibility(View.INVISIBLE);
   }
   
   public final void onScrollStateChanged(AbsListView view, int scrollState)

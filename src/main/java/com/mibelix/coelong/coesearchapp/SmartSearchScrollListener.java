@@ -22,9 +22,9 @@ final class SmartSearchScrollListener
         // 14.
         this.activity.pageCount = this.activity.pageNumber + firstVisibleItem - 1;
         if (this.activity.productList.canScrollVertically(-1)) {
-            this.activity.scrollToBottomButton.setVisibility(View.VISIBLE);
+            this.activity.scrollToTopButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.scrollToBottomButton.setVisibility(4);
+            this.activity.scrollToTopButton.setVisibility(View.INVISIBLE);
         }
     }
 

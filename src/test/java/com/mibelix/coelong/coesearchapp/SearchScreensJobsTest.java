@@ -363,10 +363,10 @@ public class SearchScreensJobsTest {
 		click(s, R.id.back_top);
 		assertEquals(View.VISIBLE, s.productGrid.getVisibility());
 		assertEquals(View.GONE, s.productList.getVisibility());
-		assertEquals(R.drawable.line_top_icon, resId(s.scrollToTopButton.getDrawable()));
+		assertEquals(R.drawable.line_top_icon, resId(s.viewToggleButton.getDrawable()));
 		click(s, R.id.back_top);
 		assertEquals(View.VISIBLE, s.productList.getVisibility());
-		assertEquals(R.drawable.grid_top_icon, resId(s.scrollToTopButton.getDrawable()));
+		assertEquals(R.drawable.grid_top_icon, resId(s.viewToggleButton.getDrawable()));
 		s.productList.setSelection(15);
 		TestSupport.pause(50);
 		click(s, R.id.back_bottom);
