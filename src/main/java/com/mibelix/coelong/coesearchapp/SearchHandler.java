@@ -71,7 +71,7 @@ final class SearchHandler extends Handler {
 				activity.productGrid.setSelection(0);
 			}
 			try {
-				activity.showKeywords(activity.searchKeyword);
+				activity.showKeywords(activity.keywordsJson);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

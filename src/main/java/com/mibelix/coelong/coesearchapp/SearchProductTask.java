@@ -59,7 +59,7 @@ final class SearchProductTask
             int status = json.getInt("status");
             String message = HtmlUtils.htmlUnescape(json.getString("message"));
             String result = json.getString("result");
-            activity.searchKeyword = json.getString("label");
+            activity.keywordsJson = json.getString("label");
             // A non-zero status posts what 1000 with the unescaped message. Success posts 200 only
             // after results are applied.
             if (status != 0) {

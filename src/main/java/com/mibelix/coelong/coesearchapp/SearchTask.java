@@ -201,13 +201,13 @@ final class SearchTask implements Runnable
 				}
 						
 				// The response must carry status, message, result and label, or getInt/getString
-				// throws. label is saved as pendingKeyword before status is checked.
+				// throws. label is saved as keywordsJson before status is checked.
 				JSONObject json = new JSONObject(url);
 				int status = json.getInt("status");
 				String message = json.getString("message");
 				String content = json.getString("result");
 				
-				activity.pendingKeyword = json.getString("label");
+				activity.keywordsJson = json.getString("label");
 				
 				// A non-zero status posts message 1000 with the server's text, and the product
 				// list is left unchanged.

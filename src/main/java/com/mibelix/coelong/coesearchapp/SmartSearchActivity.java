@@ -120,7 +120,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     boolean replaceResults = false;
     EditText searchInput = null;
     View keywordsDividerView;
-    String searchKeyword = "";
+    String keywordsJson = "";
     View emptyHintView;
     
     boolean chartReady = false;

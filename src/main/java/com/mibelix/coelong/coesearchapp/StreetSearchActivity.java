@@ -66,7 +66,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   String searchWord;
   protected int flyTargetX;
   protected int flyTargetY;
-  protected String pendingKeyword;
+  protected String keywordsJson;
 
   RelativeLayout overlayRoot;
   LinearLayout linearShape;

@@ -97,7 +97,7 @@ final class StreetSearchHandler extends Handler
             {
                 // The hot keywords from the response's label are redrawn after every 200. Their
                 // JSON errors are only logged.
-                StreetSearchActivity.showHotKeywords(activity, activity.pendingKeyword);
+                StreetSearchActivity.showHotKeywords(activity, activity.keywordsJson);
             }
             catch (JSONException e1)
             {
