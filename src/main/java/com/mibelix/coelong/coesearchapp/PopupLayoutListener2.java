@@ -30,11 +30,11 @@ final class PopupLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListe
     	Rect visibleFrame = new Rect();    
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
 		
-		// firstIndex is taken relative to the visible frame, so the frame's top offset is
+		// overlayTop is taken relative to the visible frame, so the frame's top offset is
 		// added.
-		params.topMargin = activity.firstIndex + visibleFrame.top;
+		params.topMargin = activity.overlayTop + visibleFrame.top;
 		params.width = visibleFrame.width();
-		params.height = activity.indexToPage;
+		params.height = activity.overlayHeight;
 		
 		// The overlay is pulled up if it would pass the visible bottom, e.g. top 900 with height
 		// 400 and bottom 1200 becomes top 800.

@@ -82,8 +82,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   String filterPriceHigh = "";
   TextView hintSearch = null;
   int selectedPlatform= 0;
-  int firstIndex=0;
-  int indexToPage = 0;
+  int overlayTop=0;
+  int overlayHeight = 0;
   private TextView textComprehensive;
   private TextView textPreferential;
   private TextView textSale;
@@ -121,7 +121,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   SearchResultAdapter gridAdapter;
   boolean isRefreshing=false;
   String pendingPlatform = "";
-  boolean isok = false;
+  boolean chartReady = false;
   boolean isOverlayReady = false;
   LoadingDialog progressDialog;
   int requestType = 0;
@@ -398,7 +398,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
       activity.historyXs.add(xs);
       activity.historyYs.add(ys);
       // The flag is set before the message is posted, so the handler sees the data as ready.
-      activity.isok = true;
+      activity.chartReady = true;
       activity.uiHandler.sendEmptyMessage(500);
     } catch (JSONException e) {
       e.printStackTrace();
@@ -474,14 +474,14 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     }
   }
 
-  public final void showOverlay(final int firstIndex, final int indexToPage) {
+  public final void showOverlay(final int overlayTop, final int overlayHeight) {
     // Any earlier overlay is dismissed first so only one is ever showing. Both ready flags are
     // reset before the layout listener is attached.
     if (this.popupShape != null) {
       this.popupShape.dismiss();
     }
     this.isOverlayReady = false;
-    this.isok = false;
+    this.chartReady = false;
     final View inflate = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(0x7f030004, (ViewGroup)null);
     this.overlayRoot = (RelativeLayout)inflate.findViewById(0x7f060022);
     this.linearShape = (LinearLayout)inflate.findViewById(0x7f060023);
@@ -491,8 +491,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.popupShape.update();
     this.overlayRoot.setOnTouchListener(new PopupDismissTouchListener(this));
     ((ImageView)inflate.findViewById(0x7f060024)).setOnClickListener((View.OnClickListener)new PopupDismissClickListener(this));
-    this.firstIndex = firstIndex;
-    this.indexToPage = indexToPage;
+    this.overlayTop = overlayTop;
+    this.overlayHeight = overlayHeight;
     // 48 is Gravity.TOP.
     this.popupShape.showAtLocation((View)this.findViewById(0x7f06004b), 48, 0, 0);
     this.overlayRoot.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new PopupLayoutListener2(this));

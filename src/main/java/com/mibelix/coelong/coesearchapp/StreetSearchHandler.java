@@ -108,7 +108,7 @@ final class StreetSearchHandler extends Handler
         {
             // 500 shows the history overlay only when both flags are set. The adapters are
             // refreshed either way.
-            if (activity.isOverlayReady && activity.isok)
+            if (activity.isOverlayReady && activity.chartReady)
             {
                 (new ChartHelper(activity.linearShape)).drawLineChart(activity.historyXs, activity.historyYs);
             }
