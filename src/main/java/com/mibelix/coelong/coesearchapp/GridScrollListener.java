@@ -5,12 +5,11 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * Updates the paging counters and toggle visibility, and requests the next page when scrolling
- * stops at the end.
+ * Mirrors ListScrollListener for the grid: tracks the last visible index and loads the next page
+ * at the end.
  */
 final class GridScrollListener implements AbsListView.OnScrollListener
 {
-
     private StreetSearchActivity activity;
 
     GridScrollListener(StreetSearchActivity searchActivity)
@@ -18,14 +17,13 @@ final class GridScrollListener implements AbsListView.OnScrollListener
         this.activity = searchActivity;
     }
 
-    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-                               int totalItemCount)
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         activity.pageNumber = visibleItemCount;
-        // pageSize is the index of the last visible item, e.g. first 36 with 5 visible gives 40.
+        // Last visible index, e.g. first 0 with 8 visible gives 7.
         activity.pageSize = activity.pageNumber + firstVisibleItem - 1;
-        boolean listScrollable = activity.listView.canScrollVertically(-1);
-        if (listScrollable)
+        boolean gridScrollable = activity.gridView.canScrollVertically(-1);
+        if (gridScrollable)
         {
             activity.imgToTop.setVisibility(View.VISIBLE);
         }
@@ -38,15 +36,14 @@ final class GridScrollListener implements AbsListView.OnScrollListener
     public final void onScrollStateChanged(AbsListView view, int scrollState)
     {
         int count = activity.listAdapter.getCount() - 1;
-        // Loads only when scrolling is idle (state 0) and the last visible index is the adapter's
-        // last row.
+        // State 0 is idle. Loading starts only when the adapter's last row is the last one
+        // visible.
         if (scrollState == 0 && activity.pageSize == count)
         {
             Log.e("LOADMORE", "loading...");
 
             int nextIndex = 0;
-            // Pages hold 20 items: 40 loaded gives 3, 45 gives 4. More is requested only while
-            // requestType is below that.
+            // 20 items per page: 20 loaded allows page 2, 25 allows page 3.
             if (activity.products.size() % 20 == 0)
             {
                 nextIndex = activity.products.size() / 20 + 1;
@@ -57,7 +54,7 @@ final class GridScrollListener implements AbsListView.OnScrollListener
             }
             if (activity.requestType < nextIndex)
             {
-                // The pre-increment means the value passed is the page being requested.
+                // requestType is incremented first, so it names the page being requested.
                 StreetSearchActivity.requestProducts(activity, ++activity.requestType);
             }
         }

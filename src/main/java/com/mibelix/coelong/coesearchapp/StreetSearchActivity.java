@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -743,9 +742,9 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.imgToTop.setVisibility(View.INVISIBLE);
     this.imgToTop.setOnClickListener((View.OnClickListener)new ScrollToTopClickListener2(this));
     this.imgTopView.setOnClickListener((View.OnClickListener)new SortToggleClickListener(this));
-    this.listView.setOnScrollListener((AbsListView.OnScrollListener)new GridScrollListener(this));
+    this.listView.setOnScrollListener(new ListScrollListener(this));
     this.listView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new InitialLoadLayoutListener(this));
-    this.gridView.setOnScrollListener((AbsListView.OnScrollListener)new ListScrollListener(this));
+    this.gridView.setOnScrollListener(new GridScrollListener(this));
   }
 
   /**
