@@ -296,7 +296,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     	scrollToTopButton.setOnClickListener(new ScrollToTopClickListener(this));
     	viewToggleButton.setOnClickListener(new SearchScrollToggleListener(this));
     	productList.setOnScrollListener(new SmartSearchScrollListener(this));
-    	productGrid.setOnScrollListener(new SmartSearchListScrollListener(this));
+    	productGrid.setOnScrollListener(new SmartSearchGridScrollListener(this));
 	}
 	
 	/**

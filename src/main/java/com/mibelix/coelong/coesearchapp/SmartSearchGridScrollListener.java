@@ -8,12 +8,12 @@ import android.widget.AbsListView;
  * Same paging logic as SmartSearchScrollListener, except that button visibility follows
  * productGrid.
  */
-final class SmartSearchListScrollListener
+final class SmartSearchGridScrollListener
     implements AbsListView.OnScrollListener
 {
   private SmartSearchActivity activity;
   
-  SmartSearchListScrollListener(SmartSearchActivity activity)
+  SmartSearchGridScrollListener(SmartSearchActivity activity)
   {
     this.activity = activity;
   }
