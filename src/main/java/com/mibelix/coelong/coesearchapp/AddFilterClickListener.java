@@ -20,8 +20,8 @@ final class AddFilterClickListener
             this.activity.searchHistory.add(tag);
             this.activity.addHistoryItem(tag);
             // Any filter change resets paging to page 1.
-            this.activity.loadMode = 1;
-            this.activity.loadData(this.activity.loadMode);
+            this.activity.currentPage = 1;
+            this.activity.loadData(this.activity.currentPage);
         }
 
     }

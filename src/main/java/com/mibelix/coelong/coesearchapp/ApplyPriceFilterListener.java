@@ -3,7 +3,7 @@ package com.mibelix.coelong.coesearchapp;
 import android.view.View;
 
 /**
- * Takes both price bounds as typed text, reloads with request type 1, then closes the popup.
+ * Takes both price bounds as typed text, reloads from page 1, then closes the popup.
  */
 final class ApplyPriceFilterListener
 	implements View.OnClickListener
@@ -28,15 +28,15 @@ final class ApplyPriceFilterListener
 		{
 			smartActivity.filterPriceLow = smartActivity.minPriceInput.getText().toString();
 			smartActivity.filterPriceHigh = smartActivity.maxPriceInput.getText().toString();
-			smartActivity.loadMode = 1;
-			smartActivity.loadData(smartActivity.loadMode);
+			smartActivity.currentPage = 1;
+			smartActivity.loadData(smartActivity.currentPage);
 			smartActivity.filterPopup.dismiss();
 			return;
 		}
 		activity.filterPriceLow = activity.minPriceInput.getText().toString();
 		activity.filterPriceHigh = activity.maxPriceInput.getText().toString();
-	    activity.requestType = 1;
-	    StreetSearchActivity.requestProducts(activity, activity.requestType);
+	    activity.currentPage = 1;
+	    StreetSearchActivity.requestProducts(activity, activity.currentPage);
 	    activity.pwTypes.dismiss();
 	}
 }

@@ -52,10 +52,10 @@ final class GridScrollListener implements AbsListView.OnScrollListener
             {
                 nextIndex = activity.products.size() / 20 + 2;
             }
-            if (activity.requestType < nextIndex)
+            if (activity.currentPage < nextIndex)
             {
-                // requestType is incremented first, so it names the page being requested.
-                StreetSearchActivity.requestProducts(activity, ++activity.requestType);
+                // currentPage is incremented first, so it names the page being requested.
+                StreetSearchActivity.requestProducts(activity, ++activity.currentPage);
             }
         }
     }

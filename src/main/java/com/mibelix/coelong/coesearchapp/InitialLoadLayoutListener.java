@@ -26,14 +26,14 @@ final class InitialLoadLayoutListener implements ViewTreeObserver.OnGlobalLayout
         AbsListView listView = smartActivity != null ? smartActivity.productList : activity.listView;
         listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        // The smart search screen counts pages in loadMode.
+        // The smart search screen loads through loadData.
         if (smartActivity != null)
         {
-            smartActivity.loadMode = 1;
+            smartActivity.currentPage = 1;
             smartActivity.loadData(1);
             return;
         }
-        // requestType is set to 1 before loading, so later page math starts from the first page.
-        StreetSearchActivity.requestProducts(activity, activity.requestType = 1);
+        // currentPage is set to 1 before loading, so later page math starts from the first page.
+        StreetSearchActivity.requestProducts(activity, activity.currentPage = 1);
     }
 }

@@ -46,7 +46,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener
 
             int nextIndex = 0;
             // Pages hold 20 items: 40 loaded gives 3, 45 gives 4. More is requested only while
-            // requestType is below that.
+            // currentPage is below that.
             if (activity.products.size() % 20 == 0)
             {
                 nextIndex = activity.products.size() / 20 + 1;
@@ -55,10 +55,10 @@ final class ListScrollListener implements AbsListView.OnScrollListener
             {
                 nextIndex = activity.products.size() / 20 + 2;
             }
-            if (activity.requestType < nextIndex)
+            if (activity.currentPage < nextIndex)
             {
                 // The pre-increment means the value passed is the page being requested.
-                StreetSearchActivity.requestProducts(activity, ++activity.requestType);
+                StreetSearchActivity.requestProducts(activity, ++activity.currentPage);
             }
         }
     }

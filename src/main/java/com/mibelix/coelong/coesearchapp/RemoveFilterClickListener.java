@@ -34,7 +34,7 @@ final class RemoveFilterClickListener
         }
 
         // Removing a filter restarts paging at page 1.
-        this.activity.loadMode = 1;
-        this.activity.loadData(this.activity.loadMode);
+        this.activity.currentPage = 1;
+        this.activity.loadData(this.activity.currentPage);
     }
 }

@@ -31,8 +31,8 @@ final class SearchClickListener implements View.OnClickListener {
 			activity.historyContainer.setVisibility(View.VISIBLE);
 			
 			// 载入数据
-			activity.loadMode = 1;
-			activity.loadData(activity.loadMode);
+			activity.currentPage = 1;
+			activity.loadData(activity.currentPage);
 		}
 	}
 

@@ -64,9 +64,9 @@ final class SearchHandler extends Handler {
 			if (activity.products.size() == 0) { 
 				activity.statusTextView.setVisibility(View.VISIBLE); 
 			}
-			// loadMode 1, set by a new keyword search, scrolls both the list and the grid back to
+			// currentPage 1, set by a new keyword search, scrolls both the list and the grid back to
 			// the first item.
-			if(activity.loadMode == 1){
+			if(activity.currentPage == 1){
 				activity.productList.setSelectionFromTop(0, 0);
 				activity.productGrid.setSelection(0);
 			}

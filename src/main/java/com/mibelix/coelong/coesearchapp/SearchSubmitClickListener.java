@@ -38,8 +38,8 @@ final class SearchSubmitClickListener
 	    this.activity.keywordEdit.setCursorVisible(false);
 	    this.activity.keywordEdit.setText("");
 	    this.activity.linearListView.setVisibility(View.VISIBLE);
-	    // A new search always starts with request type 1.
-	    this.activity.requestType = 1;
-	    StreetSearchActivity.requestProducts(this.activity, this.activity.requestType);
+	    // A new search always starts at page 1.
+	    this.activity.currentPage = 1;
+	    StreetSearchActivity.requestProducts(this.activity, this.activity.currentPage);
 	}
 }

@@ -75,7 +75,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	LinearLayout historyContainer = null;
 	
 	int keywordCount = 0;
-	int loadMode;
+	int currentPage;
 	
 	private boolean priceAscending = true;
 	
@@ -153,25 +153,25 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     protected int flyTargetX;
     
     /**
-     * Mode 1 sets replaceResults; any other mode clears it. The dialog is shown and the status
+     * Page 1 sets replaceResults; any other page clears it. The dialog is shown and the status
      * text hidden on the calling thread before the search runs on a new thread.
      */
-    void loadData(int i) {
+    void loadData(int page) {
     	loadingDialog.show();
     	statusTextView.setVisibility(8);
     	
-    	if(i == 1){
+    	if(page == 1){
     		replaceResults = true;
     	} else {
     		replaceResults = false;
     	}
     	
-    	new Thread(new SearchProductTask(this,i)).start();
+    	new Thread(new SearchProductTask(this,page)).start();
     }
     
     /**
      * Resets all five tabs, then highlights one. Choosing any tab except the filter tab reloads
-     * with mode 1. The filter tab only changes the highlight.
+     * from page 1. The filter tab only changes the highlight.
      */
     private void selectSortTab(TextView textView, ImageView imgView) {
     	compositeSortTab.setTextColor(normalTextColor);
@@ -190,7 +190,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     	textView.setTextColor(-11096856);
     	
     	if(imgView != filterIndicator) {
-    		loadMode = 1;
+    		currentPage = 1;
     		loadData(1);
     	}
     }
@@ -366,7 +366,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 						addHistoryItem((String) searchHistory.get(i));
 					}
 					
-					loadMode = 1;
+					currentPage = 1;
 					loadData(1);
 				}
 				break;

@@ -40,10 +40,10 @@ final class SmartSearchGridScrollListener
       Log.e("LOADMORE", "loading...");
       // The limit is full pages of 20 plus one, plus one more for a partial page. 20 products give
       // 2, 21 give 3.
-      if (activity.loadMode < activity.products.size() / 20 + (activity.products.size() % 20 == 0 ? 1 : 2))
+      if (activity.currentPage < activity.products.size() / 20 + (activity.products.size() % 20 == 0 ? 1 : 2))
       {
-        activity.loadMode += 1;
-        activity.loadData(activity.loadMode);
+        activity.currentPage += 1;
+        activity.loadData(activity.currentPage);
       }
     }
   }

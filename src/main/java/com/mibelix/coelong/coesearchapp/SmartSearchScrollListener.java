@@ -34,11 +34,11 @@ final class SmartSearchScrollListener
         // adapter's last row in view.
         if ((scrollState == 0) && (this.activity.pageCount == i)) {
             Log.e("LOADMORE", "loading...");
-            // Pages hold 20 items. 40 products give a limit of 3 and 45 give 4; loadMode rises
+            // Pages hold 20 items. 40 products give a limit of 3 and 45 give 4; currentPage rises
             // only while below it.
-            if (this.activity.loadMode < this.activity.products.size() / 20 + (this.activity.products.size() % 20 == 0 ? 1 : 2)) {
-                this.activity.loadMode += 1;
-                this.activity.loadData(this.activity.loadMode);
+            if (this.activity.currentPage < this.activity.products.size() / 20 + (this.activity.products.size() % 20 == 0 ? 1 : 2)) {
+                this.activity.currentPage += 1;
+                this.activity.loadData(this.activity.currentPage);
             }
         }
     }

@@ -123,7 +123,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   boolean chartReady = false;
   boolean isOverlayReady = false;
   LoadingDialog progressDialog;
-  int requestType = 0;
+  int currentPage = 0;
   boolean isSearch = false;
   ImageLoader loader = new ImageLoader(this);
   List<String> searchedWords = new ArrayList<>();
@@ -551,7 +551,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
           for (int j = 0; j < this.searchedWords.size(); ++j) {
             this.addHistoryItem(this.searchedWords.get(j));
           }
-          this.requestType = 1;
+          this.currentPage = 1;
           this.loadProducts(1);
         }
         break;
@@ -765,7 +765,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     imageView.setVisibility(View.VISIBLE);
     textView.setTextColor(0xff56ace8);
     if (imageView != this.imgType) {
-      this.requestType = 1;
+      this.currentPage = 1;
       this.loadProducts(1);
     }
   }

@@ -86,8 +86,8 @@ final class StreetSearchHandler extends Handler
 
             activity.listAdapter.notifyDataSetChanged();
             activity.gridAdapter.notifyDataSetChanged();
-            // requestType 1 is the first page, so both views jump back to the top.
-            if (activity.requestType == 1)
+            // currentPage 1 is the first page, so both views jump back to the top.
+            if (activity.currentPage == 1)
             {
                 activity.listView.setSelectionFromTop(0, 0);
                 activity.gridView.setSelection(0);

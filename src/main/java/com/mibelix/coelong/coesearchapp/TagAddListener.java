@@ -23,7 +23,7 @@ final class TagAddListener implements View.OnClickListener
 		{
 			activity.searchedWords.add(text);			
 			activity.addHistoryItem(text);			
-			activity.requestType = 1;
+			activity.currentPage = 1;
 			StreetSearchActivity.requestProducts(activity, 1);
 		}
 	}

@@ -3,7 +3,7 @@ package com.mibelix.coelong.coesearchapp;
 import android.view.View;
 
 /**
- * Removes the clicked tag, redraws the remaining tags in order and requests again with type 1.
+ * Removes the clicked tag, redraws the remaining tags in order and requests page 1 again.
  */
 final class TagRemoveListener implements View.OnClickListener
 {
@@ -40,7 +40,7 @@ final class TagRemoveListener implements View.OnClickListener
 			activity.addHistoryItem(keyword);
 		}
 		
-		activity.requestType = 1;
+		activity.currentPage = 1;
 		StreetSearchActivity.requestProducts(activity, 1);
 	}
 
