@@ -19,9 +19,9 @@ final class GridScrollListener implements AbsListView.OnScrollListener
 
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        activity.pageNumber = visibleItemCount;
+        activity.visibleCount = visibleItemCount;
         // Last visible index, e.g. first 0 with 8 visible gives 7.
-        activity.pageSize = activity.pageNumber + firstVisibleItem - 1;
+        activity.lastVisibleIndex = activity.visibleCount + firstVisibleItem - 1;
         boolean gridScrollable = activity.gridView.canScrollVertically(-1);
         if (gridScrollable)
         {
@@ -38,7 +38,7 @@ final class GridScrollListener implements AbsListView.OnScrollListener
         int count = activity.listAdapter.getCount() - 1;
         // State 0 is idle. Loading starts only when the adapter's last row is the last one
         // visible.
-        if (scrollState == 0 && activity.pageSize == count)
+        if (scrollState == SCROLL_STATE_IDLE && activity.lastVisibleIndex == count)
         {
             Log.e("LOADMORE", "loading...");
 

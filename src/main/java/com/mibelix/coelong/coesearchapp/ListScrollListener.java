@@ -21,9 +21,9 @@ final class ListScrollListener implements AbsListView.OnScrollListener
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                int totalItemCount)
     {
-        activity.pageNumber = visibleItemCount;
-        // pageSize is the index of the last visible item, e.g. first 36 with 5 visible gives 40.
-        activity.pageSize = activity.pageNumber + firstVisibleItem - 1;
+        activity.visibleCount = visibleItemCount;
+        // The index of the last visible item, e.g. first 36 with 5 visible gives 40.
+        activity.lastVisibleIndex = activity.visibleCount + firstVisibleItem - 1;
         boolean listScrollable = activity.listView.canScrollVertically(-1);
         if (listScrollable)
         {
@@ -40,7 +40,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener
         int count = activity.listAdapter.getCount() - 1;
         // Loads only when scrolling is idle (state 0) and the last visible index is the adapter's
         // last row.
-        if (scrollState == 0 && activity.pageSize == count)
+        if (scrollState == SCROLL_STATE_IDLE && activity.lastVisibleIndex == count)
         {
             Log.e("LOADMORE", "loading...");
 

@@ -106,8 +106,8 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     String filterPriceLow = "";
     String filterPriceHigh = "";
     TextView statusTextView = null;
-    int pageNumber;
-    int pageCount;
+    int visibleCount;
+    int lastVisibleIndex;
     
     int selectedPlatform = 0;
     int popupTop = 0;

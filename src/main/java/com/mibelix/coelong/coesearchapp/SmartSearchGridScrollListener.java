@@ -20,9 +20,9 @@ final class SmartSearchGridScrollListener
   
   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    this.activity.pageNumber = visibleItemCount;
+    this.activity.visibleCount = visibleItemCount;
     // This is the index of the last visible cell. For example, first 0 with 20 visible gives 19.
-    this.activity.pageCount = (this.activity.pageNumber + firstVisibleItem - 1);
+    this.activity.lastVisibleIndex = (this.activity.visibleCount + firstVisibleItem - 1);
     if (this.activity.productGrid.canScrollVertically(-1))
     {
       this.activity.scrollToTopButton.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ final class SmartSearchGridScrollListener
   {
     int i = activity.listAdapter.getCount() - 1;
     // Loads only when idle (0) and the last index of listAdapter is in view.
-    if ((scrollState == 0) && (activity.pageCount == i))
+    if ((scrollState == SCROLL_STATE_IDLE) && (activity.lastVisibleIndex == i))
     {
       Log.e("LOADMORE", "loading...");
       // The limit is full pages of 20 plus one, plus one more for a partial page. 20 products give

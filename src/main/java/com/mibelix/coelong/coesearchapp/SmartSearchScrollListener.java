@@ -17,10 +17,10 @@ final class SmartSearchScrollListener
     }
 
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        this.activity.pageNumber = visibleItemCount;
+        this.activity.visibleCount = visibleItemCount;
         // This is the index of the last visible row. For example, first 10 with 5 visible gives
         // 14.
-        this.activity.pageCount = this.activity.pageNumber + firstVisibleItem - 1;
+        this.activity.lastVisibleIndex = this.activity.visibleCount + firstVisibleItem - 1;
         if (this.activity.productList.canScrollVertically(-1)) {
             this.activity.scrollToTopButton.setVisibility(View.VISIBLE);
         } else {
@@ -32,7 +32,7 @@ final class SmartSearchScrollListener
         int i = this.activity.listAdapter.getCount() - 1;
         // State 0 is SCROLL_STATE_IDLE, so loading starts only once scrolling stops with the
         // adapter's last row in view.
-        if ((scrollState == 0) && (this.activity.pageCount == i)) {
+        if ((scrollState == SCROLL_STATE_IDLE) && (this.activity.lastVisibleIndex == i)) {
             Log.e("LOADMORE", "loading...");
             // Pages hold 20 items. 40 products give a limit of 3 and 45 give 4; currentPage rises
             // only while below it.

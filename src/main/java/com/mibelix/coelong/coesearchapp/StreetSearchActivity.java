@@ -60,8 +60,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   View topView;
   LinearLayout linearListView;
   int keywordCount = 0;
-  int pageNumber;
-  int pageSize;
+  int visibleCount;
+  int lastVisibleIndex;
   String searchWord;
   protected int flyTargetX;
   protected int flyTargetY;
