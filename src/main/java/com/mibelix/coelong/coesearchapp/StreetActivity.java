@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class StreetActivity extends Activity {
 	public static Activity currentInstance;
-	public ImageLoader apiClient = new ImageLoader(this);
+	public ImageLoader imageLoader = new ImageLoader(this);
 	private long lastBackPressTime = 0L;
 	List<SearchItem> items;
 	GridView gridView = null;

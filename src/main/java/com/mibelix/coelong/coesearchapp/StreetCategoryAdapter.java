@@ -62,7 +62,7 @@ public final class StreetCategoryAdapter extends BaseAdapter
         }
 
         // The image is loaded on every bind, so a recycled cell gets the new URL.
-        activity.apiClient.displayImage(activity.items.get(c).getImageUrl(), item.imageView);
+        activity.imageLoader.displayImage(activity.items.get(c).getImageUrl(), item.imageView);
         item.textView.setText(activity.items.get(c).getTitle());
 
         return view;
