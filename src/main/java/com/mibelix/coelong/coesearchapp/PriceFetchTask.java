@@ -5,23 +5,23 @@ import android.os.Message;
 import org.json.JSONObject;
 
 /**
- * Asks /product/price for one product's price and passes the result, with tag, to
- * buildPriceChart.
+ * Asks /product/price for one product's price history and passes it, with the current price,
+ * to buildPriceChart.
  */
 final class PriceFetchTask
 	implements Runnable
 {
 	private SmartSearchActivity activity;
 	private final String platform;
-	private final String tag;
+	private final String price;
 	private final String webId;
 	
-	 PriceFetchTask(SmartSearchActivity activity, String platform, String webId, String tag)
+	 PriceFetchTask(SmartSearchActivity activity, String platform, String webId, String price)
 	 {
 	    this.activity = activity;
 	    this.platform = platform;
 	    this.webId = webId;
-	    this.tag = tag;
+	    this.price = price;
 	 }
 	
 	public final void run()
@@ -47,7 +47,7 @@ final class PriceFetchTask
 			 }
 			 else
 			 {
-				 activity.buildPriceChart(result, tag);					
+				 activity.buildPriceChart(result, price);					
 			 }
 	    }
 	    catch (Exception e)

@@ -13,18 +13,18 @@ final class PriceTask implements Runnable
 	private StreetSearchActivity activity;
 	private final String platform;
 	private final String webId;
-	private final String callbackKey;
+	private final String price;
 
 	/**
-	 * callbackKey is handed back unchanged to buildPriceHistory so the result can be matched to the
-	 * item that asked for it.
+	 * price is the product's current price, handed unchanged to buildPriceHistory as the chart's
+	 * latest point.
 	 */
-	PriceTask(StreetSearchActivity activity, String platform, String webId, String callbackKey)
+	PriceTask(StreetSearchActivity activity, String platform, String webId, String price)
 	{
 		this.activity = activity;
 		this.platform = platform;
 		this.webId = webId;
-		this.callbackKey = callbackKey;
+		this.price = price;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ final class PriceTask implements Runnable
             }
             else
             {             	
-            	StreetSearchActivity.buildPriceHistory(activity, content, this.callbackKey);
+            	StreetSearchActivity.buildPriceHistory(activity, content, this.price);
             }
 		}
 		catch (Exception e)
