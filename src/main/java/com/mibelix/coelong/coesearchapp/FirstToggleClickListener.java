@@ -13,12 +13,12 @@ final class FirstToggleClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		// The flag is flipped first and saved to SessionManager, then the button shows on or off
 		// to match.
-		activity.soundOn = !activity.soundOn;
-        SessionManager.getInstance().setWifiUpdate(activity.soundOn);
-        if(!activity.soundOn){
-        	activity.soundButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
+		activity.wifiUpdate = !activity.wifiUpdate;
+        SessionManager.getInstance().setWifiUpdate(activity.wifiUpdate);
+        if(!activity.wifiUpdate){
+        	activity.wifiUpdateButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
         }else{
-        	activity.soundButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
+        	activity.wifiUpdateButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
         }
 	}
 }

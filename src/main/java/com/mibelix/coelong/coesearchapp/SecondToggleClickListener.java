@@ -13,12 +13,12 @@ final class SecondToggleClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		// The flag is flipped first and saved to SessionManager, then the button shows on or off
 		// to match.
-		activity.vibrateOn = !activity.vibrateOn;
-        SessionManager.getInstance().setDownloadOn3G(activity.vibrateOn);
-        if(!activity.vibrateOn){
-        	activity.vibrateButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
+		activity.downloadOn3G = !activity.downloadOn3G;
+        SessionManager.getInstance().setDownloadOn3G(activity.downloadOn3G);
+        if(!activity.downloadOn3G){
+        	activity.downloadOn3GButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
         }else{
-        	activity.vibrateButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
+        	activity.downloadOn3GButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
         }
 	}
 

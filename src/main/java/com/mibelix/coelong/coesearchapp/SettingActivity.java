@@ -18,10 +18,10 @@ public class SettingActivity extends Activity
 
     private String[] languages = new String[]{"确定"};
     UpdateManager updater;
-    ImageButton soundButton;
-    ImageButton vibrateButton;
-    boolean soundOn = true;
-    boolean vibrateOn = true;
+    ImageButton wifiUpdateButton;
+    ImageButton downloadOn3GButton;
+    boolean wifiUpdate = true;
+    boolean downloadOn3G = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -44,31 +44,31 @@ public class SettingActivity extends Activity
 
         findViewById(R.id.btn_setting_back).setOnClickListener(new BackClickListener(this));
 
-        soundOn = SessionManager.getInstance().isWifiUpdate();
-        vibrateOn = SessionManager.getInstance().isDownloadOn3G();
+        wifiUpdate = SessionManager.getInstance().isWifiUpdate();
+        downloadOn3G = SessionManager.getInstance().isDownloadOn3G();
 
         findViewById(R.id.txt_option_caches).setOnClickListener(new ClearCacheClickListener(this));
 
         findViewById(R.id.txt_version_check).setOnClickListener(
                 new VersionCheckClickListener(this));
 
-        soundButton = (ImageButton) findViewById(R.id.btn_settings_slip_one);
+        wifiUpdateButton = (ImageButton) findViewById(R.id.btn_settings_slip_one);
         // The background follows the stored value: the on image when true, the off image when
         // false.
-        if (!soundOn)
-            soundButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
+        if (!wifiUpdate)
+            wifiUpdateButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
         else
-            soundButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
+            wifiUpdateButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
 
-        soundButton.setOnClickListener(new FirstToggleClickListener(this));
+        wifiUpdateButton.setOnClickListener(new FirstToggleClickListener(this));
 
-        vibrateButton = (ImageButton) findViewById(R.id.btn_settings_slip_two);
-        if (!vibrateOn)
-            vibrateButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
+        downloadOn3GButton = (ImageButton) findViewById(R.id.btn_settings_slip_two);
+        if (!downloadOn3G)
+            downloadOn3GButton.setBackgroundResource(R.drawable.btn_btn_slip_off);
         else
-            vibrateButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
+            downloadOn3GButton.setBackgroundResource(R.drawable.btn_btn_slip_on);
 
-        vibrateButton.setOnClickListener(new SecondToggleClickListener(this));
+        downloadOn3GButton.setOnClickListener(new SecondToggleClickListener(this));
     }
 
 }

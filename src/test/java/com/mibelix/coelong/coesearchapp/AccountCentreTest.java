@@ -181,17 +181,17 @@ public class AccountCentreTest {
 	public void settingsKeepSwitchesAndClearCache() throws Exception {
 		SettingActivity settings = start(SettingActivity.class);
 		assertEquals("1.0", ((TextView) settings.findViewById(R.id.txt_version_update)).getText().toString());
-		assertEquals(R.drawable.btn_btn_slip_on, shadowOf(settings.soundButton.getBackground()).getCreatedFromResId());
-		settings.soundButton.performClick();
-		settings.vibrateButton.performClick();
-		settings.vibrateButton.performClick();
-		assertEquals(R.drawable.btn_btn_slip_off, shadowOf(settings.soundButton.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_btn_slip_on, shadowOf(settings.wifiUpdateButton.getBackground()).getCreatedFromResId());
+		settings.wifiUpdateButton.performClick();
+		settings.downloadOn3GButton.performClick();
+		settings.downloadOn3GButton.performClick();
+		assertEquals(R.drawable.btn_btn_slip_off, shadowOf(settings.wifiUpdateButton.getBackground()).getCreatedFromResId());
 		SettingActivity again = start(SettingActivity.class);
-		assertFalse(again.soundOn);
-		assertTrue(again.vibrateOn);
-		assertEquals(R.drawable.btn_btn_slip_off, shadowOf(again.soundButton.getBackground()).getCreatedFromResId());
-		again.vibrateButton.performClick();
-		assertFalse(start(SettingActivity.class).vibrateOn);
+		assertFalse(again.wifiUpdate);
+		assertTrue(again.downloadOn3G);
+		assertEquals(R.drawable.btn_btn_slip_off, shadowOf(again.wifiUpdateButton.getBackground()).getCreatedFromResId());
+		again.downloadOn3GButton.performClick();
+		assertFalse(start(SettingActivity.class).downloadOn3G);
 
 		File cached = new File(a_2.c(settings), "x.png");
 		assertTrue(cached.createNewFile());
