@@ -15,10 +15,10 @@ final class LogoutClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Asks for confirmation. Confirm goes to LogoutClickListener2 and cancel to
-		// DismissClickListener2, and each gets this listener.
+		// Asks for confirmation. Confirm goes to LogoutConfirmListener and cancel to
+		// LogoutCancelListener, and each gets this listener.
 		AlertDialog.Builder dialog = new AlertDialog.Builder(activity).setTitle("你确认要退出登录吗？")
-				.setNeutralButton("确定", new LogoutClickListener2(this)).setNegativeButton("取消", new DismissClickListener2(this));
+				.setNeutralButton("确定", new LogoutConfirmListener(this)).setNegativeButton("取消", new LogoutCancelListener(this));
 		dialog.create().show();
 	}
 		

@@ -9,11 +9,11 @@ import com.mibelix.coesearch.common.SessionManager;
 /**
  * Confirm button of the logout dialog.
  */
-final class LogoutClickListener2 implements DialogInterface.OnClickListener
+final class LogoutConfirmListener implements DialogInterface.OnClickListener
 {
 private LogoutClickListener mListener;
 
-LogoutClickListener2(LogoutClickListener listener)
+LogoutConfirmListener(LogoutClickListener listener)
 {
     this.mListener = listener;
   }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button of the logout dialog. It only closes the dialog, and the listener passed in is not
  * kept.
  */
-final class DismissClickListener2 implements DialogInterface.OnClickListener
+final class LogoutCancelListener implements DialogInterface.OnClickListener
 {
-  DismissClickListener2(LogoutClickListener listener)
+  LogoutCancelListener(LogoutClickListener listener)
   {
   }
 
