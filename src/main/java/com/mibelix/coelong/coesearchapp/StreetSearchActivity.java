@@ -297,7 +297,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
       tag.setTextColor(-1);
       tag.setText((CharSequence)word);
       activity.keywordCount++;
-      tag.setOnClickListener((View.OnClickListener)new TagAddListener(activity));
+      tag.setOnClickListener(new TagAddListener(activity));
       activity.linearList.addView((View)tag);
     }
     if (activity.keywordCount > 0) {
@@ -675,7 +675,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     clearButton.setVisibility(View.GONE);
     this.backButton = (ImageView)this.findViewById(R.id.effect_btnBack);
     backButton.setBackgroundResource(R.drawable.search_navigation_shop_selector);
-    this.backButton.setOnClickListener((View.OnClickListener)new CollectClickListener2(this));
+    this.backButton.setOnClickListener(new CollectClickListener2(this));
     this.textTitle = (TextView)this.findViewById(R.id.effect_Header);
     this.res = this.getBaseContext().getResources();
     this.textColor = this.res.getColorStateList(R.color.szie);
@@ -733,7 +733,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.keywordEdit.setOnClickListener((View.OnClickListener)new SearchBoxToggleClickListener(this));
     ((ImageView)this.findViewById(R.id.imgSearch)).setOnClickListener((View.OnClickListener)new SearchSubmitClickListener(this));
     this.listAdapter = new ProductListAdapter2(this, this);
-    this.gridAdapter = new SearchResultAdapter(this, (Context)this);
+    this.gridAdapter = new SearchResultAdapter(this, this);
     this.listView.setAdapter((ListAdapter)this.listAdapter);
     this.gridView.setAdapter((ListAdapter)this.gridAdapter);
     // The list view is shown first, so the static isGridMode is set back to match it.
