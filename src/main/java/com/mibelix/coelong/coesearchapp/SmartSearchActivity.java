@@ -67,15 +67,15 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	GridView productGrid = null;
 	ListView productList = null;
 	
+	ImageView viewToggleButton = null;
 	ImageView scrollToTopButton = null;
-	ImageView scrollToBottomButton = null;
 	LinearLayout keywordContainer = null;
 	
 	View keywordsPanelView = null;
 	LinearLayout historyContainer = null;
 	
 	int keywordCount = 0;
-	int loadMode;
+	int currentPage;
 	
 	private boolean priceAscending = true;
 	
@@ -91,7 +91,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	TextView priceSortItem;
 	TextView filterTitleView;
     
-    PopupWindow sortPopup = null;
+    PopupWindow chartPopup = null;
     LinearLayout popupContent = null;
     RelativeLayout popupRoot = null;
     
@@ -102,16 +102,16 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     String priceSortOrder = "0";
     String filterPlatform = "";
     
-    String filterCategory = "";
-    String filterBrand = "";
-    String filterPriceRange = "";
+    String filterDiscount = "";
+    String filterPriceLow = "";
+    String filterPriceHigh = "";
     TextView statusTextView = null;
-    int pageNumber;
-    int pageCount;
+    int visibleCount;
+    int lastVisibleIndex;
     
-    int pageIndex = 0;
-    int filterMinPrice = 0;
-    int filterMaxPrice = 0;
+    int selectedPlatform = 0;
+    int popupTop = 0;
+    int popupHeight = 0;
     
     private int screenWidth = 0;
     int columnWidth = 0;
@@ -120,7 +120,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     boolean replaceResults = false;
     EditText searchInput = null;
     View keywordsDividerView;
-    String searchKeyword = "";
+    String keywordsJson = "";
     View emptyHintView;
     
     boolean chartReady = false;
@@ -144,34 +144,34 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     private ImageView sellSortIndicator;
     private TextView priceSortTab;
     private ImageView priceSortIndicator;
-    PlatformFilterAdapter informAdapter;
-    ArrayList informList;
+    PlatformFilterAdapter platformAdapter;
+    ArrayList platforms;
     EditText minPriceInput;
     EditText maxPriceInput;
     
-    protected int gridPadding;
-    protected int gridSpacing;
+    protected int flyTargetY;
+    protected int flyTargetX;
     
     /**
-     * Mode 1 sets replaceResults; any other mode clears it. The dialog is shown and the status
+     * Page 1 sets replaceResults; any other page clears it. The dialog is shown and the status
      * text hidden on the calling thread before the search runs on a new thread.
      */
-    void loadData(int i) {
+    void loadData(int page) {
     	loadingDialog.show();
     	statusTextView.setVisibility(8);
     	
-    	if(i == 1){
+    	if(page == 1){
     		replaceResults = true;
     	} else {
     		replaceResults = false;
     	}
     	
-    	new Thread(new SearchProductTask(this,i)).start();
+    	new Thread(new SearchProductTask(this,page)).start();
     }
     
     /**
      * Resets all five tabs, then highlights one. Choosing any tab except the filter tab reloads
-     * with mode 1. The filter tab only changes the highlight.
+     * from page 1. The filter tab only changes the highlight.
      */
     private void selectSortTab(TextView textView, ImageView imgView) {
     	compositeSortTab.setTextColor(normalTextColor);
@@ -190,7 +190,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     	textView.setTextColor(-11096856);
     	
     	if(imgView != filterIndicator) {
-    		loadMode = 1;
+    		currentPage = 1;
     		loadData(1);
     	}
     }
@@ -246,8 +246,8 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
         productGrid = (GridView) findViewById(R.id.produclist_headitem);
         productList = (ListView) findViewById(R.id.products_grid);
     	
-    	scrollToTopButton = (ImageView) findViewById(R.id.back_top);
-        scrollToBottomButton = (ImageView) findViewById(R.id.back_bottom);
+    	viewToggleButton = (ImageView) findViewById(R.id.back_top);
+        scrollToTopButton = (ImageView) findViewById(R.id.back_bottom);
         keywordContainer = (LinearLayout) findViewById(R.id.keywords_container);
         keywordsPanelView = findViewById(R.id.keywords_panel);
         
@@ -292,11 +292,11 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
     	productGrid.setAdapter(gridAdapter);
     	productGrid.setVisibility(View.GONE);
     	gridShown = false;
-    	scrollToBottomButton.setVisibility(View.INVISIBLE);
-    	scrollToBottomButton.setOnClickListener(new ScrollToTopClickListener(this));
-    	scrollToTopButton.setOnClickListener(new SearchScrollToggleListener(this));
+    	scrollToTopButton.setVisibility(View.INVISIBLE);
+    	scrollToTopButton.setOnClickListener(new ScrollToTopClickListener(this));
+    	viewToggleButton.setOnClickListener(new SearchScrollToggleListener(this));
     	productList.setOnScrollListener(new SmartSearchScrollListener(this));
-    	productGrid.setOnScrollListener(new SmartSearchListScrollListener(this));
+    	productGrid.setOnScrollListener(new SmartSearchGridScrollListener(this));
 	}
 	
 	/**
@@ -366,7 +366,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 						addHistoryItem((String) searchHistory.get(i));
 					}
 					
-					loadMode = 1;
+					currentPage = 1;
 					loadData(1);
 				}
 				break;
@@ -452,14 +452,14 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 					
 					GridView gridView = (GridView) filterView.findViewById(R.id.filterinformportal_gvp);
 					
-					informList = SessionManager.getInstance().platforms;
-					Log.e("informList", informList + "");
+					platforms = SessionManager.getInstance().platforms;
+					Log.e("informList", platforms + "");
 					
-					if(informAdapter == null) {
-						informAdapter = new PlatformFilterAdapter(this,this);
+					if(platformAdapter == null) {
+						platformAdapter = new PlatformFilterAdapter(this,this);
 					}
 					
-					gridView.setAdapter(informAdapter);
+					gridView.setAdapter(platformAdapter);
 					gridView.setOnItemClickListener(new PlatformItemClickListener(this));
 					minPriceInput = (EditText) filterView.findViewById(R.id.filter_range_start);
 					maxPriceInput = (EditText) filterView.findViewById(R.id.filter_range_end);
@@ -538,11 +538,11 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 	
 	/**
 	 * Replaces any earlier popup with a full-screen one. Resets both chart flags so the layout
-	 * listener starts a fresh chart. Stores the price bounds it receives.
+	 * listener starts a fresh chart. Stores the top and height it receives.
 	 */
-	public final void showFilterPopup(int minPrice,int maxPrice) {
-		if(sortPopup != null) {
-            sortPopup.dismiss();
+	public final void showChartPopup(int top,int height) {
+		if(chartPopup != null) {
+            chartPopup.dismiss();
         }
 		
         chartLoading = false;
@@ -553,20 +553,20 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
         
 		popupRoot = (RelativeLayout) popupView.findViewById(R.id.popup_root);
 		popupContent = (LinearLayout) popupView.findViewById(R.id.popup_content);
-		sortPopup = new PopupWindow(popupView, -1, -1);
+		chartPopup = new PopupWindow(popupView, -1, -1);
 		
-		sortPopup.setBackgroundDrawable(new BitmapDrawable());
-		sortPopup.setFocusable(true);
-		sortPopup.setOutsideTouchable(true);
-		sortPopup.update();
+		chartPopup.setBackgroundDrawable(new BitmapDrawable());
+		chartPopup.setFocusable(true);
+		chartPopup.setOutsideTouchable(true);
+		chartPopup.update();
 		
 		popupRoot.setOnTouchListener(new DismissOnTouchListener(this));
 		
 		((ImageView)popupView.findViewById(R.id.popup_close)).setOnClickListener(new DismissClickListener(this));
-		filterMinPrice = minPrice;
-		filterMaxPrice = maxPrice;
+		popupTop = top;
+		popupHeight = height;
 		
-		sortPopup.showAtLocation((View) findViewById(R.id.anchor_view), 48, 0, 0);
+		chartPopup.showAtLocation((View) findViewById(R.id.anchor_view), Gravity.TOP, 0, 0);
 		popupRoot.getViewTreeObserver().addOnGlobalLayoutListener(new PopupLayoutListener(this));
 	}
 	

@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -61,12 +60,12 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   View topView;
   LinearLayout linearListView;
   int keywordCount = 0;
-  int pageNumber;
-  int pageSize;
+  int visibleCount;
+  int lastVisibleIndex;
   String searchWord;
-  protected int pageIndex;
-  protected int pageCount;
-  protected String pendingKeyword;
+  protected int flyTargetX;
+  protected int flyTargetY;
+  protected String keywordsJson;
 
   RelativeLayout overlayRoot;
   LinearLayout linearShape;
@@ -76,14 +75,14 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   String categoryId;
   String shapeType = "compositeSort";
   String shapeOrderBy ="0";
-  String typeOfFilter = "";
-  String brandOfFilter = "";
+  String filterPlatform = "";
+  String filterDiscount = "";
   String filterPriceLow = "";
   String filterPriceHigh = "";
   TextView hintSearch = null;
-  int pageSizeTar= 0;
-  int firstIndex=0;
-  int indexToPage = 0;
+  int selectedPlatform= 0;
+  int overlayTop=0;
+  int overlayHeight = 0;
   private TextView textComprehensive;
   private TextView textPreferential;
   private TextView textSale;
@@ -102,7 +101,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   private boolean isAscending=true;
   View line;
   private Drawable drawable ;
-  ArrayList listType;
+  ArrayList platforms;
   PopupWindow pwTypes;
   EditText minPriceInput;
   EditText maxPriceInput;
@@ -116,15 +115,15 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   private int screenWidth = 0;
   int linearwidth=0;
   int linearheiht=0;
-  PlatformFilterAdapter2 fisbAdapter;
+  PlatformFilterAdapter2 platformAdapter;
   ProductListAdapter2 listAdapter;
   SearchResultAdapter gridAdapter;
   boolean isRefreshing=false;
   String pendingPlatform = "";
-  boolean isok = false;
+  boolean chartReady = false;
   boolean isOverlayReady = false;
   LoadingDialog progressDialog;
-  int requestType = 0;
+  int currentPage = 0;
   boolean isSearch = false;
   ImageLoader loader = new ImageLoader(this);
   List<String> searchedWords = new ArrayList<>();
@@ -298,7 +297,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
       tag.setTextColor(-1);
       tag.setText((CharSequence)word);
       activity.keywordCount++;
-      tag.setOnClickListener((View.OnClickListener)new TagAddListener(activity));
+      tag.setOnClickListener(new TagAddListener(activity));
       activity.linearList.addView((View)tag);
     }
     if (activity.keywordCount > 0) {
@@ -398,7 +397,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
       activity.historyXs.add(xs);
       activity.historyYs.add(ys);
       // The flag is set before the message is posted, so the handler sees the data as ready.
-      activity.isok = true;
+      activity.chartReady = true;
       activity.uiHandler.sendEmptyMessage(500);
     } catch (JSONException e) {
       e.printStackTrace();
@@ -474,14 +473,14 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     }
   }
 
-  public final void showOverlay(final int firstIndex, final int indexToPage) {
+  public final void showOverlay(final int overlayTop, final int overlayHeight) {
     // Any earlier overlay is dismissed first so only one is ever showing. Both ready flags are
     // reset before the layout listener is attached.
     if (this.popupShape != null) {
       this.popupShape.dismiss();
     }
     this.isOverlayReady = false;
-    this.isok = false;
+    this.chartReady = false;
     final View inflate = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(0x7f030004, (ViewGroup)null);
     this.overlayRoot = (RelativeLayout)inflate.findViewById(0x7f060022);
     this.linearShape = (LinearLayout)inflate.findViewById(0x7f060023);
@@ -491,8 +490,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.popupShape.update();
     this.overlayRoot.setOnTouchListener(new PopupDismissTouchListener(this));
     ((ImageView)inflate.findViewById(0x7f060024)).setOnClickListener((View.OnClickListener)new PopupDismissClickListener(this));
-    this.firstIndex = firstIndex;
-    this.indexToPage = indexToPage;
+    this.overlayTop = overlayTop;
+    this.overlayHeight = overlayHeight;
     // 48 is Gravity.TOP.
     this.popupShape.showAtLocation((View)this.findViewById(0x7f06004b), 48, 0, 0);
     this.overlayRoot.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new PopupLayoutListener2(this));
@@ -552,7 +551,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
           for (int j = 0; j < this.searchedWords.size(); ++j) {
             this.addHistoryItem(this.searchedWords.get(j));
           }
-          this.requestType = 1;
+          this.currentPage = 1;
           this.loadProducts(1);
         }
         break;
@@ -618,11 +617,11 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
         if (this.pwTypes == null) {
           final View inflate = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(0x7f030017, (ViewGroup)null);
           final GridView grid = (GridView)inflate.findViewById(0x7f0600a5);
-          this.listType = SessionManager.getInstance().platforms;
-          if (this.fisbAdapter == null) {
-            this.fisbAdapter = new PlatformFilterAdapter2(this, this);
+          this.platforms = SessionManager.getInstance().platforms;
+          if (this.platformAdapter == null) {
+            this.platformAdapter = new PlatformFilterAdapter2(this, this);
           }
-          grid.setAdapter(fisbAdapter);
+          grid.setAdapter(platformAdapter);
           grid.setOnItemClickListener(new PlatformItemClickListener(this));
           this.minPriceInput = (EditText)inflate.findViewById(0x7f0600a8);
           this.maxPriceInput = (EditText)inflate.findViewById(0x7f0600ab);
@@ -676,7 +675,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     clearButton.setVisibility(View.GONE);
     this.backButton = (ImageView)this.findViewById(R.id.effect_btnBack);
     backButton.setBackgroundResource(R.drawable.search_navigation_shop_selector);
-    this.backButton.setOnClickListener((View.OnClickListener)new CollectClickListener2(this));
+    this.backButton.setOnClickListener(new CollectClickListener2(this));
     this.textTitle = (TextView)this.findViewById(R.id.effect_Header);
     this.res = this.getBaseContext().getResources();
     this.textColor = this.res.getColorStateList(R.color.szie);
@@ -734,7 +733,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.keywordEdit.setOnClickListener((View.OnClickListener)new SearchBoxToggleClickListener(this));
     ((ImageView)this.findViewById(R.id.imgSearch)).setOnClickListener((View.OnClickListener)new SearchSubmitClickListener(this));
     this.listAdapter = new ProductListAdapter2(this, this);
-    this.gridAdapter = new SearchResultAdapter(this, (Context)this);
+    this.gridAdapter = new SearchResultAdapter(this, this);
     this.listView.setAdapter((ListAdapter)this.listAdapter);
     this.gridView.setAdapter((ListAdapter)this.gridAdapter);
     // The list view is shown first, so the static isGridMode is set back to match it.
@@ -743,9 +742,9 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.imgToTop.setVisibility(View.INVISIBLE);
     this.imgToTop.setOnClickListener((View.OnClickListener)new ScrollToTopClickListener2(this));
     this.imgTopView.setOnClickListener((View.OnClickListener)new SortToggleClickListener(this));
-    this.listView.setOnScrollListener((AbsListView.OnScrollListener)new GridScrollListener(this));
+    this.listView.setOnScrollListener(new ListScrollListener(this));
     this.listView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new InitialLoadLayoutListener(this));
-    this.gridView.setOnScrollListener((AbsListView.OnScrollListener)new ListScrollListener(this));
+    this.gridView.setOnScrollListener(new GridScrollListener(this));
   }
 
   /**
@@ -766,7 +765,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     imageView.setVisibility(View.VISIBLE);
     textView.setTextColor(0xff56ace8);
     if (imageView != this.imgType) {
-      this.requestType = 1;
+      this.currentPage = 1;
       this.loadProducts(1);
     }
   }

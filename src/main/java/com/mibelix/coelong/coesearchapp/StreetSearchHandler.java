@@ -54,15 +54,15 @@ final class StreetSearchHandler extends Handler
             int bottom[] = new int[2];
             activity.backButton.getLocationOnScreen(bottom);
             // The target is 10 px right of and 10 px above the back button's screen position, kept
-            // in pageIndex and pageCount.
-            activity.pageIndex = bottom[0] + 10;
-            activity.pageCount = bottom[1] - 10;
+            // in flyTargetX and flyTargetY.
+            activity.flyTargetX = bottom[0] + 10;
+            activity.flyTargetY = bottom[1] - 10;
             Log.e("aaaaaa", "x=" + x + "----y=" + y);
-            Log.e("aaaaaa", "allCollx=" + activity.pageIndex + "----allColly=" + activity.pageCount);
+            Log.e("aaaaaa", "allCollx=" + activity.flyTargetX + "----allColly=" + activity.flyTargetY);
 
             // Deltas are relative to the start, e.g. a start of (100, 800) and a target of (40,
             // 1500) move by (-60, 700).
-            Animation translateAnimation = new TranslateAnimation(0.0f, activity.pageIndex - x, 0.0f, activity.pageCount - y);
+            Animation translateAnimation = new TranslateAnimation(0.0f, activity.flyTargetX - x, 0.0f, activity.flyTargetY - y);
 
             translateAnimation.setDuration(500);
 
@@ -86,8 +86,8 @@ final class StreetSearchHandler extends Handler
 
             activity.listAdapter.notifyDataSetChanged();
             activity.gridAdapter.notifyDataSetChanged();
-            // requestType 1 is the first page, so both views jump back to the top.
-            if (activity.requestType == 1)
+            // currentPage 1 is the first page, so both views jump back to the top.
+            if (activity.currentPage == 1)
             {
                 activity.listView.setSelectionFromTop(0, 0);
                 activity.gridView.setSelection(0);
@@ -97,7 +97,7 @@ final class StreetSearchHandler extends Handler
             {
                 // The hot keywords from the response's label are redrawn after every 200. Their
                 // JSON errors are only logged.
-                StreetSearchActivity.showHotKeywords(activity, activity.pendingKeyword);
+                StreetSearchActivity.showHotKeywords(activity, activity.keywordsJson);
             }
             catch (JSONException e1)
             {
@@ -108,7 +108,7 @@ final class StreetSearchHandler extends Handler
         {
             // 500 shows the history overlay only when both flags are set. The adapters are
             // refreshed either way.
-            if (activity.isOverlayReady && activity.isok)
+            if (activity.isOverlayReady && activity.chartReady)
             {
                 (new ChartHelper(activity.linearShape)).drawLineChart(activity.historyXs, activity.historyYs);
             }
