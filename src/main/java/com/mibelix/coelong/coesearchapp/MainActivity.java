@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         rootLayout.setFocusable(true);
         rootLayout.setFocusableInTouchMode(true);
 
-        ((ImageView) findViewById(2131099691)).setOnClickListener(new MainSearchClickListener(this));
+        ((ImageView) findViewById(R.id.btn_search)).setOnClickListener(new MainSearchClickListener(this));
 
         cleverSearchBtn.setOnClickListener(new MainVoiceClickListener(this));
 

@@ -20,7 +20,7 @@ final class MainLeftLinkClickListener implements View.OnClickListener
     Intent intent = new Intent();
     intent.setClass(activity, StreetActivity.class);
 
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivity(intent);
   }
 }

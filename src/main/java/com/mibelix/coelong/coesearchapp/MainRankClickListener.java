@@ -23,7 +23,7 @@ final class MainRankClickListener implements View.OnClickListener
     intent.setClass(activity, RankCoolActivity.class);
 
     // setFlags replaces all flags already on the intent instead of adding to them.
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivity(intent);
   }
 }

@@ -24,7 +24,7 @@ final class MainScanClickListener implements View.OnClickListener
 
     // setFlags replaces any flags already set. The request code must stay different from the voice
     // button's 2.
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivityForResult(intent, 1);
   }
 }

@@ -28,7 +28,7 @@ final class MainUserClickListener implements View.OnClickListener
     else
       intent.setClass(activity, ManCenterActivity.class);
 
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivity(intent);
   }
 }

@@ -51,9 +51,9 @@ public final class PlatformFilterAdapter2
         // holder.position records.
         if (convertView == null) {
             holder = new ResultHolder(activity);
-            convertView = this.inflater.inflate(2130903065, (ViewGroup) null);
-            holder.titleView = (TextView) convertView.findViewById(2131099796);
-            holder.imageView = (ImageView) convertView.findViewById(2131099797);
+            convertView = this.inflater.inflate(R.layout.activity_filter_item, (ViewGroup) null);
+            holder.titleView = (TextView) convertView.findViewById(R.id.platformname);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.platformicon);
             convertView.setTag(holder);
         } else {
             holder = (ResultHolder) convertView.getTag();
@@ -61,7 +61,7 @@ public final class PlatformFilterAdapter2
         holder.position = position;
         if (position == 0) {
             holder.imageView.setVisibility(View.GONE);
-            holder.titleView.setTextColor(activity.getResources().getColor(2131165200));
+            holder.titleView.setTextColor(activity.getResources().getColor(R.color.color27));
             holder.titleView.setText("全部");
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
@@ -83,9 +83,9 @@ public final class PlatformFilterAdapter2
 
         // Highlights the selected row.
         if (holder.position == this.activity.selectedPlatform) {
-            holder.titleView.setBackgroundResource(2130837522);
+            holder.titleView.setBackgroundResource(R.drawable.filterselect);
         } else {
-            holder.titleView.setBackgroundResource(2130837521);
+            holder.titleView.setBackgroundResource(R.drawable.filterdeselect);
         }
 
         return convertView;

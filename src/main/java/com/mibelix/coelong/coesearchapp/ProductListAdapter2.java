@@ -1,6 +1,7 @@
 package com.mibelix.coelong.coesearchapp;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,18 +48,17 @@ public final class ProductListAdapter2
         // set as tag. holder.position is set on every bind, so a recycled row acts on its product.
         if (convertView == null) {
             holder = new ProductViewHolder(activity);
-            convertView = this.inflater.inflate(2130903104, (ViewGroup) null);
-            holder.imageView = (ImageView) convertView.findViewById(2131099922);
-            holder.titleView = (TextView) convertView.findViewById(2131099923);
-            holder.priceView = (TextView) convertView.findViewById(2131099924);
-            holder.orgPriceView = (TextView) convertView.findViewById(2131099925);
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original price.
-            holder.orgPriceView.getPaint().setFlags(16);
-            holder.platformIconView = (ImageView) convertView.findViewById(2131099908);
-            convertView.findViewById(2131099929);
-            holder.favoriteArea = convertView.findViewById(2131099928);
-            holder.detailArea = convertView.findViewById(2131099926);
-            holder.favoriteText = (TextView) convertView.findViewById(2131099927);
+            convertView = this.inflater.inflate(R.layout.search_cheap_item, (ViewGroup) null);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.productImage_cheap);
+            holder.titleView = (TextView) convertView.findViewById(R.id.productName_cheap);
+            holder.priceView = (TextView) convertView.findViewById(R.id.price_cheap);
+            holder.orgPriceView = (TextView) convertView.findViewById(R.id.oldPrice_cheap);
+            holder.orgPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.platformIconView = (ImageView) convertView.findViewById(R.id.platformImage_cheap);
+            convertView.findViewById(R.id.mile_cheap);
+            holder.favoriteArea = convertView.findViewById(R.id.login_cheap);
+            holder.detailArea = convertView.findViewById(R.id.badge_cheap);
+            holder.favoriteText = (TextView) convertView.findViewById(R.id.addCollectImage_cheap);
             holder.rootView = convertView;
             View.OnClickListener listener;
             holder.detailArea.setTag(holder);

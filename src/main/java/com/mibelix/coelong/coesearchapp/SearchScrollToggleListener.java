@@ -19,7 +19,7 @@ final class SearchScrollToggleListener
         // leaves.
         this.activity.toggleProductView();
         if (SmartSearchActivity.gridShown) {
-            this.activity.viewToggleButton.setImageResource(2130837545);
+            this.activity.viewToggleButton.setImageResource(R.drawable.line_top_icon);
             // canScrollVertically(-1) is true only when the view has scrolled away from its top.
             if (this.activity.productGrid.canScrollVertically(-1)) {
                 this.activity.scrollToTopButton.setVisibility(View.VISIBLE);
@@ -27,7 +27,7 @@ final class SearchScrollToggleListener
                 this.activity.scrollToTopButton.setVisibility(View.INVISIBLE);
             }
         } else {
-            this.activity.viewToggleButton.setImageResource(2130837544);
+            this.activity.viewToggleButton.setImageResource(R.drawable.grid_top_icon);
             if (this.activity.productList.canScrollVertically(-1)) {
                 this.activity.scrollToTopButton.setVisibility(View.VISIBLE);
             } else {

@@ -158,7 +158,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
      */
     void loadData(int page) {
     	loadingDialog.show();
-    	statusTextView.setVisibility(8);
+    	statusTextView.setVisibility(View.GONE);
     	
     	if(page == 1){
     		replaceResults = true;
@@ -229,7 +229,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
         priceSortIndicator = (ImageView) findViewById(R.id.shop_price_sort_condis);
         filterIndicator = (ImageView) findViewById(R.id.shop_filter_condis);
         
-        findViewById(2131099750);
+        findViewById(R.id.search_result_panel);
         
         findViewById(R.id.status_divide).setOnClickListener(new VoiceSearchClickListener(this));
         compositeSortTab.setOnClickListener(this);
@@ -255,7 +255,7 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
         historyContainer = (LinearLayout) findViewById(R.id.history_container);
         anchorView = findViewById(R.id.anchor_view);
         
-        ImageView backModifyBtn = (ImageView) findViewById(2131099724);
+        ImageView backModifyBtn = (ImageView) findViewById(R.id.search_back);
         backModifyBtn.setOnClickListener(new FinishClickListener2(this));
         loadingDialog = LoadingDialog.show(this);
         
@@ -603,23 +603,23 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 				}
 				if(currentCents > historyCents) {
 					view.setText("涨");
-					Drawable drawable = getResources().getDrawable(2130837641);
+					Drawable drawable = getResources().getDrawable(R.drawable.price_trend_up);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 				} else if(currentCents < historyCents) {
 					view.setText("跌");
-					Drawable drawable = getResources().getDrawable(2130837639);
+					Drawable drawable = getResources().getDrawable(R.drawable.price_trend_down);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 				} else {
 					view.setText("平");
-					Drawable drawable = getResources().getDrawable(2130837640);
+					Drawable drawable = getResources().getDrawable(R.drawable.price_trend_flat);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 				}
 			} else {
 				view.setText("平");
-				Drawable drawable = getResources().getDrawable(2130837640);
+				Drawable drawable = getResources().getDrawable(R.drawable.price_trend_flat);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				view.setCompoundDrawables(null, null, drawable, null);
 			}
@@ -648,36 +648,36 @@ public class SmartSearchActivity extends Activity implements View.OnClickListene
 			params.leftMargin = margin;
 			params.topMargin = margin;
 			params.bottomMargin = margin;
-			params.gravity = 16;
+			params.gravity = Gravity.CENTER_VERTICAL;
 			keywordView.setLayoutParams(params);
-			keywordView.setGravity(16);
+			keywordView.setGravity(Gravity.CENTER_VERTICAL);
 			keywordView.setPadding(margin + margin, 0, margin + margin, 0);
 			keywordView.setTag(keyword);
 			// Cycles through eight tag backgrounds
 			switch(keywordCount % 8) {
 				case 0:
-					keywordView.setBackgroundResource(2131165188);
+					keywordView.setBackgroundResource(R.color.tag_color_1);
 					break;
 				case 1:
-					keywordView.setBackgroundResource(2131165189);
+					keywordView.setBackgroundResource(R.color.tag_color_2);
 					break;
 				case 2:
-					keywordView.setBackgroundResource(2131165190);
+					keywordView.setBackgroundResource(R.color.tag_color_3);
 					break;
 				case 3:
-					keywordView.setBackgroundResource(2131165191);
+					keywordView.setBackgroundResource(R.color.tag_color_4);
 					break;
 				case 4:
-					keywordView.setBackgroundResource(2131165192);
+					keywordView.setBackgroundResource(R.color.tag_color_5);
 					break;
 				case 5:
-					keywordView.setBackgroundResource(2131165193);
+					keywordView.setBackgroundResource(R.color.tag_color_6);
 					break;
 				case 6:
-					keywordView.setBackgroundResource(2131165194);
+					keywordView.setBackgroundResource(R.color.tag_color_7);
 					break;
 				case 7:
-					keywordView.setBackgroundResource(2131165195);
+					keywordView.setBackgroundResource(R.color.tag_color_8);
 					break;
 				default:
 					break;

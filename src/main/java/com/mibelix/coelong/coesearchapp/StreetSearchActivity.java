@@ -214,23 +214,23 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
         }
         if (current > previous) {
           view.setText((CharSequence)"涨");
-          final Drawable trend = activity.getResources().getDrawable(0x7f020089);
+          final Drawable trend = activity.getResources().getDrawable(R.drawable.price_trend_up);
           trend.setBounds(0, 0, trend.getMinimumWidth(), trend.getMinimumHeight());
           view.setCompoundDrawables((Drawable)null, (Drawable)null, trend, (Drawable)null);
         } else if (current < previous) {
           view.setText((CharSequence)"跌");
-          final Drawable trend = activity.getResources().getDrawable(0x7f020087);
+          final Drawable trend = activity.getResources().getDrawable(R.drawable.price_trend_down);
           trend.setBounds(0, 0, trend.getMinimumWidth(), trend.getMinimumHeight());
           view.setCompoundDrawables((Drawable)null, (Drawable)null, trend, (Drawable)null);
         } else {
           view.setText((CharSequence)"平");
-          final Drawable trend = activity.getResources().getDrawable(0x7f020088);
+          final Drawable trend = activity.getResources().getDrawable(R.drawable.price_trend_flat);
           trend.setBounds(0, 0, trend.getMinimumWidth(), trend.getMinimumHeight());
           view.setCompoundDrawables((Drawable)null, (Drawable)null, trend, (Drawable)null);
         }
       } else {
         view.setText((CharSequence)"平");
-        final Drawable trend = activity.getResources().getDrawable(0x7f020088);
+        final Drawable trend = activity.getResources().getDrawable(R.drawable.price_trend_flat);
         trend.setBounds(0, 0, trend.getMinimumWidth(), trend.getMinimumHeight());
         view.setCompoundDrawables((Drawable)null, (Drawable)null, trend, (Drawable)null);
       }
@@ -257,38 +257,37 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
       params.leftMargin = margin;
       params.topMargin = margin;
       params.bottomMargin = margin;
-      // 16 is Gravity.CENTER_VERTICAL.
-      params.gravity = 16;
+      params.gravity = Gravity.CENTER_VERTICAL;
       tag.setLayoutParams(params);
-      tag.setGravity(16);
+      tag.setGravity(Gravity.CENTER_VERTICAL);
       tag.setPadding(margin + margin, 0, margin + margin, 0);
       // The keyword is kept as the view tag so a click handler can read it back from the view.
       tag.setTag(word);
       // cycle through eight tag backgrounds
       switch (activity.keywordCount % 8) {
         case 0:
-          tag.setBackgroundResource(0x7f070004);
+          tag.setBackgroundResource(R.color.tag_color_1);
           break;
         case 1:
-          tag.setBackgroundResource(0x7f070005);
+          tag.setBackgroundResource(R.color.tag_color_2);
           break;
         case 2:
-          tag.setBackgroundResource(0x7f070006);
+          tag.setBackgroundResource(R.color.tag_color_3);
           break;
         case 3:
-          tag.setBackgroundResource(0x7f070007);
+          tag.setBackgroundResource(R.color.tag_color_4);
           break;
         case 4:
-          tag.setBackgroundResource(0x7f070008);
+          tag.setBackgroundResource(R.color.tag_color_5);
           break;
         case 5:
-          tag.setBackgroundResource(0x7f070009);
+          tag.setBackgroundResource(R.color.tag_color_6);
           break;
         case 6:
-          tag.setBackgroundResource(0x7f07000a);
+          tag.setBackgroundResource(R.color.tag_color_7);
           break;
         case 7:
-          tag.setBackgroundResource(0x7f07000b);
+          tag.setBackgroundResource(R.color.tag_color_8);
           break;
         default:
           break;
@@ -419,8 +418,8 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
   }
 
   final void addHistoryItem(final String text) {
-    final LinearLayout linearList = (LinearLayout)this.getLayoutInflater().inflate(0x7f03003e, (ViewGroup)null);
-    final TextView textView = (TextView)linearList.findViewById(0x7f06010b);
+    final LinearLayout linearList = (LinearLayout)this.getLayoutInflater().inflate(R.layout.filter_history_item, (ViewGroup)null);
+    final TextView textView = (TextView)linearList.findViewById(R.id.historyitem);
     // The word is stored as the tag so a listener receiving the clicked view can tell which word
     // it belongs to.
     linearList.setTag(text);
@@ -481,19 +480,18 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     }
     this.isOverlayReady = false;
     this.chartReady = false;
-    final View inflate = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(0x7f030004, (ViewGroup)null);
-    this.overlayRoot = (RelativeLayout)inflate.findViewById(0x7f060022);
-    this.linearShape = (LinearLayout)inflate.findViewById(0x7f060023);
+    final View inflate = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_sort, (ViewGroup)null);
+    this.overlayRoot = (RelativeLayout)inflate.findViewById(R.id.popup_root);
+    this.linearShape = (LinearLayout)inflate.findViewById(R.id.popup_content);
     (this.popupShape = new PopupWindow(inflate, -1, -1)).setBackgroundDrawable(new BitmapDrawable());
     this.popupShape.setFocusable(true);
     this.popupShape.setOutsideTouchable(true);
     this.popupShape.update();
     this.overlayRoot.setOnTouchListener(new PopupDismissTouchListener(this));
-    ((ImageView)inflate.findViewById(0x7f060024)).setOnClickListener((View.OnClickListener)new PopupDismissClickListener(this));
+    ((ImageView)inflate.findViewById(R.id.popup_close)).setOnClickListener(new PopupDismissClickListener(this));
     this.overlayTop = overlayTop;
     this.overlayHeight = overlayHeight;
-    // 48 is Gravity.TOP.
-    this.popupShape.showAtLocation((View)this.findViewById(0x7f06004b), 48, 0, 0);
+    this.popupShape.showAtLocation((View)this.findViewById(R.id.anchor_view), Gravity.TOP, 0, 0);
     this.overlayRoot.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)new PopupLayoutListener2(this));
   }
 
@@ -615,18 +613,18 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
         // The filter popup is built once and reused, so its views and listeners keep their state
         // between openings.
         if (this.pwTypes == null) {
-          final View inflate = ((LayoutInflater)this.getSystemService("layout_inflater")).inflate(0x7f030017, (ViewGroup)null);
-          final GridView grid = (GridView)inflate.findViewById(0x7f0600a5);
+          final View inflate = ((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.smart_search_filter, (ViewGroup)null);
+          final GridView grid = (GridView)inflate.findViewById(R.id.filterinformportal_gvp);
           this.platforms = SessionManager.getInstance().platforms;
           if (this.platformAdapter == null) {
             this.platformAdapter = new PlatformFilterAdapter2(this, this);
           }
           grid.setAdapter(platformAdapter);
           grid.setOnItemClickListener(new PlatformItemClickListener(this));
-          this.minPriceInput = (EditText)inflate.findViewById(0x7f0600a8);
-          this.maxPriceInput = (EditText)inflate.findViewById(0x7f0600ab);
-          ((ImageView)inflate.findViewById(0x7f0600ae)).setOnClickListener((View.OnClickListener)new DialogDismissListener2(this));
-          this.clearConditions = (TextView)inflate.findViewById(0x7f0600a6);
+          this.minPriceInput = (EditText)inflate.findViewById(R.id.filter_range_start);
+          this.maxPriceInput = (EditText)inflate.findViewById(R.id.filter_range_end);
+          ((ImageView)inflate.findViewById(R.id.smart_search_close_shop_filter)).setOnClickListener(new DialogDismissListener2(this));
+          this.clearConditions = (TextView)inflate.findViewById(R.id.filter_composite_button_text);
           // These ids match the sort tabs of the smart search screen, whose filter popup this is.
           // The lookup is scoped to the popup view, and each view gets its own listener.
           this.discountFirstRange = (TextView)inflate.findViewById(R.id.composite_sort_cool);
@@ -638,7 +636,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
           this.discount2To5.setOnClickListener((View.OnClickListener)new Discount2To5Listener(this));
           this.discount5To7.setOnClickListener((View.OnClickListener)new Discount5To7Listener(this));
           this.discount7To9.setOnClickListener((View.OnClickListener)new Discount7To9Listener(this));
-          ((Button)inflate.findViewById(0x7f0600ad)).setOnClickListener((View.OnClickListener)new ApplyPriceFilterListener(this));
+          ((Button)inflate.findViewById(R.id.filter_composite_button_confirm)).setOnClickListener(new ApplyPriceFilterListener(this));
           this.pwTypes = new PopupWindow(inflate, -1, -2);
         }
         this.pwTypes.setFocusable(true);
@@ -669,7 +667,7 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.setContentView(R.layout.activity_search_goods);
     // Starts with an empty result list for this instance.
     this.products.clear();
-    this.findViewById(0x7f060056);
+    this.findViewById(R.id.search_goods_header);
     this.line = this.findViewById(R.id.effect_line);
     clearButton = (ImageView)this.findViewById(R.id.effect_btnClearThis);
     clearButton.setVisibility(View.GONE);
@@ -699,13 +697,13 @@ public class StreetSearchActivity  extends Activity implements View.OnClickListe
     this.imgPri.setOnClickListener((View.OnClickListener)this);
     this.imgType.setOnClickListener((View.OnClickListener)this);
     this.imgShape.setOnClickListener((View.OnClickListener)this);
-    this.findViewById(0x7f060066);
+    this.findViewById(R.id.search_result_panel);
     this.hintSearch = (TextView)this.findViewById(R.id.effect_textSearch);
     this.hintSearch.setVisibility(View.GONE);
     this.gridView = (GridView)this.findViewById(R.id.effect_GDV);
     this.listView = (ListView)this.findViewById(R.id.effect_LV);
     this.imgTopView = (ImageView)this.findViewById(R.id.img_topView);
-    this.imgToTop = (ImageView)this.findViewById(0x7f060064);
+    this.imgToTop = (ImageView)this.findViewById(R.id.scroll_top);
     this.linearList = (LinearLayout)this.findViewById(R.id.effect_llHistoryKey);
 
     this.topView = this.findViewById(R.id.effect_topView);
